@@ -1,0 +1,33 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import com.yz.dsp.fragment.AlbumDetailFg;
+
+import java.util.List;
+
+/**
+ * One page per entry in urls. Both the page count and each fragment read the list directly, so it
+ * must be non-null.
+ */
+public class AlbumDetailPagerAdapter extends q1.l_2 {
+
+    public List<String> urls;
+
+    public AlbumDetailPagerAdapter(q1.g_2 fm, List<String> urls) {
+        super(fm);
+        this.urls = urls;
+    }
+
+    // 页面数量
+    @Override
+    public int e() {
+        return urls.size();
+    }
+
+    // 每页一个详情 Fragment
+    @Override
+    public Fragment v(int position) {
+        return AlbumDetailFg.newInstance(urls.get(position));
+    }
+}

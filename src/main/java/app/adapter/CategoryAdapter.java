@@ -1,0 +1,37 @@
+package app.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.image.ImageLoader;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.yz.dsp.R;
+import com.yz.dsp.bean.ThreeCategoryBean;
+
+import gi.d_2;
+
+/**
+ * Binds a ThreeCategoryBean into item_categroy_adapter: its icon and its name.
+ */
+public class CategoryAdapter extends BaseQuickAdapter<ThreeCategoryBean, BaseViewHolder> {
+    public CategoryAdapter() {
+        super(R.layout.item_categroy_adapter);
+    }
+
+    @Override
+    public void convert(@d_2 BaseViewHolder holder, ThreeCategoryBean bean) {
+        RoundedImageView imageView = holder.getView(R.id.riv_pic);
+        TextView tvWatchNum = holder.getView(R.id.tv_watch_num);
+        loadImage(imageView, bean.getIcon());
+        // The category name goes into the view whose id is tv_watch_num; no watch count is shown
+        // here.
+        tvWatchNum.setText(bean.getName());
+    }
+    private void loadImage(ImageView imgView, String mPicUrl) {
+        ImageLoader.withView(imgView).s(mPicUrl).y(R.color.gray7)
+                .D0(R.color.gray7).p1(imgView);
+    }
+}

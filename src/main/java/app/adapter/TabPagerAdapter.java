@@ -1,0 +1,54 @@
+package app.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.image.BaseLazyFragment;
+import app.pager.BaseFragmentPagerAdapter;
+import app.pager.PagerFragmentManager;
+
+import java.util.List;
+
+/**
+ * Page count comes from titles and pages from fragments, so both lists must be the same length and
+ * in the same order.
+ */
+public class TabPagerAdapter extends BaseFragmentPagerAdapter {
+
+    public List<BaseLazyFragment> fragments;
+    public List<String> titles;
+
+    public TabPagerAdapter(PagerFragmentManager fm, List<BaseLazyFragment> fragments, List<String> titles) {
+        super(fm);
+        // Both lists are held by reference, so a caller changing them later changes the adapter's
+        // contents.
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public int getCount() {
+        return titles.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,136 @@
+package app.log;
+
+import android.os.Build;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import l4.d1_2;
+import l4.i1_2;
+import l4.y_2;
+import l4.z_2;
+
+import ze.b;
+
+public final class Logger {
+
+    public static boolean enabled;
+    public static boolean writable;
+    public static String logDir;
+    /**
+     * Prepended only to the first entry written into an empty day folder.
+     */
+    public static final String deviceInfo = "手机品牌：" + Build.BRAND + " " + Build.MODEL + " " + Build.DEVICE
+            + "\r\n系统版本：Android" + Build.VERSION.RELEASE
+            + "\r\nSDK版本：" + Build.VERSION.SDK_INT
+            + "\r\n交友版本：" + 1.0 + "\r\n交友版本号：" + 1 + "\r\n";
+    /**
+     * These shared formatters are not thread-safe; writeLog uses them under the class lock.
+     */
+    public static final SimpleDateFormat logTimeFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss.SSS]: ", Locale.getDefault());
+    public static final SimpleDateFormat fileDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        Logger.enabled = enabled;
+    }
+
+    /**
+     * Writes stay off until checkLogDir runs again; this always returns true.
+     */
+    public static synchronized boolean disableWriting() {
+        writable = false;
+        return true;
+    }
+
+    public static String getLogDir() {
+        // When getExternalCacheDir returns null the previous logDir is kept, which is null if it
+        // was never set.
+        File externalCacheFile = i1_2.a().getExternalCacheDir();
+        if (externalCacheFile != null)
+            logDir = externalCacheFile.getAbsolutePath() + File.separator + "Jylog";
+        return logDir;
+    }
+
+    public static void cleanExpiredLogs() {
+        deleteExpiredLogs();
+    }
+
+    public static synchronized boolean checkLogDir() {
+        writable = !TextUtils.isEmpty(getLogDir());
+        if (writable) {
+            // On the main thread, deletion goes through wd.a.U instead of running inline.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                wd.a.U(new ee.a() {
+                    @Override
+                    public void run() throws Exception {
+                        cleanExpiredLogs();
+                    }
+                }).L0(b.c()).H0();
+            } else {
+                deleteExpiredLogs();
+            }
+        }
+        return writable;
+    }
+
+    public static void deleteExpiredLogs() {
+        if (z_2.l(logDir)) {
+            long today = d1_2.L();
+            File[] logs = new File(logDir).listFiles();
+            if (logs != null && logs.length > 0) {
+                for (File file : logs) {
+                    long fileDate = d1_2.Y0(file.getName(), fileDateFormat);
+                    // The threshold is 604,800,000, seven days in milliseconds, which fits in an
+                    // int.
+                    if (file.exists() && (today - fileDate > 7 * 24 * 60 * 60 * 1000)) {
+                        z_2.o(file);
+                    }
+                }
+            }
+        }
+    }
+    public synchronized static boolean writeLog(String log) {
+        // writable becomes true only in checkLogDir, so logging stays off until that succeeds.
+        if (enabled && writable && !TextUtils.isEmpty(logDir)) {
+            String date = d1_2.N(fileDateFormat);
+            String dateDir = logDir + File.separator + date;
+            if (z_2.l(dateDir)) {
+                File[] list = new File(dateDir).listFiles();
+
+                String logFilePrefix = "jy" + "-" + date + "-log-";
+                log = logTimeFormat.format(new Date()) + log + "\r\n";
+                String logFile;
+                // Both branches write to part 1; an empty folder also gets deviceInfo first.
+                if (list != null && list.length > 0) {
+                    logFile = dateDir + File.separator + logFilePrefix + 1 + ".log";
+                } else {
+                    logFile = dateDir + File.separator + logFilePrefix + 1 + ".log";
+                    log = deviceInfo + log;
+                }
+                if (z_2.n(logFile)) {
+                    y_2.W(logFile, log, true);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static int parseIntSafe(String str){
+        try {
+            // Null or non-numeric input yields 0, which cannot be told apart from a parsed "0".
+            return Integer.parseInt(str);
+        }catch (NumberFormatException|NullPointerException e){
+            e.printStackTrace();
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.seek;
+
+public interface SeekCallback {
+    /**
+     * SeekForwarder passes position unchanged to a fresh SeekRunner.
+     */
+    void seekTo(int position);
+}

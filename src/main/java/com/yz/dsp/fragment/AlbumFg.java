@@ -1,0 +1,207 @@
+package com.yz.dsp.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.yz.dsp.R;
+import com.yz.dsp.activity.AlbumDetailAct;
+import com.yz.dsp.activity.PaySVIPActivity;
+import com.yz.dsp.activity.PayVipActivity;
+import com.yz.dsp.bean.AlbumListBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.AlbumListAdapter;
+import app.image.BaseLazyFragment;
+import app.image.UserSettings;
+import contract.ViewContracts;
+import app.presenter.AlbumListPresenter;
+import util.FastClickUtils;
+
+/**
+ * Paged album list. page is the next page to request and advances only when a result arrives.
+ */
+public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumView {
+
+    /**
+     * Starts at 1. reload resets it to 1 so that the next result replaces the list instead of
+     * being appended.
+     */
+    public int page = 1;
+
+    public static AlbumFg newInstance() {
+        Bundle bundle = new Bundle();
+        AlbumFg fragment = new AlbumFg();
+        fragment.P2(bundle);
+        return fragment;
+    }
+
+    @BindView(R.id.view_status)
+    public View viewStatus;
+    @BindView(R.id.rv_data)
+    public RecyclerView rvData;
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout refreshLayout;
+    public AlbumListAdapter adapter;
+    public AlbumListPresenter presenter;
+
+    @Override
+    public boolean isLoadOnStart() {
+        return true;
+    }
+
+    @Override
+    public void initData() {
+        reload();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fg_album;
+    }
+
+    @Override
+    public void initViews() {
+        adapter = new AlbumListAdapter();
+        rvData.setLayoutManager(new LinearLayoutManager(B()));
+        rvData.setAdapter(adapter);
+
+        // w0(false) is called before any data arrives; showAlbumList calls w0 again with true or
+        // false depending on the first page.
+        refreshLayout.w0(false);
+
+        initListeners2();
+        // reload calls presenter, so the presenter has to exist before initData runs.
+        initPresenter();
+
+        //VIP专区尾布局
+        View tvHead = View.inflate(E2(), R.layout.view_vr_foot, null);
+        TextView tvContent = tvHead.findViewById(R.id.tvContent);
+        // VIP and SVIP users both see the upgrade-to-SVIP text; everyone else sees the join-VIP
+        // text.
+        if (UserSettings.isVip()) {
+            tvContent.setText("立即升级SVIP，即可享受更多大片！");
+        } else {
+            if (UserSettings.isSvip()) {
+                tvContent.setText("立即升级SVIP，即可享受更多大片！");
+            } else {
+                tvContent.setText("立即开通VIP，即可享受更多大片！");
+            }
+        }
+
+
+        tvHead.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping does nothing for SVIP users. VIP users go to the SVIP page, and everyone
+                // else goes to the VIP page.
+                if (!UserSettings.isSvip()) {
+                    if (UserSettings.isVip()) {
+                        PaySVIPActivity.start2(E2());
+                    } else {
+                        PayVipActivity.startPayVip(E2());
+                    }
+                }
+            }
+        });
+        adapter.X0(tvHead);
+    }
+
+    private void initPresenter() {
+        presenter = new AlbumListPresenter();
+        presenter.attachView(this);
+    }
+
+    private void initListeners2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                reload();
+            }
+
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                loadData2();
+            }
+        });
+        //列表点击事件
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Drops repeated taps that FastClickUtils treats as too quick.
+                if (FastClickUtils.isFastClick()) {
+                    return;
+                }
+                // Reads from the adapter field, not the callback parameter of the same name.
+                AlbumListBean data = AlbumFg.this.adapter.J().get(position);
+                AlbumDetailAct.start(M(), data.getId(), data.getTitle());
+            }
+        });
+    }
+
+    private void reload() {
+        page = 1;
+        loadData2();
+    }
+
+    private void loadData2() {
+        presenter.loadAlbums(page);
+    }
+
+    @Override
+    public void showAlbumList(List<AlbumListBean> data) {
+        // Page 1 clears the list first, so a refresh never keeps old rows.
+        if (page == 1) {
+            adapter.l1(new ArrayList<>());
+            refreshLayout.R();
+            // A null or empty first page shows the common empty layout instead.
+            if (data != null && data.size() > 0) {
+                adapter.l1(data);
+                refreshLayout.w0(true);
+            } else {
+                adapter.V0(R.layout.layout_common_empty_view);
+                refreshLayout.w0(false);
+            }
+        } else {
+            // Later pages are appended; a null or empty page calls Q() instead.
+            if (data != null && data.size() > 0) {
+                refreshLayout.g();
+                adapter.j(data);
+            } else {
+                refreshLayout.Q();
+            }
+        }
+        // page advances after every result, even an empty one. For example, an empty page 3 leaves
+        // page at 4.
+        page++;
+    }
+
+    @Override
+    public void showAlbumError(int code, String msg) {
+        // page is not changed on error, so the next request asks for the same page again.
+        if (page == 1) {
+            refreshLayout.R();
+        } else {
+            refreshLayout.g();
+        }
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.yz.dsp.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.yz.dsp.R;
+import com.yz.dsp.activity.PaySVIPActivity;
+import com.yz.dsp.activity.PayVipActivity;
+import com.yz.dsp.bean.JingpingListBean;
+
+import java.util.List;
+
+import app.adapter.JingPinAdapter;
+import app.image.BaseLazyFragment;
+import app.image.UserSettings;
+import contract.ViewContracts;
+import app.presenter.JingpingPresenter;
+import util.FastClickUtils;
+
+/**
+ * Paged list that reuses the fg_album layout and the same footer as AlbumFg.
+ */
+public class JingPingFg extends BaseLazyFragment implements ViewContracts.JingpingView {
+
+    public int page = 1;
+
+    public static JingPingFg newInstance() {
+        Bundle bundle = new Bundle();
+        JingPingFg fragment = new JingPingFg();
+        fragment.P2(bundle);
+        return fragment;
+    }
+
+    @BindView(R.id.view_status)
+    public View viewStatus;
+    @BindView(R.id.rv_data)
+    public RecyclerView rvData;
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout refreshLayout;
+    public JingPinAdapter adapter;
+    public JingpingPresenter presenter;
+
+    @Override
+    public void initData() {
+        reload();
+    }
+
+    @Override
+    public int getLayoutId() {
+        // Uses the same layout as AlbumFg, so every id bound here must exist in fg_album.
+        return R.layout.fg_album;
+    }
+
+    @Override
+    public void initViews() {
+        adapter = new JingPinAdapter();
+        rvData.setLayoutManager(new LinearLayoutManager(B()));
+        rvData.setAdapter(adapter);
+        refreshLayout.w0(false);
+
+        //VIP专区尾布局
+        View tvHead = View.inflate(E2(), R.layout.view_vr_foot, null);
+        TextView tvContent = tvHead.findViewById(R.id.tvContent);
+        // VIP and SVIP users both see the upgrade-to-SVIP text; everyone else sees the join-VIP
+        // text.
+        if (UserSettings.isVip()) {
+            tvContent.setText("立即升级SVIP，即可享受更多大片！");
+        } else {
+            if (UserSettings.isSvip()) {
+                tvContent.setText("立即升级SVIP，即可享受更多大片！");
+            } else {
+                tvContent.setText("立即开通VIP，即可享受更多大片！");
+            }
+        }
+
+
+        tvHead.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping does nothing for SVIP users. VIP users go to the SVIP page, and everyone
+                // else goes to the VIP page.
+                if (!UserSettings.isSvip()) {
+                    if (UserSettings.isVip()) {
+                        PaySVIPActivity.start2(E2());
+                    } else {
+                        PayVipActivity.startPayVip(E2());
+                    }
+                }
+            }
+        });
+        // The footer is added before the listeners and presenter are set up, which is a different
+        // order from AlbumFg.
+        adapter.X0(tvHead);
+
+        initListeners3();
+        initPresenter();
+    }
+
+    private void initPresenter() {
+        presenter = new JingpingPresenter();
+        presenter.attachView(this);
+    }
+
+    private void initListeners3() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                reload();
+            }
+
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                loadData3();
+            }
+        });
+        //列表点击事件
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Drops taps that FastClickUtils treats as too quick.
+                if (FastClickUtils.isFastClick()) {
+                    return;
+                }
+            }
+        });
+    }
+
+    private void reload() {
+        page = 1;
+        loadData3();
+    }
+
+    private void loadData3() {
+        presenter.loadJingping(page);
+    }
+
+    @Override
+    public void showJingpingList(List<JingpingListBean.JingPing> data) {
+        // A first-page result replaces the whole list.
+        if (page == 1) {
+            refreshLayout.R();
+            adapter.l1(data);
+            adapter.notifyDataSetChanged();
+            // A null or empty first page shows the common empty layout.
+            if (data == null || data.size() <= 0) {
+                adapter.V0(R.layout.layout_common_empty_view);
+            }
+        } else {
+            refreshLayout.g();
+            adapter.j(data);
+            adapter.notifyDataSetChanged();
+        }
+        // Treats 20 as a full page. If page 1 returns 20 items, the next request is page 2; with
+        // 19 items, page stays at 1 and w0(false) is called.
+        if (data != null && data.size() >= 20) {
+            page++;
+            refreshLayout.w0(true);
+        } else {
+            refreshLayout.w0(false);
+        }
+    }
+
+    @Override
+    public void showJingpingError(int code, String msg) {
+
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+    }
+}

@@ -1,0 +1,134 @@
+package com.yz.dsp.fragment;
+
+import util.FastClickUtils;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.yz.dsp.R;
+import com.yz.dsp.activity.AlbumDetailAct;
+import com.yz.dsp.bean.WatchRecordImgVideoBean;
+
+import app.adapter.WatchRecordImageAdapter;
+
+import contract.ViewContracts;
+
+import java.util.List;
+
+import app.presenter.WatchRecordVideoPresenter;
+
+import app.image.BaseLazyFragment;
+
+/**
+ * Watch history of albums, loaded in a single request.
+ */
+public class WatchRecordImageFg extends BaseLazyFragment implements ViewContracts.WatchRecordView {
+
+    public int page = 1;
+    @BindView(R.id.rv_data)
+    public RecyclerView rvData;
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout refreshLayout;
+
+    public WatchRecordImageAdapter adapter;
+    public WatchRecordVideoPresenter presenter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fg_watch_record_image;
+    }
+
+    private void initListeners() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                reloadFirstPage();
+            }
+
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                requestPage();
+            }
+        });
+
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                if (FastClickUtils.isFastClick()) {
+                    return;
+                }
+                WatchRecordImgVideoBean imgVideoBean = WatchRecordImageFg.this.adapter.J().get(position);
+                // Opens the album detail with the clicked record's id and title.
+                AlbumDetailAct.start(M(), imgVideoBean.getId(), imgVideoBean.getTitle());
+            }
+        });
+    }
+
+    private void initPresenter() {
+        presenter = new WatchRecordVideoPresenter();
+        presenter.attachView(this);
+    }
+
+    private void requestPage() {
+        // Always requests page 1. The page field does not change the request.
+        presenter.loadWatchRecords(1);
+    }
+
+    public static WatchRecordImageFg newInstance() {
+        Bundle args = new Bundle();
+        WatchRecordImageFg fragment = new WatchRecordImageFg();
+        fragment.P2(args);
+        return fragment;
+    }
+
+    private void reloadFirstPage() {
+        page = 1;
+        requestPage();
+    }
+
+    @Override
+    public void initData() {
+        reloadFirstPage();
+    }
+
+    @Override
+    public void initViews() {
+        initPresenter();
+        refreshLayout.w0(false);
+        refreshLayout.F(false);
+        rvData.setLayoutManager(new LinearLayoutManager(B()));
+        adapter = new WatchRecordImageAdapter();
+        rvData.setAdapter(adapter);
+        initListeners();
+    }
+
+    /**
+     * Errors are ignored, so the list keeps what it showed before.
+     */
+    @Override
+    public void onError(int code, String msg) {
+
+    }
+
+    @Override
+    public void onWatchRecords(List<WatchRecordImgVideoBean> list) {
+        // A null or empty result shows the empty view. Otherwise the result replaces the adapter's
+        // data.
+        if (!(list != null && list.size() > 0)) {
+            adapter.V0(R.layout.layout_common_empty_view);
+        } else {
+            adapter.l1(list);
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.yz.dsp.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.WatchRecordVideoAdapter;
+import app.image.BaseLazyFragment;
+import common.FastClickUtils;
+import contract.ViewContracts;
+import app.presenter.WatchRecordVideoPresenter;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yz.dsp.R;
+import com.yz.dsp.activity.VideoDetailAct;
+import com.yz.dsp.bean.WatchRecordImgVideoBean;
+
+import java.util.List;
+
+import ua.f_2;
+
+import xa.h_2;
+
+/**
+ * Watch-record list that always requests type 2 from the presenter; tapping an item opens the
+ * video detail screen for that item's id.
+ */
+public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContracts.WatchRecordView {
+    public WatchRecordVideoAdapter adapter;
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.rv_data)
+    public RecyclerView rvData;
+    public WatchRecordVideoPresenter presenter;
+    public int page = 1;
+
+    private void initListeners() {
+        // Callback f reloads from page 1 and callback l requests again; both go through
+        // requestList().
+        this.refreshLayout.r0(new h_2() {
+            @Override
+            public void f(@NonNull f_2 refreshLayout) {
+                WatchRecordVideoFg.this.reloadFirstPage();
+            }
+
+            @Override
+            public void l(@NonNull f_2 refreshLayout) {
+                WatchRecordVideoFg.this.requestList();
+            }
+        });
+        this.adapter.u1(new a6.f_2() {
+            @Override
+            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Taps that FastClickUtils reports as too quick are ignored, so one item cannot
+                // open several detail screens.
+                if (FastClickUtils.isFastClick()) {
+                    return;
+                }
+                // position indexes the adapter's J() list and is cast to WatchRecordImgVideoBean,
+                // so that list must hold only this type.
+                WatchRecordImgVideoBean item = (WatchRecordImgVideoBean) WatchRecordVideoFg.this.adapter.J().get(position);
+                VideoDetailAct.start(WatchRecordVideoFg.this.M(), item.getId(), 1);
+            }
+        });
+    }
+
+    private void initPresenter() {
+        WatchRecordVideoPresenter watchRecordVideoPresenter = new WatchRecordVideoPresenter();
+        this.presenter = watchRecordVideoPresenter;
+        watchRecordVideoPresenter.attachView(this);
+    }
+
+    private void requestList() {
+        // Type 2 is sent on every request, both for reloads and for callback l.
+        this.presenter.getWatchRecords(2);
+    }
+
+    public static WatchRecordVideoFg newInstance() {
+        Bundle args = new Bundle();
+        WatchRecordVideoFg fragment = new WatchRecordVideoFg();
+        fragment.P2(args);
+        return fragment;
+    }
+
+    /**
+     * page is reset to 1 before the request; this path serves the first load and callback f.
+     */
+    private void reloadFirstPage() {
+        this.page = 1;
+        requestList();
+    }
+
+    @Override
+    public void initData() {
+        reloadFirstPage();
+    }
+
+    @Override
+    public void initViews() {
+        // The presenter is created first because the listeners registered below call requestList()
+        // on it.
+        initPresenter();
+        this.refreshLayout.w0(false);
+        this.refreshLayout.F(false);
+        this.rvData.setLayoutManager(new LinearLayoutManager(B()));
+        WatchRecordVideoAdapter watchRecordVideoAdapter = new WatchRecordVideoAdapter();
+        this.adapter = watchRecordVideoAdapter;
+        this.rvData.setAdapter(watchRecordVideoAdapter);
+        // Must run last: it registers on this.adapter, which stays null until it is assigned
+        // above.
+        initListeners();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fg_watch_record_video;
+    }
+
+    @Override
+    public void onWatchRecordsLoaded(List<WatchRecordImgVideoBean> dataBeans) {
+        // A null or empty result shows the common empty layout instead of handing data to the
+        // adapter.
+        if (dataBeans != null && dataBeans.size() > 0) {
+            this.adapter.l1(dataBeans);
+        } else {
+            this.adapter.V0(R.layout.layout_common_empty_view);
+        }
+    }
+
+    @Override
+    public void onWatchRecordsFailed(int code, String msg) {
+    }
+}
