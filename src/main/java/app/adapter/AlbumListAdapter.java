@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.yz.dsp.R;
 import com.yz.dsp.bean.AlbumListBean;
 
-import gi.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds an AlbumListBean into item_album_list: cover image, picture count and formatted watch
@@ -24,7 +24,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumListBean, BaseViewHo
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, AlbumListBean bean) {
+    public void convert(@NotNull BaseViewHolder holder, AlbumListBean bean) {
         RoundedImageView imageView = holder.getView(R.id.riv_pic);
         TextView tvPicNum = holder.getView(R.id.tv_pic_num);
         TextView tvWatchNum = holder.getView(R.id.tv_watch_num);
@@ -37,7 +37,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumListBean, BaseViewHo
      * Every adapter here repeats this loading chain with gray7, so keep the copies in step.
      */
     private void loadImage(ImageView imgView, String mPicUrl) {
-        ImageLoader.withView(imgView).s(mPicUrl).y(R.color.gray7)
-                .D0(R.color.gray7).p1(imgView);
+        ImageLoader.withView(imgView).load(mPicUrl).error(R.color.gray7)
+                .placeholder(R.color.gray7).into(imgView);
     }
 }

@@ -11,7 +11,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.yz.dsp.R;
 import com.yz.dsp.bean.ThreeCategoryBean;
 
-import gi.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds a ThreeCategoryBean into item_categroy_adapter: its icon and its name.
@@ -22,7 +22,7 @@ public class CategoryAdapter extends BaseQuickAdapter<ThreeCategoryBean, BaseVie
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ThreeCategoryBean bean) {
+    public void convert(@NotNull BaseViewHolder holder, ThreeCategoryBean bean) {
         RoundedImageView imageView = holder.getView(R.id.riv_pic);
         TextView tvWatchNum = holder.getView(R.id.tv_watch_num);
         loadImage(imageView, bean.getIcon());
@@ -31,7 +31,7 @@ public class CategoryAdapter extends BaseQuickAdapter<ThreeCategoryBean, BaseVie
         tvWatchNum.setText(bean.getName());
     }
     private void loadImage(ImageView imgView, String mPicUrl) {
-        ImageLoader.withView(imgView).s(mPicUrl).y(R.color.gray7)
-                .D0(R.color.gray7).p1(imgView);
+        ImageLoader.withView(imgView).load(mPicUrl).error(R.color.gray7)
+                .placeholder(R.color.gray7).into(imgView);
     }
 }

@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.yz.dsp.R;
 import com.yz.dsp.bean.CommentListBean;
 
-import gi.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds a CommentListBean into item_comment_list: avatar, nickname, content and a VIP badge.
@@ -23,7 +23,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean, BaseViewHo
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, CommentListBean bean) {
+    public void convert(@NotNull BaseViewHolder holder, CommentListBean bean) {
         RoundedImageView ivAvatar = holder.getView(R.id.riv_avatar);
         TextView tvNickname = holder.getView(R.id.tv_nickname);
         TextView tvContent = holder.getView(R.id.tv_content);
@@ -42,7 +42,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean, BaseViewHo
     }
 
     private void loadImage(ImageView imgView, String url) {
-        ImageLoader.withView(imgView).s(url).y(R.color.gray7)
-                .D0(R.color.gray7).p1(imgView);
+        ImageLoader.withView(imgView).load(url).error(R.color.gray7)
+                .placeholder(R.color.gray7).into(imgView);
     }
 }

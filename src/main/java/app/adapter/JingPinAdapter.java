@@ -17,9 +17,9 @@ import com.yz.dsp.R;
 import com.yz.dsp.activity.JingPinDetailAct;
 import com.yz.dsp.bean.JingpingListBean;
 
-import g.i0_2;
+import androidx.annotation.NonNull;
 
-import gi.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each row shows the author, the title and a nested image list. Tapping the row or any image opens
@@ -31,7 +31,7 @@ public class JingPinAdapter extends BaseQuickAdapter<JingpingListBean.JingPing, 
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, JingpingListBean.JingPing ping) {
+    public void convert(@NotNull BaseViewHolder holder, JingpingListBean.JingPing ping) {
         RecyclerView imgRecycler=holder.getView(R.id.listImg);
         RoundedImageView ivHead=holder.getView(R.id.ivHead);
         TextView tvName=holder.getView(R.id.tvName);
@@ -44,7 +44,7 @@ public class JingPinAdapter extends BaseQuickAdapter<JingpingListBean.JingPing, 
         JingPinImageAdapter adapter=new JingPinImageAdapter();
         adapter.setPing(ping);
         // 设置图片列表数据
-        adapter.l1(ping.getPicList());
+        adapter.setList(ping.getPicList());
         imgRecycler.setAdapter(adapter);
         holder.getView(R.id.rootView).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,8 +59,8 @@ public class JingPinAdapter extends BaseQuickAdapter<JingpingListBean.JingPing, 
     }
 
     private void loadImage(ImageView imgView, String mPicUrl) {
-        ImageLoader.withView(imgView).s(mPicUrl).y(R.color.gray7)
-                .D0(R.color.gray7).p1(imgView);
+        ImageLoader.withView(imgView).load(mPicUrl).error(R.color.gray7)
+                .placeholder(R.color.gray7).into(imgView);
     }
 
     /**
@@ -75,7 +75,7 @@ public class JingPinAdapter extends BaseQuickAdapter<JingpingListBean.JingPing, 
         public JingpingListBean.JingPing ping;
 
         @Override
-        public void convert(@i0_2 BaseViewHolder holder, String url) {
+        public void convert(@NonNull BaseViewHolder holder, String url) {
             // The ivImg view must be an ImageFilterView in item_image_jingping, or this cast
             // throws.
             ImageView ivImg = (ImageFilterView) holder.getView(R.id.ivImg);

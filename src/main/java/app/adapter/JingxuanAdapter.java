@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yz.dsp.R;
 import com.yz.dsp.bean.JingxuanListBean;
 
-import g.i0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@i0_2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates VideoViewHolder.
         VideoViewHolder videoHolder=(VideoViewHolder) holder;
         //视频播放点击事件
@@ -72,9 +72,9 @@ public class JingxuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         videoHolder.bind(position,items.get(position));
     }
 
-    @i0_2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@i0_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_viewpager2_item, parent, false);
         VideoViewHolder holder= new VideoViewHolder(context,view);
         return holder;

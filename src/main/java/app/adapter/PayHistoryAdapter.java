@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.text.StringUtils;
+import ad.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -13,7 +13,7 @@ import com.yz.dsp.R;
 import com.yz.dsp.activity.FeedbackActivity;
 import com.yz.dsp.bean.PayHistoryBean;
 
-import gi.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds a PayHistoryBean: status, channel, amount, order id, time and a feedback button.
@@ -24,7 +24,7 @@ public class PayHistoryAdapter extends BaseQuickAdapter<PayHistoryBean, BaseView
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, PayHistoryBean bean) {
+    public void convert(@NotNull BaseViewHolder holder, PayHistoryBean bean) {
         TextView tvOrderNum = holder.getView(R.id.tvOrderNum);
         TextView tvState = holder.getView(R.id.tvState);
         TextView tvPayNum = holder.getView(R.id.tvPayNum);
@@ -33,11 +33,11 @@ public class PayHistoryAdapter extends BaseQuickAdapter<PayHistoryBean, BaseView
         // The status is compared as the string "2". Any other value, including null, shows as
         // unpaid in the other colour.
         if ("2".equals(bean.getStatus())) {
-            tvState.setText(StringUtils.format(getContext().getString(R.string.zhifu))+"成功");
+            tvState.setText(StringUtils.convert(getContext().getString(R.string.zhifu))+"成功");
             tvState.setTextColor(getContext().getColor(R.color.color_47dd52));
         } else {
             tvState.setTextColor(getContext().getColor(R.color.color_dd4747));
-            tvState.setText("未"+ StringUtils.format(getContext().getString(R.string.zhifu)));
+            tvState.setText("未"+ StringUtils.convert(getContext().getString(R.string.zhifu)));
         }
         StringBuffer stringBuffer = new StringBuffer();
         // A channel prefix is added only for "wx" or "zfb" ways, ignoring case. Other ways show
@@ -45,7 +45,7 @@ public class PayHistoryAdapter extends BaseQuickAdapter<PayHistoryBean, BaseView
         if (bean.getRechargeWay().toLowerCase().startsWith("wx")) {
             stringBuffer.append("微信：");
         } else if (bean.getRechargeWay().toLowerCase().startsWith("zfb")) {
-            stringBuffer.append(StringUtils.format(getContext().getString(R.string.zhifu))+"宝：");
+            stringBuffer.append(StringUtils.convert(getContext().getString(R.string.zhifu))+"宝：");
         }
         // The total is divided by 100 before display.
         String tot = bean.getTotalAmount() / 100 + "";

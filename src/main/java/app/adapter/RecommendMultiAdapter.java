@@ -57,19 +57,19 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendRe
                 // setVisible(false) makes it invisible rather than gone.
                 if (!TextUtils.isEmpty(item.getCoverList().get(0))) {
                     helper.setVisible(R.id.iv_1, true);
-                    ImageLoader.withContext(getContext()).s(item.getCoverList().get(0)).D0(R.color.gray7).p1((ImageView) helper.getView(R.id.iv_1));
+                    ImageLoader.withContext(getContext()).load(item.getCoverList().get(0)).placeholder(R.color.gray7).into((ImageView) helper.getView(R.id.iv_1));
                 } else {
                     helper.setVisible(R.id.iv_1, false);
                 }
                 if (!TextUtils.isEmpty(item.getCoverList().get(1))) {
                     helper.setVisible(R.id.iv_2, true);
-                    ImageLoader.withContext(getContext()).s(item.getCoverList().get(1)).D0(R.color.gray7).p1((ImageView) helper.getView(R.id.iv_2));
+                    ImageLoader.withContext(getContext()).load(item.getCoverList().get(1)).placeholder(R.color.gray7).into((ImageView) helper.getView(R.id.iv_2));
                 } else {
                     helper.setVisible(R.id.iv_2, false);
                 }
                 if (!TextUtils.isEmpty(item.getCoverList().get(2))) {
                     helper.setVisible(R.id.iv_3, true);
-                    ImageLoader.withContext(getContext()).s(item.getCoverList().get(2)).D0(R.color.gray7).p1((ImageView) helper.getView(R.id.iv_3));
+                    ImageLoader.withContext(getContext()).load(item.getCoverList().get(2)).placeholder(R.color.gray7).into((ImageView) helper.getView(R.id.iv_3));
                 } else {
                     helper.setVisible(R.id.iv_3, false);
                 }
@@ -77,7 +77,7 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendRe
                 break;
             case 2:
                 // The video layout has one image, iv_1, which gets item.getCover().
-                ImageLoader.withContext(getContext()).s(item.getCover()).D0(R.color.gray7).p1((ImageView) helper.getView(R.id.iv_1));
+                ImageLoader.withContext(getContext()).load(item.getCover()).placeholder(R.color.gray7).into((ImageView) helper.getView(R.id.iv_1));
                 break;
         }
 

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.image.BaseLazyFragment;
-import app.pager.BaseFragmentPagerAdapter;
-import app.pager.PagerFragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ import java.util.List;
  * Page count comes from titles and pages from fragments, so both lists must be the same length and
  * in the same order.
  */
-public class TabPagerAdapter extends BaseFragmentPagerAdapter {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public List<BaseLazyFragment> fragments;
     public List<String> titles;
 
-    public TabPagerAdapter(PagerFragmentManager fm, List<BaseLazyFragment> fragments, List<String> titles) {
+    public TabPagerAdapter(FragmentManager fm, List<BaseLazyFragment> fragments, List<String> titles) {
         super(fm);
         // Both lists are held by reference, so a caller changing them later changes the adapter's
         // contents.

@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import app.image.UserSettings;
 
+import com.bumptech.glide.Glide;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.yz.dsp.R;
@@ -58,7 +62,7 @@ public class VideoViewHolder extends BaseVideoViewHolder {
     //时间转换
     public SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
     //视频配置
-    public eb.a videoBuilder;
+    public GSYVideoOptionBuilder videoBuilder;
     public VideoViewHolder(Context context,View itemView) {
         super(itemView);
         this.context=context;
@@ -75,7 +79,7 @@ public class VideoViewHolder extends BaseVideoViewHolder {
         // The cover view is built in code, not found in the layout, and is handed to the player as
         // its thumbnail.
         coverImage=new ImageView(context);
-        videoBuilder=new eb.a();
+        videoBuilder=new GSYVideoOptionBuilder();
     }
     /**
      * Cancels every timer in the map, skipping null entries. The entries themselves stay in the
@@ -108,9 +112,9 @@ public class VideoViewHolder extends BaseVideoViewHolder {
     }
 
     public void bind(int position, JingxuanListBean.Jingxuan video) {
-        m4.c_2.D(context)
-                .s(video.getChoicenessCoverUrl())
-                .p1(coverImage);
+        Glide.with(context)
+                .load(video.getChoicenessCoverUrl())
+                .into(coverImage);
         // This header map is sent with the video request through setMapHeadData.
         Map<String, String> header = new HashMap<>();
         header.put("ee", "33");
@@ -174,20 +178,20 @@ public class VideoViewHolder extends BaseVideoViewHolder {
                 .setShowFullAnimation(true)
                 .setNeedLockFull(true)
                 .setPlayPosition(position)
-                .setVideoAllCallBack(new gb.b(){
+                .setVideoAllCallBack(new GSYSampleCallBack(){
                     // Passes true to cb.d_2.D().v. q0 always passes false, and m0 passes false
                     // only when the player is not fullscreen.
                     @Override
-                    public void J(String url, Object... objects) {
-                        super.J(url, objects);
-                        cb.d_2.D().v(true);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
+                        GSYVideoManager.instance().setNeedMute(true);
                     }
 
                     @Override
-                    public void m0(String url, Object... objects) {
-                        super.m0(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         if (!videoPlayer.isIfCurrentIsFullscreen()) {
-                            cb.d_2.D().v(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                         }
                         // Unless SVIP is active, the countdown overlay is shown and lastTimeText
                         // tracks the remaining amount. For example, max 90 and current 30 leave 60
@@ -205,9 +209,9 @@ public class VideoViewHolder extends BaseVideoViewHolder {
                         }
                     }
                     @Override
-                    public void q0(String url, Object... objects) {
-                        super.q0(url, objects);
-                        cb.d_2.D().v(false);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
+                        GSYVideoManager.instance().setNeedMute(false);
                         // objects[0] must be a String, or this cast throws.
                         videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }
@@ -215,8 +219,8 @@ public class VideoViewHolder extends BaseVideoViewHolder {
                     // users see neither, and other users see the overlay and the VIP page. Preview
                     // mode is then turned back on.
                     @Override
-                    public void v(String url, Object... objects) {
-                        super.v(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         openVipPlayingLayout.setVisibility(View.GONE);
                         if (UserSettings.isVipActive()) {
                             openVipLayout.setVisibility(View.VISIBLE);

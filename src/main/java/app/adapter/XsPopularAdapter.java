@@ -11,7 +11,7 @@ import com.yz.dsp.bean.XsBean;
 import org.jetbrains.annotations.NotNull;
 
 import app.image.ImageLoader;
-import app.util.NumberFormatter;
+import app.format.NumberFormatter;
 
 /**
  * Popular-book row showing cover, title, read progress, description and reader count.

@@ -2,7 +2,7 @@ package app.anim;
 
 import android.annotation.SuppressLint;
 
-import g.i0_2;
+import androidx.annotation.NonNull;
 import property.FloatValueProperty;
 
 @SuppressLint("NewApi, Override")
@@ -12,9 +12,9 @@ public abstract class AbstractFloatProperty<T> extends FloatValueProperty<T> {
         super(null);
     }
 
-    @i0_2
+    @NonNull
     @Override
-    public Float get(@i0_2 T object) {
+    public Float get(@NonNull T object) {
         // Always reports 0; subclasses override this when the value must be read back.
         return 0f;
     }

@@ -5,7 +5,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.Property;
 
-import g.i0_2;
+import androidx.annotation.NonNull;
 import property.IntValueProperty;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -14,34 +14,34 @@ public abstract class AbstractIntProperty<T> extends Property<T, Integer> {
     /**
      * Both set and the proxy's setIntValue route here.
      */
-    public abstract void setValue(@i0_2 T object, int value);
+    public abstract void setValue(@NonNull T object, int value);
 
     public AbstractIntProperty() {
         super(Integer.class, null);
     }
 
-    @i0_2
+    @NonNull
     @Override
     public Integer get(T object) {
         return 0;
     }
 
     @SuppressLint("NewApi")
-    @i0_2
+    @NonNull
     public Property<T, Integer> getProxy() {
         // Above API 18 this returns a wrapper that forwards get and setIntValue to this; otherwise
         // it returns this itself.
         if (Build.VERSION.SDK_INT > 18) {
             return new IntValueProperty<T>(null) {
 
-                @i0_2
+                @NonNull
                 @Override
-                public Integer get(@i0_2 T object) {
+                public Integer get(@NonNull T object) {
                     return AbstractIntProperty.this.get(object);
                 }
 
                 @Override
-                public void setIntValue(@i0_2 T object, int value) {
+                public void setIntValue(@NonNull T object, int value) {
                     AbstractIntProperty.this.setValue(object, value);
                 }
             };
@@ -53,7 +53,7 @@ public abstract class AbstractIntProperty<T> extends Property<T, Integer> {
      * Final so every write reaches setValue; unboxing a null value throws NullPointerException.
      */
     @Override
-    public final void set(@i0_2 T object, @i0_2 Integer value) {
+    public final void set(@NonNull T object, @NonNull Integer value) {
         setValue(object, value);
     }
 

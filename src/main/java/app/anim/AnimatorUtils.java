@@ -5,13 +5,13 @@ import android.animation.AnimatorSet;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import g.j0_2;
+import androidx.annotation.Nullable;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class AnimatorUtils {
 
-    @j0_2
-    public static Animator mergeAnimators(@j0_2 Animator src, @j0_2 Animator dst) {
+    @Nullable
+    public static Animator mergeAnimators(@Nullable Animator src, @Nullable Animator dst) {
         if (src == null) {
             return dst;
         } else if (dst == null) {

@@ -58,13 +58,13 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
      */
     @Override
     @CheckResult
-    public @NonNull ImageRequestBuilder<TranscodeType> c() {
-        return (ImageRequestBuilder) super.c();
+    public @NonNull ImageRequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder) super.centerCrop();
     }
     @Override
     @CheckResult
-    public @NonNull <Y> ImageRequestBuilder<TranscodeType> T0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.T0(resourceClass, transformation);
+    public @NonNull <Y> ImageRequestBuilder<TranscodeType> transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
     @Override
@@ -77,21 +77,21 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> k() {
-        return (ImageRequestBuilder<TranscodeType>) super.k();
+    public ImageRequestBuilder<TranscodeType> centerInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> D0(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.D0(resourceId);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestBuilder<TranscodeType> E0(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.E0(drawable);
+    public @NonNull ImageRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> m() {
-        return (ImageRequestBuilder<TranscodeType>) super.m();
+    public ImageRequestBuilder<TranscodeType> circleCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
@@ -143,8 +143,8 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> N0(boolean flag) {
-        return (ImageRequestBuilder<TranscodeType>) super.N0(flag);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @Override
@@ -156,15 +156,15 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> q() {
-        return (ImageRequestBuilder<TranscodeType>) super.q();
+    public ImageRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        return (ImageRequestBuilder<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> t() {
-        return (ImageRequestBuilder<TranscodeType>) super.t();
+    public ImageRequestBuilder<TranscodeType> dontAnimate() {
+        return (ImageRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
@@ -188,29 +188,29 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestBuilder<TranscodeType>  x(@IntRange(from = 0L, to = 100L) int quality) {
-        return (ImageRequestBuilder<TranscodeType>) super.x(quality);
+    public @NonNull ImageRequestBuilder<TranscodeType>  encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+        return (ImageRequestBuilder<TranscodeType>) super.encodeQuality(quality);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType>  P0(@IntRange(from = 0L) int value) {
-        return (ImageRequestBuilder<TranscodeType>) super.P0(value);
+    public ImageRequestBuilder<TranscodeType>  timeout(@IntRange(from = 0L) int value) {
+        return (ImageRequestBuilder<TranscodeType>) super.timeout(value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> y(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.y(resourceId);
+    public ImageRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType>  u() {
-        return (ImageRequestBuilder<TranscodeType>) super.u();
+    public ImageRequestBuilder<TranscodeType>  dontTransform() {
+        return (ImageRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     /**
@@ -219,15 +219,15 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
      */
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType>  h1(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
-        return (ImageRequestBuilder<TranscodeType>) super.h1(requestBuilder);
+    public ImageRequestBuilder<TranscodeType>  error(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(requestBuilder);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> z(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.z(drawable);
+    public ImageRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     /**
@@ -236,35 +236,35 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> H1(float multiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.H1(multiplier);
+    public ImageRequestBuilder<TranscodeType> thumbnail(float multiplier) {
+        return (ImageRequestBuilder<TranscodeType>) super.thumbnail(multiplier);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> I1(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
-        return (ImageRequestBuilder<TranscodeType>) super.I1(requestBuilder);
+    public ImageRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
+        return (ImageRequestBuilder<TranscodeType>) super.thumbnail(requestBuilder);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> A(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.A(resourceId);
+    public ImageRequestBuilder<TranscodeType> fallback(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.fallback(resourceId);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestBuilder<TranscodeType> B(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.B(drawable);
+    public @NonNull ImageRequestBuilder<TranscodeType> fallback(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.fallback(drawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> C() {
-        return (ImageRequestBuilder<TranscodeType>) super.C();
+    public ImageRequestBuilder<TranscodeType> fitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
@@ -308,22 +308,22 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType>  Z0(@Nullable RequestListener<TranscodeType> listener) {
-        return (ImageRequestBuilder<TranscodeType>) super.Z0(listener);
+    public ImageRequestBuilder<TranscodeType>  addListener(@Nullable RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType>  r1(@Nullable RequestListener<TranscodeType> listener) {
-        return (ImageRequestBuilder<TranscodeType>) super.r1(listener);
+    public ImageRequestBuilder<TranscodeType>  listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType>  t0() {
-        return (ImageRequestBuilder<TranscodeType>) super.t0();
+    public ImageRequestBuilder<TranscodeType>  optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     /**
@@ -340,8 +340,8 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> h(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.h(drawable);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @Override
@@ -396,10 +396,10 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<File> i1() {
+    public ImageRequestBuilder<File> getDownloadOnlyRequest() {
         // File.class fixes the new builder's type argument, so no cast is needed here, unlike the
         // other overrides. apply runs on the new builder, not on this one.
-        return new ImageRequestBuilder<>(File.class,this).apply(RequestBuilder.A0);
+        return new ImageRequestBuilder<>(File.class,this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override
@@ -412,78 +412,78 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> Y0(boolean flag) {
-        return (ImageRequestBuilder<TranscodeType>) super.Y0(flag);
+    public ImageRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (ImageRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> u0() {
-        return (ImageRequestBuilder<TranscodeType>) super.u0();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> v0() {
-        return (ImageRequestBuilder<TranscodeType>) super.v0();
+    public ImageRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> w0() {
-        return (ImageRequestBuilder<TranscodeType>) super.w0();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> y0(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.y0(transformation);
+    public ImageRequestBuilder<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalTransform(transformation);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestBuilder<TranscodeType> Q0(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.Q0(transformation);
+    public @NonNull ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestBuilder<TranscodeType> V0(@NonNull Transformation<Bitmap>... transformations) {
-        return (ImageRequestBuilder<TranscodeType>) super.V0(transformations);
+    public @NonNull ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     @Override
     @Deprecated
     @CheckResult
-    public @NonNull ImageRequestBuilder<TranscodeType> W0(@NonNull Transformation<Bitmap>... transformations) {
-        return (ImageRequestBuilder<TranscodeType>) super.W0(transformations);
+    public @NonNull ImageRequestBuilder<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder<TranscodeType>) super.transforms(transformations);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestBuilder<TranscodeType> X0(boolean flag) {
-        return (ImageRequestBuilder<TranscodeType>) super.X0(flag);
+    public @NonNull ImageRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestBuilder<TranscodeType> s0(boolean flag) {
-        return (ImageRequestBuilder<TranscodeType>) super.s0(flag);
+    public @NonNull ImageRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (ImageRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
-    public @NonNull <Y> ImageRequestBuilder<TranscodeType> A0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.A0(resourceClass, transformation);
+    public @NonNull <Y> ImageRequestBuilder<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestBuilder<TranscodeType> B0(int size) {
-        return (ImageRequestBuilder<TranscodeType>) super.B0(size);
+    public @NonNull ImageRequestBuilder<TranscodeType> override(int size) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(size);
     }
 }

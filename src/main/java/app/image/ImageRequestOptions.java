@@ -45,13 +45,13 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public static ImageRequestOptions ofFallback(@Nullable Drawable drawable) {
-        return (new ImageRequestOptions()).E0(drawable);
+        return (new ImageRequestOptions()).placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     public static ImageRequestOptions ofBitmapTransform(@NonNull Transformation<Bitmap> transformation) {
-        return (new ImageRequestOptions()).Q0(transformation);
+        return (new ImageRequestOptions()).transform(transformation);
     }
 
     @NonNull
@@ -69,7 +69,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions sharedOptionsW() {
         if (cachedOptionsW == null) {
-            cachedOptionsW =(new ImageRequestOptions()).c().b();
+            cachedOptionsW =(new ImageRequestOptions()).centerCrop().autoClone();
         }
 
         return cachedOptionsW;
@@ -82,7 +82,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions sharedOptionsV() {
         if (cachedOptionsV == null) {
-            cachedOptionsV = (new ImageRequestOptions()).k().b();
+            cachedOptionsV = (new ImageRequestOptions()).centerInside().autoClone();
         }
 
         return cachedOptionsV;
@@ -101,7 +101,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions sharedOptionsX() {
         if (cachedOptionsX == null) {
-            cachedOptionsX = (new ImageRequestOptions()).m().b();
+            cachedOptionsX = (new ImageRequestOptions()).circleCrop().autoClone();
         }
 
         return cachedOptionsX;
@@ -119,7 +119,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public static ImageRequestOptions ofFlag(boolean flag) {
-        return (new ImageRequestOptions()).N0(flag);
+        return (new ImageRequestOptions()).skipMemoryCache(flag);
     }
 
     @NonNull
@@ -134,7 +134,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public static ImageRequestOptions ofTimeout(@IntRange(from = 0L) int value) {
-        return (new ImageRequestOptions()).P0(value);
+        return (new ImageRequestOptions()).timeout(value);
     }
 
     @NonNull
@@ -161,19 +161,19 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public static ImageRequestOptions ofCompressQuality(@IntRange(from = 0L,to = 100L) int quality) {
-        return (new ImageRequestOptions()).x(quality);
+        return (new ImageRequestOptions()).encodeQuality(quality);
     }
 
     @NonNull
     @CheckResult
     public static ImageRequestOptions ofErrorResource(@DrawableRes int resourceId) {
-        return (new ImageRequestOptions()).y(resourceId);
+        return (new ImageRequestOptions()).error(resourceId);
     }
 
     @NonNull
     @CheckResult
     public static ImageRequestOptions ofErrorDrawable(@Nullable Drawable drawable) {
-        return (new ImageRequestOptions()).z(drawable);
+        return (new ImageRequestOptions()).error(drawable);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions sharedOptionsU() {
         if (cachedOptionsU == null) {
-            cachedOptionsU = (new ImageRequestOptions()).C().b();
+            cachedOptionsU = (new ImageRequestOptions()).fitCenter().autoClone();
         }
 
         return cachedOptionsU;
@@ -211,7 +211,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions sharedOptionsZ() {
         if (cachedOptionsZ == null) {
-            cachedOptionsZ = (new ImageRequestOptions()).t().b();
+            cachedOptionsZ = (new ImageRequestOptions()).dontAnimate().autoClone();
         }
 
         return cachedOptionsZ;
@@ -224,7 +224,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions sharedOptionsY() {
         if (cachedOptionsY == null) {
-            cachedOptionsY = (new ImageRequestOptions()).u().b();
+            cachedOptionsY = (new ImageRequestOptions()).dontTransform().autoClone();
         }
 
         return cachedOptionsY;
@@ -242,7 +242,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public static ImageRequestOptions ofOverrideSize(int size) {
-        return (new ImageRequestOptions()).B0(size);
+        return (new ImageRequestOptions()).override(size);
     }
 
     /**
@@ -257,7 +257,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public static ImageRequestOptions ofFallbackResource(@DrawableRes int resourceId) {
-        return (new ImageRequestOptions()).D0(resourceId);
+        return (new ImageRequestOptions()).placeholder(resourceId);
     }
 
     /**
@@ -275,8 +275,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
      * that ignore its result.
      */
     @Override
-    public @NonNull ImageRequestOptions b() {
-        return (ImageRequestOptions)super.b();
+    public @NonNull ImageRequestOptions autoClone() {
+        return (ImageRequestOptions)super.autoClone();
     }
 
     @Override
@@ -293,73 +293,73 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     @CheckResult
-    public @NonNull <Y> ImageRequestOptions T0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (ImageRequestOptions)super.T0(resourceClass, transformation);
+    public @NonNull <Y> ImageRequestOptions transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (ImageRequestOptions)super.transform(resourceClass, transformation);
     }
 
     @Override
     @SafeVarargs
     @CheckResult
-    public final @NonNull ImageRequestOptions V0(@NonNull Transformation<Bitmap>... transformations) {
-        return (ImageRequestOptions)super.V0(transformations);
+    public final @NonNull ImageRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestOptions)super.transform(transformations);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions Q0(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestOptions)super.Q0(transformation);
+    public @NonNull ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions)super.transform(transformation);
     }
 
     @Override
     @Deprecated
     @SafeVarargs
     @CheckResult
-    public final @NonNull ImageRequestOptions W0(@NonNull Transformation<Bitmap>... transformations) {
-        return (ImageRequestOptions)super.W0(transformations);
+    public final @NonNull ImageRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestOptions)super.transforms(transformations);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions q() {
-        return (ImageRequestOptions)super.q();
+    public ImageRequestOptions disallowHardwareConfig() {
+        return (ImageRequestOptions)super.disallowHardwareConfig();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions t() {
-        return (ImageRequestOptions)super.t();
+    public ImageRequestOptions dontAnimate() {
+        return (ImageRequestOptions)super.dontAnimate();
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions y(@DrawableRes int resourceId) {
-        return (ImageRequestOptions)super.y(resourceId);
+    public @NonNull ImageRequestOptions error(@DrawableRes int resourceId) {
+        return (ImageRequestOptions)super.error(resourceId);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions z(@Nullable Drawable drawable) {
-        return (ImageRequestOptions)super.z(drawable);
+    public @NonNull ImageRequestOptions error(@Nullable Drawable drawable) {
+        return (ImageRequestOptions)super.error(drawable);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions A(@DrawableRes int resourceId) {
-        return (ImageRequestOptions)super.A(resourceId);
+    public @NonNull ImageRequestOptions fallback(@DrawableRes int resourceId) {
+        return (ImageRequestOptions)super.fallback(resourceId);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions B(@Nullable Drawable drawable) {
-        return (ImageRequestOptions)super.B(drawable);
+    public @NonNull ImageRequestOptions fallback(@Nullable Drawable drawable) {
+        return (ImageRequestOptions)super.fallback(drawable);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions u() {
-        return (ImageRequestOptions)super.u();
+    public @NonNull ImageRequestOptions dontTransform() {
+        return (ImageRequestOptions)super.dontTransform();
     }
 
     @Override
@@ -370,8 +370,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions k() {
-        return (ImageRequestOptions) super.k();
+    public @NonNull ImageRequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
@@ -382,20 +382,20 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions x(@IntRange(from = 0L, to = 100L) int quality) {
-        return (ImageRequestOptions)super.x(quality);
+    public @NonNull ImageRequestOptions encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+        return (ImageRequestOptions)super.encodeQuality(quality);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions E0(@Nullable Drawable drawable) {
-        return (ImageRequestOptions)super.E0(drawable);
+    public @NonNull ImageRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestOptions)super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions D0(@DrawableRes int resourceId) {
-        return (ImageRequestOptions)super.D0(resourceId);
+    public @NonNull ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions)super.placeholder(resourceId);
     }
 
     @Override
@@ -412,21 +412,21 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions c() {
-        return (ImageRequestOptions)super.c();
+    public @NonNull ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions)super.centerCrop();
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions P0(@IntRange(from = 0L) int value) {
-        return (ImageRequestOptions)super.P0(value);
+    public @NonNull ImageRequestOptions timeout(@IntRange(from = 0L) int value) {
+        return (ImageRequestOptions)super.timeout(value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions N0(boolean flag) {
-        return (ImageRequestOptions)super.N0(flag);
+    public ImageRequestOptions skipMemoryCache(boolean flag) {
+        return (ImageRequestOptions)super.skipMemoryCache(flag);
     }
 
     @Override
@@ -437,26 +437,26 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions X0(boolean flag) {
-        return (ImageRequestOptions)super.X0(flag);
+    public @NonNull ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions)super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions Y0(boolean flag) {
-        return (ImageRequestOptions)super.Y0(flag);
+    public @NonNull ImageRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (ImageRequestOptions)super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions s0(boolean flag) {
-        return (ImageRequestOptions)super.s0(flag);
+    public @NonNull ImageRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (ImageRequestOptions)super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
-    public @NonNull ImageRequestOptions C() {
-        return (ImageRequestOptions)super.C();
+    public @NonNull ImageRequestOptions fitCenter() {
+        return (ImageRequestOptions)super.fitCenter();
     }
 
 
@@ -465,8 +465,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
      */
     @Override
     @NonNull
-    public ImageRequestOptions r0() {
-        return (ImageRequestOptions)super.r0();
+    public ImageRequestOptions lock() {
+        return (ImageRequestOptions)super.lock();
     }
 
     @Override
@@ -485,43 +485,43 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions t0() {
-        return (ImageRequestOptions)super.t0();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions)super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions u0() {
-        return (ImageRequestOptions)super.u0();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions)super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions v0() {
-        return (ImageRequestOptions)super.v0();
+    public ImageRequestOptions optionalCircleCrop() {
+        return (ImageRequestOptions)super.optionalCircleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions m() {
-        return (ImageRequestOptions)super.m();
+    public ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions)super.circleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions y0(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestOptions)super.y0(transformation);
+    public ImageRequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions)super.optionalTransform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <Y> ImageRequestOptions A0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (ImageRequestOptions)super.A0(resourceClass, transformation);
+    public <Y> ImageRequestOptions optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (ImageRequestOptions)super.optionalTransform(resourceClass, transformation);
     }
 
     /**
@@ -544,8 +544,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions B0(int size) {
-        return (ImageRequestOptions)super.B0(size);
+    public ImageRequestOptions override(int size) {
+        return (ImageRequestOptions)super.override(size);
     }
 
     @Override
@@ -565,7 +565,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions w0() {
-        return (ImageRequestOptions)super.w0();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions)super.optionalFitCenter();
     }
 }

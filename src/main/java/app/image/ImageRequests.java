@@ -5,10 +5,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import g.i0_2;
-import g.j0_2;
-import g.m0_2;
-import g.s_2;
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -17,162 +26,162 @@ import java.net.URL;
  * Overrides here narrow the superclass return types, so call chains stay typed as ImageRequests
  * and ImageRequestBuilder without casts at call sites.
  */
-public class ImageRequests extends m4.i_2 {
+public class ImageRequests extends RequestManager {
 
-    public ImageRequests(@i0_2 m4.c_2 glide, @i0_2 i5.h_2 lifecycle, @i0_2 i5.l_2 treeNode, @i0_2 Context context) {
+    public ImageRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void Z(@i0_2 l5.g_2 overrideOptions) {
+    public void setRequestOptions(@NonNull RequestOptions overrideOptions) {
         // Stored options are always ImageRequestOptions. Any other options object is first wrapped
         // in a new ImageRequestOptions through a(...).
         if (overrideOptions instanceof ImageRequestOptions) {
-            super.Z(overrideOptions);
+            super.setRequestOptions(overrideOptions);
         } else {
-            super.Z(new ImageRequestOptions().a(overrideOptions));
+            super.setRequestOptions(new ImageRequestOptions().apply(overrideOptions));
         }
     }
 
-    @i0_2
+    @NonNull
     @Override
-    public ImageRequests t(l5.f_2<Object> requestListener) {
-        return (ImageRequests) super.t(requestListener);
+    public ImageRequests addDefaultRequestListener(RequestListener<Object> requestListener) {
+        return (ImageRequests) super.addDefaultRequestListener(requestListener);
     }
 
     /**
      * The cast keeps option chains typed as ImageRequests. Like X, this is synchronized.
      */
-    @i0_2
+    @NonNull
     @Override
-    public synchronized ImageRequests u(@i0_2 l5.g_2 requestOptions) {
-        return (ImageRequests) super.u(requestOptions);
+    public synchronized ImageRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (ImageRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
     /**
      * This is where builders are built. a, this and b are passed on unchanged, and resourceClass
      * fixes the builder's result type.
      */
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public <ResourceType> ImageRequestBuilder<ResourceType> v(@i0_2 Class<ResourceType> resourceClass) {
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         return new ImageRequestBuilder<>(
-                a, this, resourceClass, b);
+                glide, this, resourceClass, context);
     }
 
     /**
      * This cast, and each one below, holds only while the superclass returns an
      * ImageRequestBuilder here. A plain builder would throw ClassCastException.
      */
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Bitmap> w() {
-        return (ImageRequestBuilder<Bitmap>) super.w();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> x() {
-        return (ImageRequestBuilder<Drawable>) super.x();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<File> y() {
-        return (ImageRequestBuilder<File>) super.y();
+    public ImageRequestBuilder<File> asFile() {
+        return (ImageRequestBuilder<File>) super.asFile();
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<g5.b> z() {
-        return (ImageRequestBuilder<g5.b>) super.z();
+    public ImageRequestBuilder<GifDrawable> asGif() {
+        return (ImageRequestBuilder<GifDrawable>) super.asGif();
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<File> C(@j0_2 Object model) {
-        return (ImageRequestBuilder<File>) super.C(model);
+    public ImageRequestBuilder<File> download(@Nullable Object model) {
+        return (ImageRequestBuilder<File>) super.download(model);
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<File> D() {
-        return (ImageRequestBuilder<File>) super.D();
+    public ImageRequestBuilder<File> downloadOnly() {
+        return (ImageRequestBuilder<File>) super.downloadOnly();
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> i(@j0_2 Bitmap bitmap) {
-        return (ImageRequestBuilder<Drawable>) super.i(bitmap);
+    public ImageRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (ImageRequestBuilder<Drawable>) super.load(bitmap);
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> h(@j0_2 Drawable drawable) {
-        return (ImageRequestBuilder<Drawable>) super.h(drawable);
+    public ImageRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<Drawable>) super.load(drawable);
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> e(@j0_2 Uri uri) {
-        return (ImageRequestBuilder<Drawable>) super.e(uri);
+    public ImageRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (ImageRequestBuilder<Drawable>) super.load(uri);
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> g(@j0_2 File file) {
-        return (ImageRequestBuilder<Drawable>) super.g(file);
+    public ImageRequestBuilder<Drawable> load(@Nullable File file) {
+        return (ImageRequestBuilder<Drawable>) super.load(file);
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> n(@j0_2 @m0_2 @s_2 Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>) super.n(resourceId);
+    public ImageRequestBuilder<Drawable> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>) super.load(resourceId);
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> l(@j0_2 Object model) {
-        return (ImageRequestBuilder<Drawable>) super.l(model);
+    public ImageRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (ImageRequestBuilder<Drawable>) super.load(model);
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> s(@j0_2 String string) {
-        return (ImageRequestBuilder<Drawable>) super.s(string);
+    public ImageRequestBuilder<Drawable> load(@Nullable String string) {
+        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 
     @Deprecated
-    @g.j_2
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> d(@j0_2 URL url) {
-        return (ImageRequestBuilder<Drawable>) super.d(url);
+    public ImageRequestBuilder<Drawable> load(@Nullable URL url) {
+        return (ImageRequestBuilder<Drawable>) super.load(url);
     }
 
-    @i0_2
-    @g.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> f(@j0_2 byte[] bytes) {
-        return (ImageRequestBuilder<Drawable>) super.f(bytes);
+    public ImageRequestBuilder<Drawable> load(@Nullable byte[] bytes) {
+        return (ImageRequestBuilder<Drawable>) super.load(bytes);
     }
 
-    @i0_2
+    @NonNull
     @Override
-    public synchronized ImageRequests X(@i0_2 l5.g_2 defaultOptions) {
-        return (ImageRequests) super.X(defaultOptions);
+    public synchronized ImageRequests setDefaultRequestOptions(@NonNull RequestOptions defaultOptions) {
+        return (ImageRequests) super.setDefaultRequestOptions(defaultOptions);
     }
 }

@@ -6,6 +6,8 @@ import com.tencent.mmkv.MMKV;
 import com.yz.baselib.event.SVipStatusChangeEvent;
 import com.yz.baselib.event.VipStatusChangeEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.text.SimpleDateFormat;
 
 import app.storage.KvStore;
@@ -166,7 +168,7 @@ public final class UserSettings {
         KvStore.get().encode("key_svip_time_left", i);
         KvStore.get().encode("key_end_svip_time_mills", i * 1000 + System.currentTimeMillis());
         if (has) {
-            rh.c_2.f().q(new SVipStatusChangeEvent());
+            EventBus.getDefault().post(new SVipStatusChangeEvent());
         }
     }
 
@@ -183,7 +185,7 @@ public final class UserSettings {
         KvStore.get().encode("key_vip_time_left", i);
         KvStore.get().encode("key_end_vip_time_mills", i * 1000 + System.currentTimeMillis());
         if (has) {
-            rh.c_2.f().q(new VipStatusChangeEvent());
+            EventBus.getDefault().post(new VipStatusChangeEvent());
         }
     }
 }

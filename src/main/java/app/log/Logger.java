@@ -3,18 +3,21 @@ package app.log;
 import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import l4.d1_2;
-import l4.i1_2;
-import l4.y_2;
-import l4.z_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 
-import ze.b;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 public final class Logger {
 
@@ -53,7 +56,7 @@ public final class Logger {
     public static String getLogDir() {
         // When getExternalCacheDir returns null the previous logDir is kept, which is null if it
         // was never set.
-        File externalCacheFile = i1_2.a().getExternalCacheDir();
+        File externalCacheFile = Utils.getApp().getExternalCacheDir();
         if (externalCacheFile != null)
             logDir = externalCacheFile.getAbsolutePath() + File.separator + "Jylog";
         return logDir;
@@ -68,12 +71,12 @@ public final class Logger {
         if (writable) {
             // On the main thread, deletion goes through wd.a.U instead of running inline.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                wd.a.U(new ee.a() {
+                Completable.fromAction(new Action() {
                     @Override
                     public void run() throws Exception {
                         cleanExpiredLogs();
                     }
-                }).L0(b.c()).H0();
+                }).subscribeOn(Schedulers.io()).subscribe();
             } else {
                 deleteExpiredLogs();
             }
@@ -82,16 +85,16 @@ public final class Logger {
     }
 
     public static void deleteExpiredLogs() {
-        if (z_2.l(logDir)) {
-            long today = d1_2.L();
+        if (FileUtils.createOrExistsDir(logDir)) {
+            long today = TimeUtils.getNowMills();
             File[] logs = new File(logDir).listFiles();
             if (logs != null && logs.length > 0) {
                 for (File file : logs) {
-                    long fileDate = d1_2.Y0(file.getName(), fileDateFormat);
+                    long fileDate = TimeUtils.string2Millis(file.getName(), fileDateFormat);
                     // The threshold is 604,800,000, seven days in milliseconds, which fits in an
                     // int.
                     if (file.exists() && (today - fileDate > 7 * 24 * 60 * 60 * 1000)) {
-                        z_2.o(file);
+                        FileUtils.delete(file);
                     }
                 }
             }
@@ -100,9 +103,9 @@ public final class Logger {
     public synchronized static boolean writeLog(String log) {
         // writable becomes true only in checkLogDir, so logging stays off until that succeeds.
         if (enabled && writable && !TextUtils.isEmpty(logDir)) {
-            String date = d1_2.N(fileDateFormat);
+            String date = TimeUtils.getNowString(fileDateFormat);
             String dateDir = logDir + File.separator + date;
-            if (z_2.l(dateDir)) {
+            if (FileUtils.createOrExistsDir(dateDir)) {
                 File[] list = new File(dateDir).listFiles();
 
                 String logFilePrefix = "jy" + "-" + date + "-log-";
@@ -115,13 +118,23 @@ public final class Logger {
                     logFile = dateDir + File.separator + logFilePrefix + 1 + ".log";
                     log = deviceInfo + log;
                 }
-                if (z_2.n(logFile)) {
-                    y_2.W(logFile, log, true);
+                if (FileUtils.createOrExistsFile(logFile)) {
+                    FileIOUtils.writeFileFromString(logFile, log, true);
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    /**
+     * Logs to logcat, and also into the log file when enabled and writable allow it.
+     */
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+        if (enabled && writable) {
+            writeLog(tag + ": " + msg);
+        }
     }
 
     public static int parseIntSafe(String str){

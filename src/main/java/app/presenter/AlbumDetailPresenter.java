@@ -23,9 +23,9 @@ public class AlbumDetailPresenter extends BasePresenter<ViewContracts.AlbumDetai
     public void loadAlbumDetail(long albumId) {
         ApiManager.create(ApiService.class)
                 .albumDetail(albumId)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<AlbumDetailBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<AlbumDetailBean>(getContext()) {
                     // The base observer handles the error first. The view then gets the code and
                     // message.
                     @Override

@@ -25,9 +25,9 @@ public class AlbumListPresenter extends BasePresenter<ViewContracts.AlbumListVie
     public void loadAlbums(int page) {
         ApiManager.create(ApiService.class)
                 .albumList(page)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<List<AlbumListBean>>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<AlbumListBean>>(getContext()) {
                     // The base observer handles the error first. The view then gets the code and
                     // message.
                     @Override

@@ -15,7 +15,7 @@ import com.yz.dsp.bean.AlipayBookingResponseBean;
 import com.yz.dsp.bean.WechatBookingRequestBean;
 import com.yz.dsp.bean.WechatBookingResponseBean;
 
-import l4.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * Creates bookings through Alipay or WeChat and reports each to a PayOrderCallback.
@@ -36,9 +36,9 @@ public class BookingPresenter extends BasePresenter<ViewContracts.PayOrderCallba
 
         ApiManager.create(ApiService.class)
                 .alipayBooking(requestBean.getEventId(), itemId)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<AlipayBookingResponseBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<AlipayBookingResponseBean>(getContext()) {
                     // Errors go to the Alipay-specific callback, after the base observer has
                     // handled them.
                     @Override
@@ -60,10 +60,10 @@ public class BookingPresenter extends BasePresenter<ViewContracts.PayOrderCallba
     @Override
     public void bookWithWechat(WechatBookingRequestBean requestBean) {
         ApiManager.create(ApiService.class)
-                .wechatBooking(requestBean.getEventId(), d_2.l())
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<WechatBookingResponseBean>(getContext()) {
+                .wechatBooking(requestBean.getEventId(), AppUtils.getAppPackageName())
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<WechatBookingResponseBean>(getContext()) {
                     // Errors go to the WeChat-specific callback, after the base observer has
                     // handled them.
                     @Override

@@ -23,9 +23,9 @@ public class CatalogPresenter extends BasePresenter<ViewContracts.CatalogView>
     public void loadCatalog(int novelId) {
         ApiManager.create(ApiService.class)
                 .catalog(novelId)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<XsCatalogBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<XsCatalogBean>(getContext()) {
                     // The base observer handles the error first. The view then gets the code and
                     // message.
                     @Override

@@ -29,9 +29,9 @@ public class CommentPresenter extends BasePresenter<ViewContracts.CommentView>
         if (soundId == 1) {
             ApiManager.create(ApiService.class)
                     .comments(albumId, page)
-                    .v0(new RemoteTransformer<>(getContext()))
-                    .v0(new ViewTransformer<>(getView()))
-                    .f(new ToastObserver<List<CommentListBean>>(getContext()) {
+                    .compose(new RemoteTransformer<>(getContext()))
+                    .compose(new ViewTransformer<>(getView()))
+                    .subscribe(new ToastObserver<List<CommentListBean>>(getContext()) {
                         @Override
                         public void onBusinessError(ErrorException e) {
                             super.onBusinessError(e);
@@ -46,9 +46,9 @@ public class CommentPresenter extends BasePresenter<ViewContracts.CommentView>
         } else {
             ApiManager.create(ApiService.class)
                     .commentsPage(albumId, page)
-                    .v0(new RemoteTransformer<>(getContext()))
-                    .v0(new ViewTransformer<>(getView()))
-                    .f(new ToastObserver<List<CommentListBean>>(getContext()) {
+                    .compose(new RemoteTransformer<>(getContext()))
+                    .compose(new ViewTransformer<>(getView()))
+                    .subscribe(new ToastObserver<List<CommentListBean>>(getContext()) {
                         @Override
                         public void onBusinessError(ErrorException e) {
                             super.onBusinessError(e);
@@ -71,9 +71,9 @@ public class CommentPresenter extends BasePresenter<ViewContracts.CommentView>
     public void submitComment(String content, String itemId) {
         ApiManager.create(ApiService.class)
                 .postComment(content, itemId)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<String>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<String>(getContext()) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         super.onBusinessError(e);
@@ -91,9 +91,9 @@ public class CommentPresenter extends BasePresenter<ViewContracts.CommentView>
     public void loadCommentsPage(long albumId, int page) {
         ApiManager.create(ApiService.class)
                 .commentsPage(albumId, page)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<List<CommentListBean>>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<CommentListBean>>(getContext()) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         super.onBusinessError(e);
@@ -114,9 +114,9 @@ public class CommentPresenter extends BasePresenter<ViewContracts.CommentView>
     public void loadRecommendedVideos(String albumId) {
         ApiManager.create(ApiService.class)
                 .recommendedVideos(albumId)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<List<VideoRecommendBean>>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<VideoRecommendBean>>(getContext()) {
                     // On error the view gets an empty list, so any earlier recommendations are
                     // replaced.
                     @Override

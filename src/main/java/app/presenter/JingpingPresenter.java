@@ -24,9 +24,9 @@ public class JingpingPresenter extends BasePresenter<ViewContracts.JingpingView>
     public void loadJingping(int page) {
         ApiManager.create(ApiService.class)
                 .jingping(page, 20)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<JingpingListBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<JingpingListBean>(getContext()) {
                     // The base observer handles the error first. The view then gets the code and
                     // message.
                     @Override

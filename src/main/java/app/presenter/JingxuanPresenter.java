@@ -24,9 +24,9 @@ public class JingxuanPresenter extends BasePresenter<ViewContracts.JingxuanView>
     public void loadJingxuan(int page) {
         ApiManager.create(ApiService.class)
                 .jingxuan(page, 20)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<JingxuanListBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<JingxuanListBean>(getContext()) {
                     // The base observer handles the error first. The view then gets the code and
                     // message.
                     @Override

@@ -6,9 +6,12 @@ import app.image.BasePresenter;
 import app.net.ApiManager;
 import com.yz.baselib.net.BaseResponse;
 
-import l4.u0_2;
+import com.blankj.utilcode.util.SPUtils;
 
-import wd.g0_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches a mirror address for a MirrorView.
@@ -24,31 +27,31 @@ public class MirrorPresenter extends BasePresenter<ViewContracts.MirrorView>
     public void loadMirrorUrl() {
         ApiManager.createWithBaseUrl(ApiService.class)
                 .mirror("https://mirror.example/other/mirrorApi.json")
-                .L5(ze.b.c())
-                .d4(zd.a.c())
-                .f(new g0_2<BaseResponse<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse<String>>() {
                     @Override
-                    public void c(be.b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     // On success the view gets response.data. Both ad values are then passed to
                     // u0_2 under fixed keys.
                     @Override
-                    public void h(BaseResponse<String> response) {
+                    public void onNext(BaseResponse<String> response) {
                         getView().showMirrorUrl(response.data);
-                        u0_2.i().B("ad_after", response.ad_after);
-                        u0_2.i().B("ad_before", response.ad_before);
+                        SPUtils.getInstance().put("ad_after", response.ad_after);
+                        SPUtils.getInstance().put("ad_before", response.ad_before);
                     }
 
                     // On any failure the view still receives the fixed fallback address.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         getView().showMirrorUrl("http://fallback.example:8085/");
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -23,9 +23,9 @@ public class NovelDetailPresenter extends BasePresenter<ViewContracts.NovelDetai
     public void loadNovelDetail(int novelId, int chapterId) {
         ApiManager.create(ApiService.class)
                 .novelDetail(novelId, chapterId)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<NovelDetailBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<NovelDetailBean>(getContext()) {
                     // This handler does not call super.onBusinessError, so only the view reacts to
                     // the error.
                     @Override

@@ -26,9 +26,9 @@ public class NovelListPresenter extends BasePresenter<ViewContracts.XsView>
     public void loadNovels(int page) {
         ApiManager.create(ApiService.class)
                 .novels(page)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<List<XsBean>>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<XsBean>>(getContext()) {
                     // The base observer handles the error first.
                     @Override
                     public void onBusinessError(ErrorException e) {

@@ -37,11 +37,11 @@ public class OrderPresenter extends BasePresenter<ViewContracts.QueryOrderCallba
     public void queryOrder(String orderNo) {
         ApiManager.create(ApiService.class)
                 .queryOrder(orderNo)
-                .C3(ResponseChecker.INSTANCE)
-                .U4(new RetryFunction())
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<QueryOrderResponseBean>(getContext()) {
+                .map(ResponseChecker.INSTANCE)
+                .retryWhen(new RetryFunction())
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<QueryOrderResponseBean>(getContext()) {
                     // The base observer handles the error first. The view then gets the code and
                     // message.
                     @Override

@@ -25,9 +25,9 @@ public class PayHistoryPresenter extends BasePresenter<ViewContracts.PayHistoryV
     public void loadPayHistory(int page) {
         ApiManager.create(ApiService.class)
                 .payHistory(page, 20)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<List<PayHistoryBean>>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<PayHistoryBean>>(getContext()) {
                     // The base observer handles the error first. The view then gets the code and
                     // message.
                     @Override

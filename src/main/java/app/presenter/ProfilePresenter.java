@@ -23,9 +23,9 @@ public class ProfilePresenter extends BasePresenter<ViewContracts.ProfileView>
     public void loadProfile() {
         ApiManager.create(ApiService.class)
                 .profile()
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<MeResponseBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<MeResponseBean>(getContext()) {
                     // The base observer handles the error first. The view then gets the code and
                     // message.
                     @Override

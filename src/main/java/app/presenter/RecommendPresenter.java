@@ -25,9 +25,9 @@ public class RecommendPresenter extends BasePresenter<ViewContracts.RecommendVie
     public void loadRecommend(int page) {
         ApiManager.create(ApiService.class)
                 .recommend(page)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<List<RecommendResponseBean>>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<RecommendResponseBean>>(getContext()) {
                     // The base observer handles the error first. The view then gets the code and
                     // message.
                     @Override

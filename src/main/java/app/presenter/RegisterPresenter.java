@@ -24,9 +24,9 @@ public class RegisterPresenter extends BasePresenter<ViewContracts.RegisterView>
     public void register(RegisterRequestBean requestBean) {
         ApiManager.create(ApiService.class)
                 .register(requestBean.getDeviceCode())
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new ViewTransformer<>(getView()))
-                .f(new ToastObserver<RegisterBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<RegisterBean>(getContext()) {
                     // The base observer handles the error first. The view then gets the code and
                     // message.
                     @Override

@@ -6,7 +6,7 @@ import com.yz.baselib.net.BaseResponse;
  * 检测
  *
  */
-public final class ResponseChecker implements ee.o_2 {
+public final class ResponseChecker implements io.reactivex.functions.Function {
 
     /**
      * A stateless singleton, so every query chain shares this one instance.
@@ -22,7 +22,7 @@ public final class ResponseChecker implements ee.o_2 {
      * order status is 1.
      */
     @Override
-    public final Object a(Object o) throws Exception {
+    public final Object apply(Object o) throws Exception {
         BaseResponse response = (BaseResponse) o;
         OrderPresenter.checkRetry(response);
         return response;

@@ -1,11 +1,11 @@
 package app.thumbnail;
 
-import g.i0_2;
+import androidx.annotation.NonNull;
 
 public class ClassFactory<T> implements app.thumbnail.Factory<T> {
     public Class<? extends T> clazz;
 
-    public ClassFactory(@i0_2 Class<? extends T> clazz) {
+    public ClassFactory(@NonNull Class<? extends T> clazz) {
         this.clazz = clazz;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 
 import drawable.BaseDrawable;
-import g.i0_2;
+import androidx.annotation.NonNull;
 
 public class ChevronDrawable extends BaseDrawable {
 
@@ -19,7 +19,7 @@ public class ChevronDrawable extends BaseDrawable {
     }
 
     @Override
-    public void draw(@i0_2 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
         int width = bounds.width();
         int height = bounds.height();

@@ -9,25 +9,27 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
 import com.shuyu.gsyvideoplayer.render.view.GSYSurfaceView;
 import com.shuyu.gsyvideoplayer.render.view.GSYTextureView;
 import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
+import com.shuyu.gsyvideoplayer.render.view.IGSYRenderView;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-import gb.f_2;
-import gb.g_2;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener;
 
 import java.io.File;
 
-import nb.c_2;
+import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
 
 public class VideoRenderController {
 
     /**
      * Null until init runs; most methods below then do nothing, or return 0 or null.
      */
-    public mb.a renderer;
+    public IGSYRenderView renderer;
 
     // Wraps content for any show type other than the default one, otherwise fills the parent
     public static int getLayoutSizeFlag() {
@@ -54,15 +56,15 @@ public class VideoRenderController {
     /**
      * effectFilter, mvpMatrix, glRenderer and glRotate are passed only on the GL path.
      */
-    public void init(Context context, ViewGroup layout, int rotate, c_2 gsyVideoPlayer, MeasureHelper.MeasureFormVideoParamsListener listener, GSYVideoGLView.c_2 effectFilter, float[] mvpMatrix, lb.a glRenderer, int glRotate) {
+    public void init(Context context, ViewGroup layout, int rotate, IGSYSurfaceListener gsyVideoPlayer, MeasureHelper.MeasureFormVideoParamsListener listener, GSYVideoGLView.ShaderInterface effectFilter, float[] mvpMatrix, GSYVideoGLViewBaseRender glRenderer, int glRotate) {
         // Render type 1 gives a SurfaceView and 2 a GL view. Every other value, including 0, falls
         // back to a TextureView.
         if (GSYVideoType.getRenderType() == 1) {
-            renderer = GSYSurfaceView.h(context, layout, rotate, gsyVideoPlayer, listener);
+            renderer = GSYSurfaceView.addSurfaceView(context, layout, rotate, gsyVideoPlayer, listener);
         } else if (GSYVideoType.getRenderType() == 2) {
-            renderer = GSYVideoGLView.h(context, layout, rotate, gsyVideoPlayer, listener, effectFilter, mvpMatrix, glRenderer, glRotate);
+            renderer = GSYVideoGLView.addGLView(context, layout, rotate, gsyVideoPlayer, listener, effectFilter, mvpMatrix, glRenderer, glRotate);
         } else {
-            renderer = GSYTextureView.h(context, layout, rotate, gsyVideoPlayer, listener);
+            renderer = GSYTextureView.addTextureView(context, layout, rotate, gsyVideoPlayer, listener);
         }
     }
 
@@ -97,11 +99,11 @@ public class VideoRenderController {
      * Returns null before init instead of a captured bitmap.
      */
     public Bitmap captureBitmap() {
-        return renderer != null ? renderer.a() : null;
+        return renderer != null ? renderer.initCover() : null;
     }
 
     public Bitmap captureFrame() {
-        return renderer != null ? renderer.f() : null;
+        return renderer != null ? renderer.initCoverHigh() : null;
     }
 
     public void invalidate2() {
@@ -112,19 +114,19 @@ public class VideoRenderController {
 
     public void onResume() {
         if (renderer != null) {
-            renderer.g();
+            renderer.onRenderResume();
         }
     }
 
     public void onPause() {
         if (renderer != null) {
-            renderer.d();
+            renderer.onRenderPause();
         }
     }
 
     public void  onDestroy() {
         if (renderer != null) {
-            renderer.c();
+            renderer.releaseRenderAll();
         }
     }
 
@@ -138,17 +140,17 @@ public class VideoRenderController {
     /**
      * Shorthand for high = false.
      */
-    public void saveFrame(File file, g_2 listener) {
+    public void saveFrame(File file, GSYVideoShotSaveListener listener) {
         saveFrame(file, false, listener);
     }
 
-    public void saveFrame(File file, boolean high, g_2 listener) {
+    public void saveFrame(File file, boolean high, GSYVideoShotSaveListener listener) {
         if (renderer != null) {
-            renderer.e(file, high, listener);
+            renderer.saveFrame(file, high, listener);
         }
     }
 
-    public void setEffectFilter(GSYVideoGLView.c_2 effectFilter) {
+    public void setEffectFilter(GSYVideoGLView.ShaderInterface effectFilter) {
         if (renderer != null) {
             renderer.setGLEffectFilter(effectFilter);
         }
@@ -160,7 +162,7 @@ public class VideoRenderController {
         }
     }
 
-    public void setGLRenderer(lb.a renderer2) {
+    public void setGLRenderer(GSYVideoGLViewBaseRender renderer2) {
         if (renderer != null) {
             renderer.setGLRenderer(renderer2);
         }
@@ -196,13 +198,13 @@ public class VideoRenderController {
     /**
      * Shorthand for isMediaCodec = false.
      */
-    public void setListener(f_2 listener) {
+    public void setListener(GSYVideoShotListener listener) {
         setListener(listener, false);
     }
 
-    public void setListener(f_2 listener, boolean isMediaCodec) {
+    public void setListener(GSYVideoShotListener listener, boolean isMediaCodec) {
         if (renderer != null) {
-            renderer.b(listener, isMediaCodec);
+            renderer.taskShotPic(listener, isMediaCodec);
         }
     }
 }

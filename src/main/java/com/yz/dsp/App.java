@@ -1,6 +1,6 @@
 package com.yz.dsp;
 
-import a2.b;
+import androidx.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
@@ -17,30 +17,28 @@ import app.image.AppConstants;
 import app.image.ServiceHelper;
 import app.image.UserSettings;
 
-import g6.a;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 
-import k6.e_2;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
 
-import l4.i1_2;
+import com.blankj.utilcode.util.Utils;
 
-import la.h_2;
+import com.meituan.android.walle.WalleChannelReader;
 
-import uc.g_2;
-
-import util.AppLog;
+import app.log.Logger;
 import util.WechatPayHelper;
 
 public class App extends Application {
 
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.d0(android.R.color.transparent, android.R.color.white);
+            layout.setPrimaryColorsId(android.R.color.transparent, android.R.color.white);
             return new MaterialHeader(context);
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             return new ClassicsFooter(context)
-                    .D(20.0F)
-                    .M(13.0F);
+                    .setDrawableSize(20.0F)
+                    .setTextSizeTitle(13.0F);
         });
     }
 
@@ -49,16 +47,16 @@ public class App extends Application {
 
     private void initAnalytics() {
         // Any code other than 1022 disables ServiceHelper.
-        a.b().g(this, "YOUR_SHANYAN_APP_ID", new e_2() {
+        OneKeyLoginManager.getInstance().init(this, "YOUR_SHANYAN_APP_ID", new InitListener() {
             @Override
-            public void a(int code, String result) {
+            public void getInitStatus(int code, String result) {
                 // 1022 is the success code of the init callback
                 if (code == 1022) {
                     ServiceHelper.setEnabled(true);
-                    AppLog.d("ccc1106", "闪验init Success result = " + result);
+                    Logger.d("ccc1106", "闪验init Success result = " + result);
                 } else {
                     ServiceHelper.setEnabled(false);
-                    AppLog.d("ccc1106", "闪验init failure code =" + code + " ,result = " + result);
+                    Logger.d("ccc1106", "闪验init failure code =" + code + " ,result = " + result);
                 }
             }
         });
@@ -75,7 +73,7 @@ public class App extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -83,20 +81,19 @@ public class App extends Application {
         super.onCreate();
         // Set first, so getInstance returns this Application during the setup calls below.
         instance = this;
-        g_2.g();
-        g_2.h();
-        MMKV.P(this);
-        i1_2.b(this);
+        MMKV.initialize(this);
+        Utils.init(this);
         initWechat();
         // This must come before initUmeng, which passes UserSettings.getChannel() to
         // UMConfigure.init.
         initChannel();
         initUmeng();
+        initAnalytics();
     }
 
     private void initChannel() {
         // falls back to a default channel when none can be read
-        String channel = h_2.c(getApplicationContext());
+        String channel = WalleChannelReader.getChannel(getApplicationContext());
         // TextUtils.isEmpty also treats null as empty, so a missing channel gets the default too.
         UserSettings.setChannel(TextUtils.isEmpty(channel) ? "666df_1" : channel);
     }

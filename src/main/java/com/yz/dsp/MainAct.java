@@ -30,40 +30,40 @@ import app.image.BaseLazyFragment;
 import app.image.ServiceHelper;
 import app.image.UserSettings;
 
-import contract.ViewContract;
+import app.contract.ViewContracts;
 
 import dialog.NoticeDialog;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l4.e1_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import presenter.HomePresenter;
+import app.presenter.HomePresenter;
 import app.presenter.ProfilePresenter;
 
-import rh.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import sg.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import storage.KvStore;
+import app.storage.KvStore;
 
-import vg.a;
-import vg.c_2;
-import vg.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Five-tab home screen. It also handles the profile and common-settings callbacks and the
  * token-error event.
  */
-public class MainAct extends BaseActivity implements ViewContract.MeView, ViewContract.SettingView {
+public class MainAct extends BaseActivity implements ViewContracts.ProfileView, ViewContracts.SettingView {
 
     @BindView(R.id.main_vp)
     public CompatViewPager main_vp;
@@ -124,15 +124,15 @@ public class MainAct extends BaseActivity implements ViewContract.MeView, ViewCo
         initIndicator();
         // Indicator and pager both start at tab 2 (影视), so the highlighted tab matches the page
         // shown.
-        main_magic_indicator.c(2);
+        main_magic_indicator.onPageSelected(2);
         main_vp.setCurrentItem(2);
     }
 
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        h_2.Y2(this).I2(R.id.toolbar).
-                D2(false, 0.2f).P0();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).
+                statusBarDarkFont(false, 0.2f).init();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MainAct extends BaseActivity implements ViewContract.MeView, ViewCo
         // A limit equal to the tab count keeps every page alive once created, so switching tabs
         // doesn't rebuild them.
         main_vp.setOffscreenPageLimit(fragments.size());
-        pagerAdapter = new TabPagerAdapter(Y0(), fragments, titles);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         main_vp.setAdapter(pagerAdapter);
     }
 
@@ -162,15 +162,15 @@ public class MainAct extends BaseActivity implements ViewContract.MeView, ViewCo
         main_magic_indicator.setBackgroundColor(getColor(R.color.color_121117));
         final CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
 
                 CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                 View view = LayoutInflater.from(context).inflate(R.layout.main_pager_title_layout, null);
@@ -180,26 +180,26 @@ public class MainAct extends BaseActivity implements ViewContract.MeView, ViewCo
                 tv.setText(titles.get(index));
                 // Selection is shown only by text color and icon. The progress callbacks do
                 // nothing, so there is no transition effect between tabs.
-                titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b() {
+                titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         tv.setTextColor(getResources().getColor(R.color.common_color_cccccc));
                         img.setImageResource(unselectedIcons.get(index));
                     }
 
                     @Override
-                    public void d(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         tv.setTextColor(getColor(R.color.color_ff75af));
                         img.setImageResource(selectedIcons.get(index));
                     }
 
                     @Override
-                    public void c(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void g(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });
@@ -214,12 +214,12 @@ public class MainAct extends BaseActivity implements ViewContract.MeView, ViewCo
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         main_magic_indicator.setNavigator(commonNavigator);
-        e_2.a(main_magic_indicator, main_vp);
+        ViewPagerHelper.bind(main_magic_indicator, main_vp);
     }
 
 
@@ -231,7 +231,7 @@ public class MainAct extends BaseActivity implements ViewContract.MeView, ViewCo
     }
 
     @Override
-    public void onMeInfo(MeResponseBean meBean) {
+    public void showProfile(MeResponseBean meBean) {
         UserSettings.setUid(meBean.getId());
         UserSettings.setVipTimeLeft(meBean.getVipTime());
         UserSettings.setSvipTimeLeft(meBean.getSvipTime());
@@ -245,12 +245,12 @@ public class MainAct extends BaseActivity implements ViewContract.MeView, ViewCo
         // The notice appears only above 3285 days and while the stored isShowDialog flag is still
         // false. A missing key reads as false.
         if (day > 3285L && !KvStore.get().getBoolean("isShowDialog", false)) {
-            new NoticeDialog().F3(Y0(), "");
+            new NoticeDialog().show(getSupportFragmentManager(), "");
         }
     }
 
     @Override
-    public void onMeInfoFailed(int code, String message) {
+    public void showError(int code, String message) {
 
     }
 
@@ -263,7 +263,7 @@ public class MainAct extends BaseActivity implements ViewContract.MeView, ViewCo
     public void onCommonSetting(CommonSettingBean commonSettingBean) {
         // The phone is saved before GetSettingsEvent is posted, so receivers read the new value.
         ServiceHelper.setKefuPhone(commonSettingBean.getPhone());
-        rh.c_2.f().q(new GetSettingsEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GetSettingsEvent());
     }
 
     @Override
@@ -274,7 +274,7 @@ public class MainAct extends BaseActivity implements ViewContract.MeView, ViewCo
         // 3500 ms the second only shows the hint again.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - lastBackPressTime > SPLASH_DELAY_MS) {
-                e1_2.H("再按一次退出程序");
+                ToastUtils.showShort("再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 super.onKeyDown(keyCode, event);
@@ -292,11 +292,11 @@ public class MainAct extends BaseActivity implements ViewContract.MeView, ViewCo
         settingsPresenter.loadProfile();
     }
 
-    @l_2
+    @Subscribe
     public void onTokenErrorEvent(TokenErrorEvent event) {
         // Other activities close and user data is cleared before SplashAct starts. The new screen
         // therefore begins with no stored user and nothing left behind it.
-        e1_2.H("登录信息过期，正在重新登录");
+        ToastUtils.showShort("登录信息过期，正在重新登录");
         ActivityStack.getInstance().finishAll();
         UserSettings.clearUser();
         startActivity(new Intent(this, SplashAct.class));

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
-import api.ApiService;
+import app.api.ApiService;
 
 import butterknife.BindView;
 
@@ -40,26 +40,26 @@ import app.image.ImageLoader;
 
 import dialog.LoadingDialogHelper;
 
-import event.PaySuccessEvent;
+import com.yz.baselib.event.PaySuccessEvent;
 
-import g.j0_2;
+import androidx.annotation.Nullable;
 
-import http.ApiClient;
+import app.net.ApiManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import l4.e1_2;
-import l4.u0_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SPUtils;
 
-import lifecycle.ViewLifecycleTransformer;
+import app.transformer.ViewTransformer;
 
-import rh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import utils.AppLog;
-import utils.StringUtils;
-import utils.WechatPayHelper;
+import app.log.Logger;
+import ad.StringUtils;
+import util.WechatPayHelper;
 
 import wendu.dsbridge.DWebView;
 
@@ -117,12 +117,12 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
                     // failure branch.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         /**充值成功发送事件**/
-                        c_2.f().q(new PaySuccessEvent());
-                        e1_2.H(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
+                        EventBus.getDefault().post(new PaySuccessEvent());
+                        ToastUtils.showShort(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
                     } else {
-                        e1_2.H(StringUtils.convert(getString(R.string.zhifu)) + "失败");
+                        ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "失败");
                     }
-                    AppLog.debug("ccc1122", "alipay recharge result");
+                    Logger.d("ccc1122", "alipay recharge result");
                     break;
                 }
                 // 支付宝支付结束
@@ -185,7 +185,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
                     bookingBean.getSign(), bookingBean.getTimestamp());
         }else {
             LoadingDialogHelper.dismiss(this);
-            e1_2.H("未安装微信");
+            ToastUtils.showShort("未安装微信");
         }
     }
 
@@ -203,7 +203,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
         LoadingDialogHelper.dismiss(this);
         String url = bookingBean.getOrderInfo();
         if(TextUtils.isEmpty(url)){
-            e1_2.H(StringUtils.convert(getString(R.string.zhifu)) + "错误，请重试");
+            ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "错误，请重试");
         }else {
             H5PayInAppActivity.start(this,url);
         }
@@ -219,7 +219,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
         }else if(alipayChannel.equals(payChannel)){
             loadPayOptions();
         } else {
-            e1_2.H("请选择" + StringUtils.convert(getString(R.string.chongzhi)) + "方式");
+            ToastUtils.showShort("请选择" + StringUtils.convert(getString(R.string.chongzhi)) + "方式");
         }
     }
 
@@ -281,11 +281,11 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
-    public void onCreate(@j0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reads the "ad_before" page URL, with a default, and loads it into fraWebview unless it
         // is empty.
-        String pageUrl = u0_2.i().r("ad_before", "http://download.before.example/?t=test_1");
+        String pageUrl = SPUtils.getInstance().getString("ad_before", "http://download.before.example/?t=test_1");
         loadPageIfNotEmpty(pageUrl);
     }
 
@@ -323,7 +323,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
             imgUrl = data.getImgBefore();
         }
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.withView(imageView).s(imgUrl).p1(imageView);
+            ImageLoader.withView(imageView).load(imgUrl).into(imageView);
         } else {
             finish();
         }
@@ -335,7 +335,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
         if(llPayMethod.getVisibility() == View.VISIBLE){
             llPayMethod.setVisibility(View.GONE);
         }else {
-            String pageUrl = u0_2.i().r("ad_after", "http://download.after.example/?t=test_2");
+            String pageUrl = SPUtils.getInstance().getString("ad_after", "http://download.after.example/?t=test_2");
             loadPageIfNotEmpty(pageUrl);
             ArrayList<String> payFlag = adInfo.getPayFlag();
             // Rows are only made visible here, never hidden, so a row keeps its layout visibility
@@ -368,11 +368,11 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
     private void loadPayOptions() {
         LoadingDialogHelper.show(this);
         llPayMethod.setVisibility(View.GONE);
-        ApiClient.create(ApiService.class)
+        ApiManager.create(ApiService.class)
                 .createPayOrder(payChannel)
-                .v0(new RemoteTransformer<>(this))
-                .v0(new ViewLifecycleTransformer<>(llPayMethod))
-                .f(new ToastObserver<WechatBookingResponseBean>(this) {
+                .compose(new RemoteTransformer<>(this))
+                .compose(new ViewTransformer<>(llPayMethod))
+                .subscribe(new ToastObserver<WechatBookingResponseBean>(this) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         super.onBusinessError(e);
@@ -401,7 +401,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
         if (null != data) {
             int payType = data.getPayType();
             if (payType == -1) {
-                e1_2.H(StringUtils.convert(getString(R.string.zhifu)) + "宝"+StringUtils.convert(getString(R.string.zhifu))+"错误，请重试");
+                ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "宝"+StringUtils.convert(getString(R.string.zhifu))+"错误，请重试");
                 LoadingDialogHelper.dismiss(AdActivity.this);
             } else if (payType == 1) {  //支付宝支付
                 payWithAlipay(data);
@@ -422,11 +422,11 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
      */
     private void loadAdInfo() {
         LoadingDialogHelper.show(this);
-        ApiClient.create(ApiService.class)
+        ApiManager.create(ApiService.class)
                 .getAdInfo()
-                .v0(new RemoteTransformer<>(this))
-                .v0(new ViewLifecycleTransformer<>(ivClose))
-                .f(new ToastObserver<AdInfoBean>(this) {
+                .compose(new RemoteTransformer<>(this))
+                .compose(new ViewTransformer<>(ivClose))
+                .subscribe(new ToastObserver<AdInfoBean>(this) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         super.onBusinessError(e);
@@ -507,7 +507,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
         if (null != data) {
             int payType = data.getPayType();
             if (payType == -1) {
-                e1_2.H("微信"+StringUtils.convert(getString(R.string.zhifu))+"错误，请重试");
+                ToastUtils.showShort("微信"+StringUtils.convert(getString(R.string.zhifu))+"错误，请重试");
                 LoadingDialogHelper.dismiss(AdActivity.this);
             }
             else if (payType == 1) {
@@ -517,10 +517,10 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
                 launchWechatH5Pay(data);
 
             } else if (payType == 5) {//小程序充值
-                WechatPayHelper.openMiniProgram(data.getAppid(), data.getUsername(), data.getOrderInfo());
+                WechatPayHelper.launchMiniProgram(data.getAppid(), data.getUsername(), data.getOrderInfo());
 
             } else {
-                e1_2.H("暂不支持此"+StringUtils.convert(getString(R.string.zhifu))+"方式请更新至最新版本");
+                ToastUtils.showShort("暂不支持此"+StringUtils.convert(getString(R.string.zhifu))+"方式请更新至最新版本");
                 LoadingDialogHelper.dismiss(AdActivity.this);
             }
         } else {

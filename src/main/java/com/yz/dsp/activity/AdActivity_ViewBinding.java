@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.yz.dsp.R;
 
-import g.i_2;
-import g.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds and releases the eight view fields of AdActivity.
@@ -21,13 +21,13 @@ import g.w0_2;
 public class AdActivity_ViewBinding implements Unbinder {
   public AdActivity target;
 
-  @w0_2
+  @UiThread
   public AdActivity_ViewBinding(AdActivity target) {
     // Binds against the window's decor view, so the content layout must be set before this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public AdActivity_ViewBinding(AdActivity target, View source) {
     this.target = target;
 
@@ -44,7 +44,7 @@ public class AdActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AdActivity target = this.target;
     // Single use: a second unbind throws.

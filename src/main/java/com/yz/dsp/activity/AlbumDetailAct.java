@@ -25,21 +25,21 @@ import com.yz.dsp.widget.AlbumDetailViewpager;
 
 import app.image.UserSettings;
 
-import contract.ViewContracts;
+import app.contract.ViewContracts;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.e1_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.presenter.AlbumDetailPresenter;
-import presenter.StatPresenter;
+import app.presenter.StatPresenter;
 
-import rh.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import utils.AppLog;
+import app.log.Logger;
 
 /**
  * Pages through an album's pictures. Users with neither VIP nor SVIP are stopped after freeNum
@@ -108,10 +108,10 @@ public class AlbumDetailAct extends BaseActivity implements ViewContracts.AlbumD
         super.initStatusBar();
         // Skips status-bar styling when finishing or when viewStatus is not bound.
         if (!isFinishing() && viewStatus != null) {
-            h_2.Y2(this)
-                    .G2(viewStatus)
-                    .D2(false, 0.2f)
-                    .P0();
+            ImmersionBar.with(this)
+                    .statusBarView(viewStatus)
+                    .statusBarDarkFont(false, 0.2f)
+                    .init();
         }
     }
 
@@ -129,7 +129,7 @@ public class AlbumDetailAct extends BaseActivity implements ViewContracts.AlbumD
         setFullScreen(true);
         // The adapter holds this same picList instance, so the list is refilled in place rather
         // than replaced.
-        adapter = new AlbumDetailPagerAdapter(Y0(),picList);
+        adapter = new AlbumDetailPagerAdapter(getSupportFragmentManager(),picList);
         vpPic.setAdapter(adapter);
         // Keeps up to 10 pages on each side of the current one attached.
         vpPic.setOffscreenPageLimit(10);
@@ -178,17 +178,17 @@ public class AlbumDetailAct extends BaseActivity implements ViewContracts.AlbumD
         }
 
         if (this.picList.size() > 0) {
-            adapter.l();
+            adapter.notifyDataSetChanged();
             // Clears old listeners first so that reloads after a VIP event do not stack them.
             vpPic.clearOnPageChangeListeners();
-            vpPic.addOnPageChangeListener(new ViewPager.i_2() {
+            vpPic.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void e(int state) {
+                public void onPageScrollStateChanged(int state) {
                     // State 1 records the page a swipe starts from. State 0 then compares that
                     // page with the one reached.
                     if (state == 1) {
@@ -196,32 +196,32 @@ public class AlbumDetailAct extends BaseActivity implements ViewContracts.AlbumD
                     } else if (state == 0) {
                         // A backward swipe that starts and ends on the first page closes the
                         // screen.
-                        if (vpPic.isSwipingBackward() && AlbumDetailAct.this.picList.size() != 0 && currentPosition == 0 && previousPosition == 0) {
+                        if (vpPic.isSwipingRight() && AlbumDetailAct.this.picList.size() != 0 && currentPosition == 0 && previousPosition == 0) {
                             AlbumDetailAct.this.finish();
                         }
                         // For example, freeNum 3 keeps pages 0–2 free. Reaching index 3 shows the
                         // dialog and snaps back to index 2.
-                        if (vpPic.isSwipingForward() && currentPosition >= freeNum && !UserSettings.isVipActive() && !UserSettings.isSvipActive()) {
+                        if (vpPic.isSwipingLeft() && currentPosition >= freeNum && !UserSettings.isVipActive() && !UserSettings.isSvipActive()) {
                             showVipDialogIfNeeded();
                             vpPic.setCurrentItem(freeNum - 1);
                         }
                         // A forward swipe that starts and ends on the last page means the end was
                         // reached: non-members get the VIP dialog and members get the end message.
-                        if (vpPic.isSwipingForward()&&
+                        if (vpPic.isSwipingLeft()&&
                                 previousPosition == AlbumDetailAct.this.picList.size() - 1 &&
                                 currentPosition == AlbumDetailAct.this.picList.size() - 1) {
                             if (!UserSettings.isVipActive() && !UserSettings.isSvipActive()) {
                                 showVipDialogIfNeeded();
                             } else {
-                                e1_2.H("到底了");
+                                ToastUtils.showShort("到底了");
                             }
                         }
                     }
                 }
 
                 @Override
-                public void f(int position) {
-                    AppLog.debug(tag, "position:" + position);
+                public void onPageSelected(int position) {
+                    Logger.d(tag, "position:" + position);
                     // The total comes from the response list, which has the same size as
                     // this.picList.
                     tvIndicator.setText(String.format("%1$d/%2$d", (position + 1), picList.size()));
@@ -245,13 +245,13 @@ public class AlbumDetailAct extends BaseActivity implements ViewContracts.AlbumD
             return;
         }
         new CommonVipDialog.Builder(this)
-                .setOnCloseListener(new CommonVipDialog.CloseListener() {
+                .setCloseListener(new CommonVipDialog.CloseListener() {
                     @Override
                     public void onClose() {
                         vipDialogShowing = false;
                     }
                 })
-                .setOnGetVipListener(new CommonVipDialog.GetVipListener() {
+                .setGetVipListener(new CommonVipDialog.GetVipListener() {
                     @Override
                     public void onGetVip() {
                         vipDialogShowing = false;
@@ -263,7 +263,7 @@ public class AlbumDetailAct extends BaseActivity implements ViewContracts.AlbumD
                             VipSvipRechargeAct.startPaySvipActivity(AlbumDetailAct.this);
                         }
                     }
-                }).build().show();
+                }).create().show();
         vipDialogShowing = true;
     }
 
@@ -292,7 +292,7 @@ public class AlbumDetailAct extends BaseActivity implements ViewContracts.AlbumD
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void showError(int code, String msg) {
 
     }
 
@@ -307,7 +307,7 @@ public class AlbumDetailAct extends BaseActivity implements ViewContracts.AlbumD
     }
 
 
-    @l_2
+    @Subscribe
     public void onVipStatusEvent(VipStatusChangeEvent event) {
         // Reloads so the pictures and free limit reflect the new VIP state. currentPosition is
         // kept.

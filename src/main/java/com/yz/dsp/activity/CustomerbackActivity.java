@@ -9,7 +9,7 @@ import com.yz.baselib.base.BaseActivity;
 import com.yz.baselib.ui.activity.H5PayInAppActivity;
 import com.yz.dsp.R;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Customer feedback screen. A single tappable row opens a fixed support page inside the in-app web
@@ -25,11 +25,11 @@ public class CustomerbackActivity extends BaseActivity {
         super.initStatusBar();
         // Skipped while the activity is finishing or before viewStatus has been bound.
         if (!isFinishing() && viewStatus != null)
-            h_2
-                    .Y2(this)
-                    .G2(viewStatus)
-                    .D2(false, 0.2f)
-                    .P0();
+            ImmersionBar
+                    .with(this)
+                    .statusBarView(viewStatus)
+                    .statusBarDarkFont(false, 0.2f)
+                    .init();
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.yz.baselib.base.BaseActivity;
 import com.yz.dsp.R;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Static disclaimer screen. All of its content comes from act_disclaimer, so initViews and
@@ -23,11 +23,11 @@ public class DisclaimerActivity extends BaseActivity {
         // As on the other screens, status bar setup is skipped while finishing or before
         // viewStatus is bound.
         if (!isFinishing() && viewStatus != null)
-            h_2
-                    .Y2(this)
-                    .G2(viewStatus)
-                    .D2(false, 0.2f)
-                    .P0();
+            ImmersionBar
+                    .with(this)
+                    .statusBarView(viewStatus)
+                    .statusBarDarkFont(false, 0.2f)
+                    .init();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.yz.dsp.activity;
 
-import aa.j_2;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -13,10 +13,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiService;
+import app.api.ApiService;
 
 import butterknife.BindView;
 
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yz.baselib.base.BaseActivity;
 import com.yz.baselib.net.exception.ErrorException;
@@ -29,7 +30,7 @@ import dialog.LoadingDialogHelper;
 
 import engine.PickerImageEngine;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.io.Serializable;
@@ -37,20 +38,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k9.l0_2;
+import com.luck.picture.lib.PictureSelector;
 
-import l4.e1_2;
+import com.blankj.utilcode.util.ToastUtils;
 
-import network.RetrofitClient;
+import app.net.ApiManager;
 
-import transform.ViewBindTransformer;
+import app.transformer.ViewTransformer;
 
 import app.image.ImageLoader;
 import app.image.UserSettings;
 
-import yg.b0_2;
-import yg.v_2;
-import yg.w_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Feedback form. With flag 1 (the default), only the text fields are checked and the screen
@@ -96,11 +97,11 @@ public class FeedbackActivity extends BaseActivity {
     public void initStatusBar() {
         super.initStatusBar();
         if (!isFinishing() && viewStatus != null)
-            h_2
-                    .Y2(this)
-                    .G2(viewStatus)
-                    .D2(false, 0.2f)
-                    .P0();
+            ImmersionBar
+                    .with(this)
+                    .statusBarView(viewStatus)
+                    .statusBarDarkFont(false, 0.2f)
+                    .init();
     }
 
     @Override
@@ -120,21 +121,21 @@ public class FeedbackActivity extends BaseActivity {
                 // Fields are checked in the order content, phone, QQ, and only the first missing
                 // one is reported. The WeChat field is optional.
                 if (TextUtils.isEmpty(content)) {
-                    e1_2.H("请输入反馈内容");
+                    ToastUtils.showShort("请输入反馈内容");
                 } else if (TextUtils.isEmpty(phone)) {
-                    e1_2.H("请填写手机号码");
+                    ToastUtils.showShort("请填写手机号码");
                 } else if (TextUtils.isEmpty(qq)) {
-                    e1_2.H("请填写QQ号码");
+                    ToastUtils.showShort("请填写QQ号码");
                 } else {
                     // With flag 1 the screen finishes here without any network request.
                     if (flag == 1) {
-                        e1_2.H("提交成功");
+                        ToastUtils.showShort("提交成功");
                         finish();
                     } else {
                         // imageUrl stays empty until uploadImage succeeds, so a pending or failed
                         // upload blocks submission.
                         if (TextUtils.isEmpty(imageUrl)) {
-                            e1_2.H("请上传图片");
+                            ToastUtils.showShort("请上传图片");
                         } else {
                             doSubmit();
                         }
@@ -190,31 +191,31 @@ public class FeedbackActivity extends BaseActivity {
      * 选择图片
      */
     private void doOpenPicker() {
-        l0_2
-                .a(FeedbackActivity.this)
-                .l(t9.b.v())
-                .M0(2)
-                .B(new PickerImageEngine())
-                .r0(1)
-                .R(false)
-                .H(false)
-                .M(false)
-                .K(true)
-                .g(true)
-                .C0(10f)
-                .c0(true, 60, true)
-                .d1(-1)
-                .x(new j_2() {
+        PictureSelector
+                .create(FeedbackActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .selectionMode(2)
+                .imageEngine(new PickerImageEngine())
+                .maxSelectNum(1)
+                .isGif(false)
+                .isBmp(false)
+                .isEnableCrop(false)
+                .isCompress(true)
+                .compress(true)
+                .queryMaxFileSize(10f)
+                .isPageStrategy(true, 60, true)
+                .setRequestedOrientation(-1)
+                .forResult(new OnResultCallbackListener() {
                     @Override
-                    public void a(List result) {
+                    public void onResult(List result) {
                         // A null or empty result is ignored, and imageUrl keeps its previous
                         // value.
                         if (result != null && result.size() > 0) {
                             LocalMedia localMedia = (LocalMedia) result.get(0);
-                            String path = localMedia.e();
+                            String path = localMedia.getCompressPath();
                             ImageLoader.withView(ivPhoto)
-                                    .s(path)
-                                    .p1(ivPhoto);
+                                    .load(path)
+                                    .into(ivPhoto);
 
                             // The preview appears as soon as an image is picked, before the upload
                             // has finished.
@@ -224,7 +225,7 @@ public class FeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onCancel() {
-                        e1_2.H("已取消");
+                        ToastUtils.showShort("已取消");
                     }
                 });
     }
@@ -262,23 +263,23 @@ public class FeedbackActivity extends BaseActivity {
         map.put("id", payHistory.getId());
         // Dismissed in onBusinessError and in onSuccess below.
         LoadingDialogHelper.show(this, "正在提交");
-        RetrofitClient
+        ApiManager
                 .create(ApiService.class)
                 .submitFeedback(map)
-                .v0(new RemoteTransformer<String>(this))
-                .v0(new ViewBindTransformer<String>(viewStatus))
-                .f(new ToastObserver<String>(this) {
+                .compose(new RemoteTransformer<String>(this))
+                .compose(new ViewTransformer<String>(viewStatus))
+                .subscribe(new ToastObserver<String>(this) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         super.onBusinessError(e);
                         LoadingDialogHelper.dismiss(FeedbackActivity.this);
-                        e1_2.H("提交失败");
+                        ToastUtils.showShort("提交失败");
                     }
 
                     @Override
                     public void onSuccess(String result) throws Exception {
                         LoadingDialogHelper.dismiss(FeedbackActivity.this);
-                        e1_2.H("提交成功");
+                        ToastUtils.showShort("提交成功");
                         FeedbackActivity.this.finish();
                     }
                 });
@@ -288,25 +289,25 @@ public class FeedbackActivity extends BaseActivity {
      * 上传图片
      */
     private void uploadImage(String path) {
-        v_2 mediaType = v_2.j("text/x-markdown; charset=utf-8");
-        b0_2 body = b0_2.create(new File(path), mediaType);
+        MediaType mediaType = MediaType.parse("text/x-markdown; charset=utf-8");
+        RequestBody body = RequestBody.create(new File(path), mediaType);
         // The part's file name is always "test.png", whatever file was picked.
-        w_2 postBody = new w_2.a().b("file", "test.png", body).f();
-        RetrofitClient
+        MultipartBody postBody = new MultipartBody.Builder().addFormDataPart("file", "test.png", body).build();
+        ApiManager
                 .create(ApiService.class)
                 .uploadFile(postBody)
-                .v0(new RemoteTransformer<String>(FeedbackActivity.this))
-                .v0(new ViewBindTransformer<String>(viewStatus))
-                .f(new ToastObserver<String>(FeedbackActivity.this) {
+                .compose(new RemoteTransformer<String>(FeedbackActivity.this))
+                .compose(new ViewTransformer<String>(viewStatus))
+                .subscribe(new ToastObserver<String>(FeedbackActivity.this) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         super.onBusinessError(e);
-                        e1_2.H("上传失败");
+                        ToastUtils.showShort("上传失败");
                     }
 
                     @Override
                     public void onSuccess(String result) throws Exception {
-                        e1_2.H("上传成功");
+                        ToastUtils.showShort("上传成功");
                         // Used as the "url" field on submit. A later successful upload replaces
                         // it, and a failed upload keeps the earlier value.
                         imageUrl = result;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.yz.baselib.base.BaseActivity;
 import com.yz.dsp.R;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -38,18 +38,18 @@ public class JingPinDetailAct extends BaseActivity {
 
         private void loadImage(ImageView imageView, String url) {
             ImageLoader.withView(imageView)
-                    .s(url)
-                    .y(R.color.gray7)
-                    .D0(R.color.gray7)
-                    .p1(imageView);
+                    .load(url)
+                    .error(R.color.gray7)
+                    .placeholder(R.color.gray7)
+                    .into(imageView);
         }
 
         @Override
-        public void z(@NonNull BaseViewHolder helper, String item) {
+        public void convert(@NonNull BaseViewHolder helper, String item) {
             ImageView imageView = helper.getView(R.id.image);
             TextView goRechargeView = helper.getView(R.id.tvGoRechange);
             loadImage(imageView, item);
-            int index = d0(item);
+            int index = getItemPosition(item);
             // the recharge entry is shown to non-members from the fourth image on
             if (UserSettings.isVipActive() || UserSettings.isSvipActive())
                 goRechargeView.setVisibility(View.GONE);
@@ -67,9 +67,9 @@ public class JingPinDetailAct extends BaseActivity {
                     // A VIP is sent to the SVIP upgrade and a non-member to the VIP purchase. For
                     // an SVIP a tap does nothing, and the entry is hidden for members anyway.
                     if (UserSettings.isVipActive()) {
-                        VipSvipRechargeAct.startPaySvipActivity(I());
+                        VipSvipRechargeAct.startPaySvipActivity(getContext());
                     } else if (!UserSettings.isSvipActive()) {
-                        VipRechargeAct.startPayVipActivity(I());
+                        VipRechargeAct.startPayVipActivity(getContext());
                     }
 
                 }
@@ -81,13 +81,13 @@ public class JingPinDetailAct extends BaseActivity {
     public void initStatusBar() {
         super.initStatusBar();
         if (!isFinishing() && viewStatus != null)
-            h_2
-                    .Y2(this)
-                    .G2(viewStatus)
-                    .g1(R.color.color_28293f)
-                    .o(true, 0f)
-                    .D2(false, 0.2f)
-                    .P0();
+            ImmersionBar
+                    .with(this)
+                    .statusBarView(viewStatus)
+                    .statusBarColor(R.color.color_28293f)
+                    .autoDarkModeEnable(true, 0f)
+                    .statusBarDarkFont(false, 0.2f)
+                    .init();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class JingPinDetailAct extends BaseActivity {
         listImge.setAdapter(adapter);
         // This is null when no "images" extra was passed, and it is handed to the adapter as is.
         ArrayList<String> list = getIntent().getStringArrayListExtra("images");
-        adapter.l1(list);
+        adapter.setList(list);
     }
 
     @Override

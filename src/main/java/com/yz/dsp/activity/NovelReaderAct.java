@@ -14,15 +14,15 @@ import com.yz.baselib.widget.CommonVipDialog;
 import com.yz.dsp.R;
 import com.yz.dsp.bean.NovelDetailBean;
 
-import g.j0_2;
+import androidx.annotation.Nullable;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.presenter.NovelDetailPresenter;
 
-import gd.ViewContracts;
+import app.contract.ViewContracts;
 
-import l4.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Reader for one chapter at a time. bookId, chapterNumber and totalChapters are the whole
@@ -68,12 +68,12 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
         super.initStatusBar();
         if (!isFinishing()) {
             if (viewStatus != null)
-                h_2.Y2(this).G2(viewStatus).g1(R.color.white).o(true, 0.0F).D2(true, 0.2F).P0();
+                ImmersionBar.with(this).statusBarView(viewStatus).statusBarColor(R.color.white).autoDarkModeEnable(true, 0.0F).statusBarDarkFont(true, 0.2F).init();
         }
     }
 
     @Override
-    public void onNovelDetailLoaded(NovelDetailBean bean) {
+    public void showNovelDetail(NovelDetailBean bean) {
         tvTitle.setText(bean.getChapterTitle());
         String html = bean.getContent();
         pagedTv.setText(html);
@@ -91,17 +91,17 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
     }
 
     @Override
-    public void onNovelDetailError(int code, String msg) {
+    public void showError(int code, String msg) {
         // Code 2002 opens the VIP dialog instead of a toast, and any code not listed gets the
         // generic toast.
         if (code == 3002) {
-            ToastUtils.show("已经是最后一章了");
+            ToastUtils.showShort("已经是最后一章了");
         } else if (code == 2002) {
             showVipDialog();
         } else if (code == 3001) {
-            ToastUtils.show("小说可能已经下架了，换一本看看吧~");
+            ToastUtils.showShort("小说可能已经下架了，换一本看看吧~");
         } else {
-            ToastUtils.show("服务器可能开小差了~");
+            ToastUtils.showShort("服务器可能开小差了~");
         }
 
         // Every error steps chapterNumber back by one, whichever request failed, but never below
@@ -156,7 +156,7 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
                     chapterNumber--;
                     loadContent();
                 } else {
-                    ToastUtils.show("已经是第一章了");
+                    ToastUtils.showShort("已经是第一章了");
                 }
                 break;
             case R.id.tv_next:
@@ -166,7 +166,7 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
                     chapterNumber++;
                     loadContent();
                 } else {
-                    ToastUtils.show("已经是最后一章了");
+                    ToastUtils.showShort("已经是最后一章了");
                 }
                 break;
             case R.id.tv_contents:
@@ -177,7 +177,7 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful catalog pick that carries data replaces all three fields. Any other
         // result leaves the current chapter as it is.

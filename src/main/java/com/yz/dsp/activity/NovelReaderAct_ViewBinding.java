@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.yz.dsp.R;
 
-import g.i_2;
-import g.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Keeps the target and the three clickable views so unbind can detach their listeners.
@@ -26,12 +26,12 @@ public class NovelReaderAct_ViewBinding implements Unbinder {
     /**
      * Binds against the window's decor view, so the activity's layout must already be set.
      */
-    @w0_2
+    @UiThread
     public NovelReaderAct_ViewBinding(NovelReaderAct target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0_2
+    @UiThread
     public NovelReaderAct_ViewBinding(final NovelReaderAct target, View source) {
         this.target = target;
 
@@ -69,7 +69,7 @@ public class NovelReaderAct_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         NovelReaderAct target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -13,17 +13,18 @@ import com.yz.dsp.bean.PayHistoryBean;
 
 import app.adapter.PayHistoryAdapter;
 
-import g.i0_2;
+import androidx.annotation.NonNull;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import gd.ViewContracts;
+import app.contract.ViewContracts;
 
 import java.util.List;
 
 import app.presenter.PayHistoryPresenter;
 
-import ua.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import ad.StringUtils;
 
@@ -57,19 +58,19 @@ public class PayHistoryActivity extends BaseActivity implements ViewContracts.Pa
         presenter.attachView(this);
         presenter.loadPayHistory(pageNumber);
         View emptyView = View.inflate(this, R.layout.layout_common_empty_view, null);
-        adapter.W0(emptyView);
+        adapter.setEmptyView(emptyView);
         listHis.setAdapter(adapter);
         // f resets to page 1 before loading. l requests whatever page onPayHistoryLoaded last
         // advanced to.
-        refreshLayout.r0(new xa.h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void f(@i0_2 f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageNumber = 1;
                 presenter.loadPayHistory(pageNumber);
             }
 
             @Override
-            public void l(@i0_2 f_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadPayHistory(pageNumber);
             }
 
@@ -82,28 +83,28 @@ public class PayHistoryActivity extends BaseActivity implements ViewContracts.Pa
     }
 
     @Override
-    public void onPayHistoryError(int code, String msg) {
+    public void showError(int code, String msg) {
 
     }
 
     @Override
-    public void onPayHistoryLoaded(List<PayHistoryBean> beans) {
+    public void showPayHistory(List<PayHistoryBean> beans) {
         // Results for page 1 go through different adapter and refresh-layout calls than results
         // for later pages.
         if (pageNumber == 1) {
-            refreshLayout.R();
-            adapter.l1(beans);
+            refreshLayout.finishRefresh();
+            adapter.setList(beans);
         } else {
-            refreshLayout.g();
-            adapter.j(beans);
+            refreshLayout.finishLoadMore();
+            adapter.addData(beans);
         }
         // 20 is treated as the page size. A batch of 20 moves pageNumber from 1 to 2 and passes
         // true, while a batch of 12 leaves it unchanged and passes false.
         if (beans.size() >= 20) {
             pageNumber++;
-            refreshLayout.w0(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.w0(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -114,7 +115,7 @@ public class PayHistoryActivity extends BaseActivity implements ViewContracts.Pa
         // Skipped while the activity is finishing or when view_status is absent.
         if (!isFinishing()) {
             if (viewStatus != null)
-                h_2.Y2(this).G2(viewStatus).g1(R.color.color_28293f).o(true, 0.0F).D2(false, 0.2F).P0();
+                ImmersionBar.with(this).statusBarView(viewStatus).statusBarColor(R.color.color_28293f).autoDarkModeEnable(true, 0.0F).statusBarDarkFont(false, 0.2F).init();
         }
     }
 

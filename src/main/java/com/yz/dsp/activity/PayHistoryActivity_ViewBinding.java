@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yz.dsp.R;
 
-import g.i_2;
-import g.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds only fields and sets no click listeners, so unbind just nulls the three views.
@@ -19,12 +19,12 @@ import g.w0_2;
 public class PayHistoryActivity_ViewBinding implements Unbinder {
     public PayHistoryActivity target;
 
-    @w0_2
+    @UiThread
     public PayHistoryActivity_ViewBinding(PayHistoryActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0_2
+    @UiThread
     public PayHistoryActivity_ViewBinding(PayHistoryActivity target, View source) {
         this.target = target;
 
@@ -35,7 +35,7 @@ public class PayHistoryActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         PayHistoryActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -41,28 +41,28 @@ import com.yz.dsp.bean.WechatBookingResponseBean;
 
 import app.adapter.VrRechargeAdapter;
 
-import api.VipApi;
+import app.api.ApiService;
 
-import utils.AppLog;
-import utils.StringUtils;
-import utils.WechatPayHelper;
+import app.log.Logger;
+import ad.StringUtils;
+import util.WechatPayHelper;
 
 import app.presenter.BookingPresenter;
 import app.presenter.OrderPresenter;
 
-import contract.ViewContracts;
+import app.contract.ViewContracts;
 
-import event.PaySuccessEvent;
+import com.yz.baselib.event.PaySuccessEvent;
 
 import statusbar.StatusBarHelper;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import bus.EventBusUtils;
 
-import http.RetrofitClient;
+import app.net.ApiManager;
 
-import transformer.RecyclerViewTransformer;
+import app.transformer.ViewTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
                 } else {
                     ToastUtils.show(StringUtils.convert(getString(R.string.zhifu)) + "失败");
                 }
-                AppLog.debug("ccc1122", "alipay recharge result");
+                Logger.d("ccc1122", "alipay recharge result");
             }
         }
     };
@@ -136,12 +136,12 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
             } else if (intent.getIntExtra("wechat_pay_result", -2) == -1) {
                 ToastUtils.show(StringUtils.convert(getString(R.string.zhifu)) + "错误");
             }
-            AppLog.debug("ccc1122", "wechat recharge result");
+            Logger.d("ccc1122", "wechat recharge result");
         }
     }
 
     @Override
-    public void onQueryOrderResult(QueryOrderResponseBean bean) {
+    public void onOrderQueried(QueryOrderResponseBean bean) {
         // A result arriving after the screen started closing is dropped.
         if (isFinishing()) {
             return;
@@ -160,7 +160,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
     }
 
     @Override
-    public void onQueryOrderError(int code, String message) {
+    public void onError(int code, String message) {
         LoadingDialogHelper.dismiss(this);
         // Cleared on error too, so a failed query is not retried on later resumes.
         tradeId = "";
@@ -175,11 +175,11 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
     public void onCreated() {
         super.onCreated();
 
-        RetrofitClient.create(VipApi.class)
+        ApiManager.create(ApiService.class)
                 .getVipConfig()
-                .v0(new RemoteTransformer<>(this))
-                .v0(new RecyclerViewTransformer<>(rvPrice))
-                .f(new ToastObserver<VipConfigBean>(this) {
+                .compose(new RemoteTransformer<>(this))
+                .compose(new ViewTransformer<>(rvPrice))
+                .subscribe(new ToastObserver<VipConfigBean>(this) {
                     @Override
                     public void onBusinessError(ErrorException ex) {
                         super.onBusinessError(ex);
@@ -291,7 +291,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
      */
     private void submitPayment() {
         // The plan is read from the current adapter at submit time, using the last tapped index.
-        selectedVipItem = priceAdapter.b0(selectedIndex);
+        selectedVipItem = priceAdapter.getItem(selectedIndex);
         if (payWxType.equals(selectedPayType)) {
             bookWechat(selectedVipItem.getId() + "");
         } else if (payZfbType.equals(selectedPayType)) {
@@ -359,7 +359,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
             }
         });
         rvPrice.setAdapter(priceAdapter);
-        priceAdapter.l1(data);
+        priceAdapter.setList(data);
     }
 
     private void unregisterPayReceiver() {
@@ -385,7 +385,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
                 launchWechatH5(responseBean);
             } else if (payType == 5) {
                 // The loading dialog is left showing on this path.
-                WechatPayHelper.payWithMiniProgram(responseBean.getAppid(), responseBean.getUsername(), responseBean.getOrderInfo());
+                WechatPayHelper.launchMiniProgram(responseBean.getAppid(), responseBean.getUsername(), responseBean.getOrderInfo());
             } else {
                 // 暂不支持此种支付方式
                 ToastUtils.show("暂不支持此" + StringUtils.convert(getString(R.string.zhifu)) + "方式请更新至最新版本");
@@ -483,7 +483,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
     }
 
     @Override
-    public void onBookingError(int code, String message) {
+    public void onWechatError(int code, String message) {
         ToastUtils.show(message);
         LoadingDialogHelper.dismiss(this);
     }
@@ -507,7 +507,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
     }
 
     @Override
-    public void onPayOrderError(int code, String message) {
+    public void onAlipayError(int code, String message) {
         ToastUtils.show(message);
         LoadingDialogHelper.dismiss(this);
     }

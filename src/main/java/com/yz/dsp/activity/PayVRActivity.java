@@ -1,7 +1,7 @@
 package com.yz.dsp.activity;
 
-import util.AppLog;
-import util.StringUtils;
+import app.log.Logger;
+import ad.StringUtils;
 import util.WechatPayHelper;
 
 import android.annotation.SuppressLint;
@@ -44,24 +44,24 @@ import com.yz.dsp.bean.WechatBookingResponseBean;
 
 import app.adapter.VrRechargeAdapter;
 
-import contract.ViewContracts;
+import app.contract.ViewContracts;
 
-import api.VipApi;
+import app.api.ApiService;
 
-import event.PaySuccessEvent;
+import com.yz.baselib.event.PaySuccessEvent;
 
-import statusbar.StatusBar;
+import statusbar.StatusBarHelper;
 
 import app.presenter.BookingPresenter;
 import app.presenter.OrderPresenter;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
-import eventbus.EventBusUtils;
+import bus.EventBusUtils;
 
-import network.RetrofitClient;
+import app.net.ApiManager;
 
-import transformer.ViewStatusTransformer;
+import app.transformer.ViewTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
                         ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "失败");
                     }
 
-                    AppLog.log("ccc1122", "alipay recharge result");
+                    Logger.d("ccc1122", "alipay recharge result");
                     break;
                 }
             }
@@ -158,7 +158,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
     }
 
     @Override
-    public void onRequestFailed(int code, String msg) {
+    public void showError(int code, String msg) {
     }
 
     @Override
@@ -166,7 +166,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
         super.initStatusBar();
         // Skips status bar setup while finishing or when the status view is not bound.
         if (!isFinishing() && null != viewStatus) {
-            StatusBar.with(this)
+            StatusBarHelper.with(this)
                     .statusBarView(viewStatus)
                     .statusBarDarkFont(false, 0.2f)
                     .init();
@@ -197,17 +197,17 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
         // Loads the price configuration. The result must be stored in vipConfig before
         // onVipConfigLoaded runs, because updatePayTypeView calls refreshVipItems, which reads
         // vipConfig.
-        RetrofitClient.create(VipApi.class)
+        ApiManager.create(ApiService.class)
                 .getVipConfig()
-                .v0(new RemoteTransformer<VipConfigBean>(this))
-                .v0(new ViewStatusTransformer<VipConfigBean>(viewStatus))
-                .f(new ToastObserver<VipConfigBean>(this) {
+                .compose(new RemoteTransformer<VipConfigBean>(this))
+                .compose(new ViewTransformer<VipConfigBean>(viewStatus))
+                .subscribe(new ToastObserver<VipConfigBean>(this) {
                     @Override
                     public void onBusinessError(ErrorException exception) {
                         super.onBusinessError(exception);
                         // onRequestFailed is empty in this class, so business errors get only the
                         // handling of the super call.
-                        onRequestFailed(exception.code, exception.msg);
+                        showError(exception.code, exception.msg);
                     }
 
                     @Override
@@ -280,7 +280,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
         // Uses the row at selectedIndex, so the price list must have loaded before a tap. The
         // final else branch runs only when the config's default pay type is neither "wx" nor
         // "zfb".
-        selectedItem = priceAdapter.b0(selectedIndex);
+        selectedItem = priceAdapter.getItem(selectedIndex);
         if (payTypeWx.equals(selectedPayType)) {
             requestWechatBooking(selectedItem.getId() + "");
         } else if (payTypeZfb.equals(selectedPayType)) {
@@ -291,7 +291,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
     }
 
     @Override
-    public void onWechatBooking(WechatBookingResponseBean result) {
+    public void onWechatBooked(WechatBookingResponseBean result) {
         // The payType field picks the flow. -1 is an error. 1 uses the native SDK, and the dialog
         // stays up until the result broadcast. 2 is an H5 page checked in onResume. 5 opens a mini
         // program. Any other value is unsupported.
@@ -319,7 +319,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
     }
 
     @Override
-    public void onBookingFailed(int code, String msg) {
+    public void onWechatError(int code, String msg) {
         LoadingDialogHelper.dismiss(this);
         // Clearing the id keeps onResume from querying a trade that was never created.
         tradeId = "";
@@ -331,7 +331,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
 
         WechatBookingRequestBean parm = new WechatBookingRequestBean();
         parm.setEventId(eventId);
-        bookingPresenter.bookWechat(parm);
+        bookingPresenter.bookWithWechat(parm);
     }
 
     private void invokeWechatSdk(WechatBookingResponseBean result) {
@@ -346,7 +346,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
     private void openWechatH5(WechatBookingResponseBean result) {
         // The dialog is closed before leaving. onResume shows it again while the order query runs.
         LoadingDialogHelper.dismiss(this);
-        H5PayInAppActivity.s2(this, result.getOrderInfo());
+        H5PayInAppActivity.start(this, result.getOrderInfo());
     }
 
     private void registerPayReceiver() {
@@ -369,7 +369,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
         if (TextUtils.isEmpty(result.getOrderInfo())) {
             ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "错误，请重试");
         } else {
-            H5PayInAppActivity.s2(this, result.getOrderInfo());
+            H5PayInAppActivity.start(this, result.getOrderInfo());
         }
     }
 
@@ -402,11 +402,11 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
         AlipayBookingRequestBean parm = new AlipayBookingRequestBean();
         parm.setEventId(eventId);
         parm.setFlag("2");
-        bookingPresenter.bookAlipay(parm);
+        bookingPresenter.bookWithAlipay(parm);
     }
 
     @Override
-    public void onAlipayBooking(AlipayBookingResponseBean result) {
+    public void onAlipayBooked(AlipayBookingResponseBean result) {
         // -1 shows an error, 1 pays through the SDK, and 2 opens an H5 page checked later in
         // onResume. Any other payType takes no action here.
         if (result != null) {
@@ -444,7 +444,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
     }
 
     @Override
-    public void onOrderFailed(int code, String msg) {
+    public void onAlipayError(int code, String msg) {
         LoadingDialogHelper.dismiss(this);
     }
 
@@ -452,13 +452,13 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
     }
 
     @Override
-    public void onQueryFailed(int code, String msg) {
+    public void onError(int code, String msg) {
         LoadingDialogHelper.dismiss(this);
     }
 
 
     @Override
-    public void onQueryOrderResult(QueryOrderResponseBean result) {
+    public void onOrderQueried(QueryOrderResponseBean result) {
         // No dialog or toast work once the activity is finishing.
         if (isFinishing()) return;
 
@@ -522,7 +522,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
         }
 
         if (vipList.size() > 0) {
-            priceAdapter.o1(vipList);
+            priceAdapter.setNewInstance(vipList);
             for (int i = 0; i < vipList.size(); i++) {
                 // The last item whose ifChecked is "1" wins. When no item has it, selectedIndex
                 // keeps its previous value.
@@ -561,7 +561,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
             } else if (intent.getIntExtra("wechat_pay_result", -2) == -1) {
                 ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "错误");
             }
-            AppLog.log("ccc1122", "wechat recharge result");
+            Logger.d("ccc1122", "wechat recharge result");
         }
     }
 }

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.AppLog;
-import common.StringUtils;
-import common.WechatPayHelper;
+import app.log.Logger;
+import ad.StringUtils;
+import util.WechatPayHelper;
 
 import dialog.LoadingDialogHelper;
 
@@ -38,11 +38,11 @@ import com.yz.dsp.bean.WechatBookingRequestBean;
 import com.yz.dsp.bean.WechatBookingResponseBean;
 import com.yz.dsp.widget.AlwaysMarqueeTextView;
 
-import contract.ViewContracts;
+import app.contract.ViewContracts;
 
-import event.PaySuccessEvent;
+import com.yz.baselib.event.PaySuccessEvent;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,9 @@ import app.presenter.OrderPresenter;
 
 import util.ToastUtils;
 
-import rh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import storage.KvStore;
+import app.storage.KvStore;
 
 /**
  * 活动充值页
@@ -130,15 +130,15 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
                     final String resultStatus = payResult.getResultStatus();
                     LoadingDialogHelper.dismiss(PayVipActionActivity.this);
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        c_2.f().q(new PaySuccessEvent());
-                        ToastUtils.showToast(StringUtils.sanitize(getString(R.string.chongzhi)) + "成功");
+                        EventBus.getDefault().post(new PaySuccessEvent());
+                        ToastUtils.showToast(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
-                        ToastUtils.showToast(StringUtils.sanitize(getString(R.string.zhifu)) + "失败");
+                        ToastUtils.showToast(StringUtils.convert(getString(R.string.zhifu)) + "失败");
 
                     }
 
-                    AppLog.log("ccc1122", "alipay recharge result");
+                    Logger.d("ccc1122", "alipay recharge result");
                     break;
             }
         }
@@ -159,8 +159,8 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
     public void initStatusBar() {
         super.initStatusBar();
         if (!isFinishing() && viewStatus != null) {
-            h_2.Y2(this).G2(viewStatus)
-                    .D2(false, 0.2f).P0();
+            ImmersionBar.with(this).statusBarView(viewStatus)
+                    .statusBarDarkFont(false, 0.2f).init();
         }
     }
 
@@ -247,10 +247,10 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
     public void onDestroy() {
         super.onDestroy();
         countdownTimer.cancel();
-        KvStore.getInstance().putLong("actionDay", countDay);
-        KvStore.getInstance().putLong("actionHour", countHour);
-        KvStore.getInstance().putLong("actionMin", countMinute);
-        KvStore.getInstance().putLong("actionSec", countSecond);
+        KvStore.get().putLong("actionDay", countDay);
+        KvStore.get().putLong("actionHour", countHour);
+        KvStore.get().putLong("actionMin", countMinute);
+        KvStore.get().putLong("actionSec", countSecond);
         unregisterPayResultReceiver();
     }
 
@@ -281,7 +281,7 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
         } else if (payTypeZfb.equals(payType)) {
             requestAlipayOrder(vipItem.getId() + "");
         } else {
-            ToastUtils.showToast("请选择" + StringUtils.sanitize(getString(R.string.chongzhi)) + "方式");
+            ToastUtils.showToast("请选择" + StringUtils.convert(getString(R.string.chongzhi)) + "方式");
         }
     }
 
@@ -336,10 +336,10 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
     }
 
     private void restoreCountdown() {
-        countDay = KvStore.getInstance().getLong("actionDay", defaultDay);
-        countHour = KvStore.getInstance().getLong("actionHour", defaultHour);
-        countMinute = KvStore.getInstance().getLong("actionMin", defaultMinute);
-        countSecond = KvStore.getInstance().getLong("actionSec", defaultSecond);
+        countDay = KvStore.get().getLong("actionDay", defaultDay);
+        countHour = KvStore.get().getLong("actionHour", defaultHour);
+        countMinute = KvStore.get().getLong("actionMin", defaultMinute);
+        countSecond = KvStore.get().getLong("actionSec", defaultSecond);
         if (countDay == 0 && countHour == 0 && countMinute == 0 && countSecond == 0) {
             countDay = defaultDay;
             countHour = defaultHour;
@@ -394,10 +394,10 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
     }
 
     @Override
-    public void onWechatBookingResult(WechatBookingResponseBean bean) {
+    public void onWechatBooked(WechatBookingResponseBean bean) {
         if (bean != null) {
             if (bean.getPayType() == -1) {// 发送订单失败
-                ToastUtils.showToast("微信" + StringUtils.sanitize(getString(R.string.zhifu)) + "错误，请重试");
+                ToastUtils.showToast("微信" + StringUtils.convert(getString(R.string.zhifu)) + "错误，请重试");
                 LoadingDialogHelper.dismiss(this);
             } else if (bean.getPayType() == 1) {// 订单创建成功，调用原生微信支付
                 payWithWechatSdk(bean);
@@ -407,7 +407,7 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
             } else if (bean.getPayType() == 5) {// 发起小程序
                 WechatPayHelper.launchMiniProgram(bean.getAppid(), bean.getUsername(), bean.getOrderInfo());
             } else {
-                ToastUtils.showToast("暂不支持此" + StringUtils.sanitize(getString(R.string.zhifu)) + "方式请更新至最新版本");
+                ToastUtils.showToast("暂不支持此" + StringUtils.convert(getString(R.string.zhifu)) + "方式请更新至最新版本");
                 LoadingDialogHelper.dismiss(this);
             }
         } else {
@@ -416,10 +416,10 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
     }
 
     @Override
-    public void onAlipayBookingResult(AlipayBookingResponseBean bean) {
+    public void onAlipayBooked(AlipayBookingResponseBean bean) {
         if (bean != null) {
             if (bean.getPayType() == -1) {
-                ToastUtils.showToast(StringUtils.sanitize(getString(R.string.zhifu)) + "宝" + StringUtils.sanitize(getString(R.string.zhifu)) + "错误，请重试");
+                ToastUtils.showToast(StringUtils.convert(getString(R.string.zhifu)) + "宝" + StringUtils.convert(getString(R.string.zhifu)) + "错误，请重试");
                 LoadingDialogHelper.dismiss(this);
             } else if (bean.getPayType() == 1) {// 订单创建成功，调用原生支付宝支付
                 payWithAlipaySdk(bean);
@@ -433,25 +433,25 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
     }
 
     @Override
-    public void onBookingFailed(int code, String msg) {
+    public void onError(int code, String msg) {
         LoadingDialogHelper.dismiss(this);
         tradeId = "";
     }
 
     @Override
-    public void onPayError(int code, String msg) {
+    public void onWechatError(int code, String msg) {
         ToastUtils.showToast(msg);
         LoadingDialogHelper.dismiss(this);
     }
 
     @Override
-    public void onNetworkError(int code, String msg) {
+    public void onAlipayError(int code, String msg) {
         ToastUtils.showToast(msg);
         LoadingDialogHelper.dismiss(this);
     }
 
     @Override
-    public void onQueryOrderResult(QueryOrderResponseBean bean) {
+    public void onOrderQueried(QueryOrderResponseBean bean) {
         if (isFinishing()) {
             return;
         }
@@ -459,17 +459,17 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
         tradeId = "";
         if (bean != null) {
             if (bean.getStatus() == 2) {// 支付成功
-                c_2.f().q(new PaySuccessEvent());
-                ToastUtils.showLongToast(StringUtils.sanitize(getString(R.string.chongzhi)) + "成功");
+                EventBus.getDefault().post(new PaySuccessEvent());
+                ToastUtils.showLongToast(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
             } else {
-                ToastUtils.showLongToast("暂未查询到" + StringUtils.sanitize(getString(R.string.chongzhi)) + "记录，如您已" + StringUtils.sanitize(getString(R.string.zhifu)) + "，请稍候重启软件后查看");
+                ToastUtils.showLongToast("暂未查询到" + StringUtils.convert(getString(R.string.chongzhi)) + "记录，如您已" + StringUtils.convert(getString(R.string.zhifu)) + "，请稍候重启软件后查看");
             }
         }
     }
 
     ////////////// 微信支付start
     private void payWithWechatSdk(WechatBookingResponseBean bean) {
-        if (WechatPayHelper.isInstalled(this)) {
+        if (WechatPayHelper.isWechatInstalled(this)) {
             WechatPayHelper.pay(bean.getAppid(), bean.getPartnerid(), bean.getPrepayid(), bean.getNoncestr(),
                     bean.getSign(), bean.getTimestamp());
         } else {
@@ -508,14 +508,14 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
             // 收到支付结果
             LoadingDialogHelper.dismiss(PayVipActionActivity.this);
             if (intent.getIntExtra("wechat_pay_result", -2) == 0) {
-                c_2.f().q(new PaySuccessEvent());
-                ToastUtils.showToast(StringUtils.sanitize(getString(R.string.chongzhi)) + "成功");
+                EventBus.getDefault().post(new PaySuccessEvent());
+                ToastUtils.showToast(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
             } else if (intent.getIntExtra("wechat_pay_result", -2) == -2) {
                 ToastUtils.showToast("取消付款");
             } else if (intent.getIntExtra("wechat_pay_result", -2) == -1) {
-                ToastUtils.showToast(StringUtils.sanitize(getString(R.string.zhifu)) + "错误");
+                ToastUtils.showToast(StringUtils.convert(getString(R.string.zhifu)) + "错误");
             }
-            AppLog.log("ccc1122", "wechat recharge result");
+            Logger.d("ccc1122", "wechat recharge result");
         }
     }
     ///////////////支付 end
@@ -544,7 +544,7 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
     private void openAlipayH5(AlipayBookingResponseBean bean) {
         LoadingDialogHelper.dismiss(this);
         if (TextUtils.isEmpty(bean.getOrderInfo())) {
-            ToastUtils.showToast(StringUtils.sanitize(getString(R.string.zhifu)) + "错误，请重试");
+            ToastUtils.showToast(StringUtils.convert(getString(R.string.zhifu)) + "错误，请重试");
         } else {
             H5PayInAppActivity.start(this, bean.getOrderInfo());
         }

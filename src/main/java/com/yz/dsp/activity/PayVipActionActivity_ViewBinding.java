@@ -12,18 +12,18 @@ import butterknife.internal.Utils;
 import com.yz.dsp.R;
 import com.yz.dsp.widget.AlwaysMarqueeTextView;
 
-import g.i_2;
-import g.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class PayVipActionActivity_ViewBinding implements Unbinder {
   public PayVipActionActivity target;
 
-  @w0_2
+  @UiThread
   public PayVipActionActivity_ViewBinding(PayVipActionActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public PayVipActionActivity_ViewBinding(PayVipActionActivity target, View source) {
     this.target = target;
 
@@ -40,7 +40,7 @@ public class PayVipActionActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PayVipActionActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

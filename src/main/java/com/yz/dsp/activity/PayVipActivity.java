@@ -1,10 +1,10 @@
 package com.yz.dsp.activity;
 
-import a6.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import ad.AppLog;
+import app.log.Logger;
 import ad.StringUtils;
-import ad.WechatPayHelper;
+import util.WechatPayHelper;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import bd.LoadingDialogHelper;
+import dialog.LoadingDialogHelper;
 
 import butterknife.BindView;
 
@@ -44,11 +44,11 @@ import com.yz.dsp.bean.WechatBookingResponseBean;
 
 import app.adapter.VipRechargeAdapter;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import gd.ViewContracts;
+import app.contract.ViewContracts;
 
-import hd.PaySuccessEvent;
+import com.yz.baselib.event.PaySuccessEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,12 +58,12 @@ import app.presenter.BookingPresenter;
 import app.presenter.ConfigPresenter;
 import app.presenter.OrderPresenter;
 
-import l4.e1_2;
-import l4.z0_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import md.GridSpacingItemDecoration;
+import decoration.GridSpacingItemDecoration;
 
-import rh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * VIP purchase screen. The user picks a plan and a pay channel ("wx" or "zfb"), then an order is
@@ -150,10 +150,10 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
     public void initStatusBar() {
         super.initStatusBar();
         if (!isFinishing() && viewStatus != null) {
-            h_2.Y2(this)
-                    .G2(viewStatus)
-                    .D2(false, 0.2f)
-                    .P0();
+            ImmersionBar.with(this)
+                    .statusBarView(viewStatus)
+                    .statusBarDarkFont(false, 0.2f)
+                    .init();
         }
     }
 
@@ -174,11 +174,11 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
     public void initViews() {
         vipAdapter = new VipRechargeAdapter();
         rvPrice.setAdapter(vipAdapter);
-        rvPrice.addItemDecoration(new GridSpacingItemDecoration(2, z0_2.b(6.0F)));
+        rvPrice.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(6.0F)));
         ((SimpleItemAnimator) rvPrice.getItemAnimator()).setSupportsChangeAnimations(false);
-        vipAdapter.u1(new f_2() {
+        vipAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only the old and new rows are flagged and rebound. Tapping the selected row
                 // again skips this and still runs the promo check below.
                 if (position != selectedIndex) {
@@ -283,7 +283,7 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
         }
         // An empty list leaves the adapter and selectedIndex as they were.
         if (list.size() > 0) {
-            vipAdapter.o1(list);
+            vipAdapter.setNewInstance(list);
             // If several items are flagged checked, the last one wins. If none is flagged, the
             // previous index is kept.
             for (int i = 0; i < list.size(); i++) {
@@ -315,30 +315,30 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
                 // Only status "9000" counts as success. Every other status, including a user
                 // cancel, shows the failure toast.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    c_2.f().q(new PaySuccessEvent());
-                    e1_2.H(StringUtils.clean(getString(R.string.chongzhi)) + "成功");
+                    EventBus.getDefault().post(new PaySuccessEvent());
+                    ToastUtils.showShort(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
                 } else {
-                    e1_2.H(StringUtils.clean(getString(R.string.zhifu)) + "失败");
+                    ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "失败");
                 }
-                AppLog.log("ccc1122", "alipay recharge result");
+                Logger.d("ccc1122", "alipay recharge result");
             }
         }
     };
 
     @Override
-    public void onPayError(int code, String msg) {
-        e1_2.H(msg);
+    public void onWechatError(int code, String msg) {
+        ToastUtils.showShort(msg);
         LoadingDialogHelper.dismiss(this);
     }
 
     @Override
-    public void onOrderError(int code, String msg) {
+    public void showError(int code, String msg) {
 
     }
 
     @Override
-    public void onNetworkError(int code, String message) {
-        e1_2.H(message);
+    public void onAlipayError(int code, String message) {
+        ToastUtils.showShort(message);
         LoadingDialogHelper.dismiss(this);
     }
 
@@ -347,10 +347,10 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
      * is stored so that returning to this screen triggers an order query.
      */
     @Override
-    public void onWechatBookingResult(WechatBookingResponseBean bean) {
+    public void onWechatBooked(WechatBookingResponseBean bean) {
         if (bean != null) {
             if (bean.getPayType() == -1) {
-                e1_2.H("微信" + StringUtils.clean(getString(R.string.zhifu)) + "错误，请重试");
+                ToastUtils.showShort("微信" + StringUtils.convert(getString(R.string.zhifu)) + "错误，请重试");
                 LoadingDialogHelper.dismiss(this);
             } else if (bean.getPayType() == 1) {
                 launchWechatPay(bean);
@@ -362,7 +362,7 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
             } else if (bean.getPayType() == 5) {
                 WechatPayHelper.launchMiniProgram(bean.getAppid(), bean.getUsername(), bean.getOrderInfo());
             } else {
-                e1_2.H("暂不支持此" + StringUtils.clean(getString(R.string.zhifu)) + "方式请更新至最新版本");
+                ToastUtils.showShort("暂不支持此" + StringUtils.convert(getString(R.string.zhifu)) + "方式请更新至最新版本");
                 LoadingDialogHelper.dismiss(this);
             }
         } else {
@@ -374,10 +374,10 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
      * Same payType codes as WeChat, except that 5 and unknown values are not handled.
      */
     @Override
-    public void onAlipayBookingResult(AlipayBookingResponseBean bean) {
+    public void onAlipayBooked(AlipayBookingResponseBean bean) {
         if (bean != null) {
             if (bean.getPayType() == -1) {
-                e1_2.H(StringUtils.clean(getString(R.string.zhifu)) + "宝" + StringUtils.clean(getString(R.string.zhifu)) + "错误，请重试");
+                ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "宝" + StringUtils.convert(getString(R.string.zhifu)) + "错误，请重试");
                 LoadingDialogHelper.dismiss(this);
             } else if (bean.getPayType() == 1) {
                 launchAlipaySdk(bean);
@@ -395,7 +395,7 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
      * again. Status 2 counts as paid.
      */
     @Override
-    public void onQueryOrderResult(QueryOrderResponseBean bean) {
+    public void onOrderQueried(QueryOrderResponseBean bean) {
         if (isFinishing()) {
             return;
         }
@@ -403,16 +403,16 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
         tradeId = "";
         if (bean != null) {
             if (bean.getStatus() == 2) {
-                c_2.f().q(new PaySuccessEvent());
-                e1_2.D(StringUtils.clean(getString(R.string.chongzhi)) + "成功");
+                EventBus.getDefault().post(new PaySuccessEvent());
+                ToastUtils.showLong(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
             } else {
-                e1_2.D("暂未查询到" + StringUtils.clean(getString(R.string.chongzhi)) + "记录，如您已" + StringUtils.clean(getString(R.string.zhifu)) + "，请稍候重启软件后查看");
+                ToastUtils.showLong("暂未查询到" + StringUtils.convert(getString(R.string.chongzhi)) + "记录，如您已" + StringUtils.convert(getString(R.string.zhifu)) + "，请稍候重启软件后查看");
             }
         }
     }
 
     @Override
-    public void onBookingFailed(int code, String msg) {
+    public void onError(int code, String msg) {
         LoadingDialogHelper.dismiss(this);
         tradeId = "";
     }
@@ -454,7 +454,7 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
      * On success the dialog stays open until WechatPayReceiver dismisses it.
      */
     private void launchWechatPay(WechatBookingResponseBean bean) {
-        if (WechatPayHelper.isInstalled(this)) {
+        if (WechatPayHelper.isWechatInstalled(this)) {
             WechatPayHelper.pay(
                     bean.getAppid(),
                     bean.getPartnerid(),
@@ -464,14 +464,14 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
                     bean.getTimestamp());
         } else {
             LoadingDialogHelper.dismiss(this);
-            e1_2.H("未安装微信");
+            ToastUtils.showShort("未安装微信");
         }
     }
 
     private void openAlipayH5Pay(AlipayBookingResponseBean bean) {
         LoadingDialogHelper.dismiss(this);
         if (TextUtils.isEmpty(bean.getOrderInfo())) {
-            e1_2.H(StringUtils.clean(getString(R.string.zhifu)) + "错误，请重试");
+            ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "错误，请重试");
         } else {
             H5PayInAppActivity.start(this, bean.getOrderInfo());
         }
@@ -501,18 +501,18 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
 
     private void submitRecharge() {
         if (selectedIndex == -1) {
-            e1_2.H("请选择" + StringUtils.clean(getString(R.string.chongzhi)) + "选项");
+            ToastUtils.showShort("请选择" + StringUtils.convert(getString(R.string.chongzhi)) + "选项");
             return;
         }
         // Submits the item at selectedIndex, not selectedItem from an earlier tap.
-        selectedItem = vipAdapter.b0(selectedIndex);
+        selectedItem = vipAdapter.getItem(selectedIndex);
         if (wxPayType.equals(payType)) {
             // The plan id is sent as the booking's event id string.
             requestWechatBooking(selectedItem.getId() + "");
         } else if (zfbPayType.equals(payType)) {
             requestAlipayBooking(selectedItem.getId() + "");
         } else {
-            e1_2.H("请选择" + StringUtils.clean(getString(R.string.chongzhi)) + "方式");
+            ToastUtils.showShort("请选择" + StringUtils.convert(getString(R.string.chongzhi)) + "方式");
         }
     }
 
@@ -540,14 +540,14 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
         public void onReceive(Context context, Intent intent) {
             LoadingDialogHelper.dismiss(PayVipActivity.this);
             if (intent.getIntExtra("wechat_pay_result", -2) == 0) {
-                c_2.f().q(new PaySuccessEvent());
-                e1_2.H(StringUtils.clean(getString(R.string.chongzhi)) + "成功");
+                EventBus.getDefault().post(new PaySuccessEvent());
+                ToastUtils.showShort(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
             } else if (intent.getIntExtra("wechat_pay_result", -2) == -2) {
-                e1_2.H("取消付款");
+                ToastUtils.showShort("取消付款");
             } else if (intent.getIntExtra("wechat_pay_result", -2) == -1) {
-                e1_2.H(StringUtils.clean(getString(R.string.zhifu)) + "错误");
+                ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "错误");
             }
-            AppLog.log("ccc1122", "wechat recharge result");
+            Logger.d("ccc1122", "wechat recharge result");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.yz.dsp.activity;
 
-import ad.FastClickUtils;
+import util.FastClickUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import bd.LoadingDialogHelper;
+import dialog.LoadingDialogHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,13 +25,13 @@ import com.yz.dsp.R;
 import com.yz.dsp.bean.RegisterBean;
 import com.yz.dsp.bean.RegisterRequestBean;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import gd.ViewContracts;
+import app.contract.ViewContracts;
 
 import app.presenter.RegisterPresenter;
 
-import l4.e1_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.image.UserSettings;
 
@@ -39,7 +39,7 @@ import app.image.UserSettings;
  * Enters the app by registering this device, which is allowed only after the user agreement box is
  * ticked.
  */
-public class RegisterInfoAct extends BaseActivity implements ViewContracts.RegisterCallback {
+public class RegisterInfoAct extends BaseActivity implements ViewContracts.RegisterView {
 
     @BindView(R.id.view_status)
     public View viewStatus;
@@ -75,10 +75,10 @@ public class RegisterInfoAct extends BaseActivity implements ViewContracts.Regis
     public void initStatusBar() {
         super.initStatusBar();
         if (!isFinishing() && viewStatus != null) {
-            h_2.Y2(this)
-                    .G2(viewStatus)
-                    .D2(true, 0.2f)
-                    .P0();
+            ImmersionBar.with(this)
+                    .statusBarView(viewStatus)
+                    .statusBarDarkFont(true, 0.2f)
+                    .init();
         }
     }
 
@@ -122,9 +122,9 @@ public class RegisterInfoAct extends BaseActivity implements ViewContracts.Regis
         }
         if (view.getId() == R.id.tv_register) {
             if (!cbAgreement.isChecked()) {
-                e1_2.H("请同意用户协议");
+                ToastUtils.showShort("请同意用户协议");
             } else {
-                LoadingDialogHelper.showWithMessage(this, "正在进入");
+                LoadingDialogHelper.show(this, "正在进入");
                 RegisterRequestBean bean = new RegisterRequestBean();
                 bean.setDeviceCode(UserSettings.getDeviceId());
                 bean.setMobileToken("");
@@ -137,7 +137,7 @@ public class RegisterInfoAct extends BaseActivity implements ViewContracts.Regis
     }
 
     @Override
-    public void onRegisterSuccess(RegisterBean bean) {
+    public void onRegistered(RegisterBean bean) {
         LoadingDialogHelper.dismiss(this);
         tvRegister.setEnabled(true);
         if (!isFinishing() && bean != null) {
@@ -149,7 +149,7 @@ public class RegisterInfoAct extends BaseActivity implements ViewContracts.Regis
     }
 
     @Override
-    public void onRegisterFailed(int code, String msg) {
+    public void showError(int code, String msg) {
         // tvRegister becomes null once the binding is cleared.
         if (tvRegister != null) {
             tvRegister.setEnabled(true);

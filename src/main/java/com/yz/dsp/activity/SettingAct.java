@@ -12,24 +12,24 @@ import com.yz.baselib.base.BaseActivity;
 import com.yz.baselib.widget.CommonHintDialog;
 import com.yz.dsp.R;
 
-import ad.CacheUtils;
-import ad.FastClickUtils;
+import util.CacheUtils;
+import util.FastClickUtils;
 
-import g9.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import l4.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.image.ImageLoader;
 
-import wd.Observable;
-import wd.ObservableEmitter;
-import wd.ObservableOnSubscribe;
-import wd.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import ze.Schedulers;
-import zd.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import be.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Settings screen showing the version text and the cache size, with a confirm-then-clear cache
@@ -101,15 +101,15 @@ public class SettingAct extends BaseActivity {
      */
     private void clearCache() {
         // 清理缓存
-        CacheUtils.clearCache(this);
+        CacheUtils.clearAll(this);
 
         // 主线程清理内存缓存
-        ImageLoader.with(this).clearMemory();
+        ImageLoader.get(this).clearMemory();
         // 子线程清理磁盘缓存
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> observableEmitter) throws Exception {
-                ImageLoader.with(SettingAct.this).clearDiskCache();
+                ImageLoader.get(SettingAct.this).clearDiskCache();
                 // The emitted empty string is never read. Only completion drives the UI update.
                 observableEmitter.onNext("");
                 observableEmitter.onComplete();

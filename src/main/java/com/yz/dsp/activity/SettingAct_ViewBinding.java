@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.yz.dsp.R;
 
-import g.CallSuper;
-import g.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds SettingAct's fields and sends the three clickable rows to btnClick. The row views are kept

@@ -21,12 +21,12 @@ import app.presenter.RegisterPresenter;
 
 import java.util.concurrent.TimeUnit;
 
-import gd.ViewContracts;
+import app.contract.ViewContracts;
 
-import be.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import wd.Observable;
-import wd.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import xc.SchedulerTransformer;
 
@@ -172,7 +172,7 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
 
     // 域名加载成功
     @Override
-    public void onMirrorLoaded(String url) {
+    public void showMirrorUrl(String url) {
         UserSettings.setUrl(url);
         // The install is reported on every start until onInstallChecked sets the installed flag.
         if (!UserSettings.isAppInstalled()) {
@@ -207,7 +207,7 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
      * 设备注册成功
      */
     @Override
-    public void onRegisterSuccess(RegisterBean data) {
+    public void onRegistered(RegisterBean data) {
         // A result that arrives while the screen is finishing is ignored, and no screen is opened.
         if (isFinishing()) return;
 
@@ -222,7 +222,7 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
     }
 
     @Override
-    public void onRegisterFailed(int code, String message) {
+    public void showError(int code, String message) {
 
     }
 

@@ -24,29 +24,29 @@ import com.yz.dsp.bean.ThreeHomeBean;
 import app.adapter.ThreeHomeAdapter;
 import app.image.UserSettings;
 
-import a6.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import g9.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
-import gi.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import uc.RetrofitClient;
-import fd.ApiService;
+import app.net.ApiManager;
+import app.api.ApiService;
 
-import ua.RefreshLayout;
-import xa.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import t6.CustomTabEntity;
-import t6.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import dd.CategoryTabEntity;
 
-import xc.LoadingTransformer;
+import app.transformer.ViewTransformer;
 
 /**
  * Two-column grid of movies for one category, with category tabs, pull-to-refresh and paged
@@ -191,10 +191,10 @@ public class ThreeActivity extends BaseActivity{
             }
         });
 
-        RetrofitClient.create(ApiService.class)
-                .getCategoryList()
+        ApiManager.create(ApiService.class)
+                .getCategories()
                 .compose(new RemoteTransformer<>(this))
-                .compose(new LoadingTransformer<>(viewStatus))
+                .compose(new ViewTransformer<>(viewStatus))
                 .subscribe(new ToastObserver<List<ThreeCategoryBean>>(this) {
                     @Override
                     public void onSuccess(List<ThreeCategoryBean> threeCategoryBeans) throws Exception {
@@ -218,10 +218,10 @@ public class ThreeActivity extends BaseActivity{
     }
 
     private void loadMovies() {
-        RetrofitClient.create(ApiService.class)
+        ApiManager.create(ApiService.class)
                 .getMovieList(categoryId, pageNumber)
                 .compose(new RemoteTransformer<>(this))
-                .compose(new LoadingTransformer<>(viewStatus))
+                .compose(new ViewTransformer<>(viewStatus))
                 .subscribe(new ToastObserver<List<ThreeHomeBean.MovieBean>>(this) {
                     @Override
                     public void onSuccess(List<ThreeHomeBean.MovieBean> movieBeans) throws Exception {

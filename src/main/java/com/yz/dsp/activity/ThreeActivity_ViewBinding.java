@@ -11,8 +11,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yz.dsp.R;
 
-import g.CallSuper;
-import g.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the four ThreeActivity views. There are no click listeners, so unbind only clears fields.

@@ -5,7 +5,7 @@ import butterknife.BindView;
 import com.yz.baselib.base.BaseActivity;
 import com.yz.dsp.R;
 
-import g9.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.image.ServiceHelper;
 
@@ -62,7 +62,7 @@ public class UserAgreementAct extends BaseActivity {
     public void initViews() {
         // The URL comes from ServiceHelper.buildPayUrl and must be set before loadAgreement reads
         // it.
-        agreementUrl = ServiceHelper.buildPayUrl(this);
+        agreementUrl = ServiceHelper.getUserAgreementUrl(this);
         loadAgreement();
 
 

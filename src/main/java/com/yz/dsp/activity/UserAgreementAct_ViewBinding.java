@@ -7,8 +7,8 @@ import butterknife.internal.Utils;
 
 import com.yz.dsp.R;
 
-import g.CallSuper;
-import g.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import wendu.dsbridge.DWebView;
 

@@ -20,7 +20,7 @@ import com.yz.dsp.fragment.WatchRecordVideoFg;
 
 import app.image.BaseLazyFragment;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +35,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import q1.g_2;
-import q1.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Watch history screen with two tabs in a ViewPager, driven by a MagicIndicator bound to it.
@@ -150,7 +150,7 @@ public class WatchRecordAct extends BaseActivity {
         vpData.setOffscreenPageLimit(fragments.size());
 
         // Y0() supplies the activity's fragment manager
-        pagerAdapter = new WatchRecordPagerAdapter(Y0(), fragments,titles);
+        pagerAdapter = new WatchRecordPagerAdapter(getSupportFragmentManager(), fragments,titles);
         vpData.setAdapter(pagerAdapter);
     }
 
@@ -174,12 +174,12 @@ public class WatchRecordAct extends BaseActivity {
         super.initStatusBar();
         // Skipped while finishing or when the status view is not bound.
         if (!isFinishing() && viewStatus!=null)
-            h_2.Y2(this)
-                    .G2(viewStatus)
-                    .g1(R.color.white)
-                    .o(true, 0f)
-                    .D2(true, 0.2f)
-                    .P0();
+            ImmersionBar.with(this)
+                    .statusBarView(viewStatus)
+                    .statusBarColor(R.color.white)
+                    .autoDarkModeEnable(true, 0f)
+                    .statusBarDarkFont(true, 0.2f)
+                    .init();
     }
 
 
@@ -187,12 +187,12 @@ public class WatchRecordAct extends BaseActivity {
      * Titles, fragments and the count all come from the lists passed in. These are the activity's
      * own instances, not copies.
      */
-    public class WatchRecordPagerAdapter extends k_2 {
+    public class WatchRecordPagerAdapter extends FragmentPagerAdapter {
 
         public List<BaseLazyFragment> fragments;
         public List<String> titles;
 
-        public WatchRecordPagerAdapter(g_2 fm,List<BaseLazyFragment> fragments, List<String> titles) {
+        public WatchRecordPagerAdapter(FragmentManager fm,List<BaseLazyFragment> fragments, List<String> titles) {
             super(fm);
             this.fragments = fragments;
             this.titles = titles;
@@ -200,28 +200,28 @@ public class WatchRecordAct extends BaseActivity {
 
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
 
         @Override
-        public Object j(@androidx.annotation.NonNull ViewGroup container, int position) {
-            return super.j(container, position);
+        public Object instantiateItem(@androidx.annotation.NonNull ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public void b(@androidx.annotation.NonNull ViewGroup container, int position, @androidx.annotation.NonNull Object object) {
-            super.b(container, position, object);
+        public void destroyItem(@androidx.annotation.NonNull ViewGroup container, int position, @androidx.annotation.NonNull Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
 
             // The count follows titles, so fragments must hold an entry for every title.
             return titles.size();

@@ -1,6 +1,6 @@
 package com.yz.dsp.activity;
 
-import a6.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.adapter.XsCatalogAdapter;
 
@@ -24,9 +24,9 @@ import com.yz.dsp.bean.XsCatalogBean;
 
 import app.image.UserSettings;
 
-import contract.CatalogContract;
+import app.contract.ViewContracts;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.presenter.CatalogPresenter;
 
@@ -36,7 +36,7 @@ import util.FastClickUtils;
  * Chapter list for one book. Picking an allowed chapter hands it back to the caller through
  * setResult and closes the screen.
  */
-public class XsCatalogAct extends BaseActivity implements CatalogContract.CatalogView {
+public class XsCatalogAct extends BaseActivity implements ViewContracts.CatalogView {
 
     @BindView(R.id.view_status)
     public View viewStatus;
@@ -70,10 +70,10 @@ public class XsCatalogAct extends BaseActivity implements CatalogContract.Catalo
     public void initStatusBar() {
         super.initStatusBar();
         if (!isFinishing() && viewStatus!=null)
-            h_2.Y2(this)
-                    .G2(viewStatus)
-                    .D2(true, 0.2f)
-                    .P0();
+            ImmersionBar.with(this)
+                    .statusBarView(viewStatus)
+                    .statusBarDarkFont(true, 0.2f)
+                    .init();
     }
 
     @Override
@@ -99,23 +99,23 @@ public class XsCatalogAct extends BaseActivity implements CatalogContract.Catalo
         rvData.setLayoutManager(new LinearLayoutManager(this));
         rvData.setAdapter(catalogAdapter);
 
-        catalogAdapter.u1(new f_2() {
+        catalogAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Drops rapid repeat taps so that only one result is set.
                 if (FastClickUtils.isFastClick()) return;
-                XsCatalogBean.Catalog data = catalogAdapter.J().get(position);
+                XsCatalogBean.Catalog data = catalogAdapter.getData().get(position);
                 if (data!=null){
                     // Non-VIP users who tap a VIP chapter get the dialog and stay on the list.
                     // Everyone else returns the chapter.
-                    if (!UserSettings.isVip() && data.isIzVip()){
+                    if (!UserSettings.isVipActive() && data.isIzVip()){
                         showVipDialog();
                     }else {
                         Intent intent = new Intent();
                         intent.putExtra("bookId",data.getBookId());
                         intent.putExtra("chapterNumber",data.getChapterNumber());
                         // totalChapters is the number of entries currently in the adapter.
-                        intent.putExtra("totalChapters",catalogAdapter.J().size());
+                        intent.putExtra("totalChapters",catalogAdapter.getData().size());
                         setResult(RESULT_OK,intent);
                         finish();
                     }
@@ -126,7 +126,7 @@ public class XsCatalogAct extends BaseActivity implements CatalogContract.Catalo
 
     private void showVipDialog(){
         new CommonVipDialog.Builder(this)
-                .setMessage("领取vip即可查看付费章节")
+                .setContent("领取vip即可查看付费章节")
                 .setCloseListener(new CommonVipDialog.CloseListener() {
                     @Override
                     public void onClose() {
@@ -144,7 +144,7 @@ public class XsCatalogAct extends BaseActivity implements CatalogContract.Catalo
     }
 
     @Override
-    public void onCatalogLoaded(XsCatalogBean data) {
+    public void showCatalog(XsCatalogBean data) {
 
         // Returns once the activity is finishing, so a late result does not touch its views.
         if (isFinishing()) return;
@@ -152,15 +152,15 @@ public class XsCatalogAct extends BaseActivity implements CatalogContract.Catalo
 
         if (data!=null){
             tvTitle.setText(data.getBookTitle());
-            catalogAdapter.o1(data.getBookCatalogList());
+            catalogAdapter.setNewInstance(data.getBookCatalogList());
         }else {
-            catalogAdapter.V0(R.layout.layout_common_empty_view);
+            catalogAdapter.setEmptyView(R.layout.layout_common_empty_view);
         }
 
     }
 
     @Override
-    public void onError(int loadType, String errMsg) {
+    public void showError(int loadType, String errMsg) {
 
     }
 

@@ -2,9 +2,9 @@ package com.yz.dsp.bean;
 
 import java.util.List;
 
-import y5.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class RecommendResponseBean implements b {
+public class RecommendResponseBean implements MultiItemEntity {
     public String cover;
     public List<String> coverList;
     public long dataId;

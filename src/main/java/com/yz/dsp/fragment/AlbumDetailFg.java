@@ -43,7 +43,7 @@ public class AlbumDetailFg extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         AlbumDetailFg fragment = new AlbumDetailFg();
-        fragment.P2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -59,21 +59,21 @@ public class AlbumDetailFg extends BaseLazyFragment {
 
     @Override
     public void initViews() {
-        imageUrl = J().getString("url");
-        clp.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(M(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+        imageUrl = getArguments().getString("url");
+        clp.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         clp.setVisibility(View.VISIBLE);
         ivImg.setOnViewTapListener(new OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
                 // Skips taps that arrive when the host activity is gone or finishing. The cast
                 // assumes the host is AlbumDetailAct and throws a ClassCastException otherwise.
-                if (B() != null && !B().isFinishing()) {
-                    ((AlbumDetailAct) B()).toggleDescription();
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    ((AlbumDetailAct) getActivity()).toggleDescription();
                 }
             }
         });
         Log.e("main", "--------"+imageUrl);
-        ImageLoader.withSupportFragment(this).load(imageUrl).r1(new RequestListener<Drawable>() {
+        ImageLoader.withSupportFragment(this).load(imageUrl).listener(new RequestListener<Drawable>() {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -27,14 +27,14 @@ import java.util.List;
 import app.adapter.AlbumListAdapter;
 import app.image.BaseLazyFragment;
 import app.image.UserSettings;
-import contract.ViewContracts;
+import app.contract.ViewContracts;
 import app.presenter.AlbumListPresenter;
 import util.FastClickUtils;
 
 /**
  * Paged album list. page is the next page to request and advances only when a result arrives.
  */
-public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumView {
+public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumListView {
 
     /**
      * Starts at 1. reload resets it to 1 so that the next result replaces the list instead of
@@ -45,7 +45,7 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumView
     public static AlbumFg newInstance() {
         Bundle bundle = new Bundle();
         AlbumFg fragment = new AlbumFg();
-        fragment.P2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -76,26 +76,26 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumView
     @Override
     public void initViews() {
         adapter = new AlbumListAdapter();
-        rvData.setLayoutManager(new LinearLayoutManager(B()));
+        rvData.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvData.setAdapter(adapter);
 
         // w0(false) is called before any data arrives; showAlbumList calls w0 again with true or
         // false depending on the first page.
-        refreshLayout.w0(false);
+        refreshLayout.setEnableLoadMore(false);
 
         initListeners2();
         // reload calls presenter, so the presenter has to exist before initData runs.
         initPresenter();
 
         //VIP专区尾布局
-        View tvHead = View.inflate(E2(), R.layout.view_vr_foot, null);
+        View tvHead = View.inflate(requireContext(), R.layout.view_vr_foot, null);
         TextView tvContent = tvHead.findViewById(R.id.tvContent);
         // VIP and SVIP users both see the upgrade-to-SVIP text; everyone else sees the join-VIP
         // text.
-        if (UserSettings.isVip()) {
+        if (UserSettings.isVipActive()) {
             tvContent.setText("立即升级SVIP，即可享受更多大片！");
         } else {
-            if (UserSettings.isSvip()) {
+            if (UserSettings.isSvipActive()) {
                 tvContent.setText("立即升级SVIP，即可享受更多大片！");
             } else {
                 tvContent.setText("立即开通VIP，即可享受更多大片！");
@@ -108,16 +108,16 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumView
             public void onClick(View v) {
                 // Tapping does nothing for SVIP users. VIP users go to the SVIP page, and everyone
                 // else goes to the VIP page.
-                if (!UserSettings.isSvip()) {
-                    if (UserSettings.isVip()) {
-                        PaySVIPActivity.start2(E2());
+                if (!UserSettings.isSvipActive()) {
+                    if (UserSettings.isVipActive()) {
+                        PaySVIPActivity.start2(requireContext());
                     } else {
-                        PayVipActivity.startPayVip(E2());
+                        PayVipActivity.startPayVip(requireContext());
                     }
                 }
             }
         });
-        adapter.X0(tvHead);
+        adapter.setFooterView(tvHead);
     }
 
     private void initPresenter() {
@@ -146,8 +146,8 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumView
                     return;
                 }
                 // Reads from the adapter field, not the callback parameter of the same name.
-                AlbumListBean data = AlbumFg.this.adapter.J().get(position);
-                AlbumDetailAct.start(M(), data.getId(), data.getTitle());
+                AlbumListBean data = AlbumFg.this.adapter.getData().get(position);
+                AlbumDetailAct.start(getContext(), data.getId(), data.getTitle());
             }
         });
     }
@@ -162,26 +162,26 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumView
     }
 
     @Override
-    public void showAlbumList(List<AlbumListBean> data) {
+    public void showAlbums(List<AlbumListBean> data) {
         // Page 1 clears the list first, so a refresh never keeps old rows.
         if (page == 1) {
-            adapter.l1(new ArrayList<>());
-            refreshLayout.R();
+            adapter.setList(new ArrayList<>());
+            refreshLayout.finishRefresh();
             // A null or empty first page shows the common empty layout instead.
             if (data != null && data.size() > 0) {
-                adapter.l1(data);
-                refreshLayout.w0(true);
+                adapter.setList(data);
+                refreshLayout.setEnableLoadMore(true);
             } else {
-                adapter.V0(R.layout.layout_common_empty_view);
-                refreshLayout.w0(false);
+                adapter.setEmptyView(R.layout.layout_common_empty_view);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             // Later pages are appended; a null or empty page calls Q() instead.
             if (data != null && data.size() > 0) {
-                refreshLayout.g();
-                adapter.j(data);
+                refreshLayout.finishLoadMore();
+                adapter.addData(data);
             } else {
-                refreshLayout.Q();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
         // page advances after every result, even an empty one. For example, an empty page 3 leaves
@@ -190,12 +190,12 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumView
     }
 
     @Override
-    public void showAlbumError(int code, String msg) {
+    public void showError(int code, String msg) {
         // page is not changed on error, so the next request asks for the same page again.
         if (page == 1) {
-            refreshLayout.R();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 import app.adapter.JingPinAdapter;
 import app.image.BaseLazyFragment;
 import app.image.UserSettings;
-import contract.ViewContracts;
+import app.contract.ViewContracts;
 import app.presenter.JingpingPresenter;
 import util.FastClickUtils;
 
@@ -39,7 +39,7 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
     public static JingPingFg newInstance() {
         Bundle bundle = new Bundle();
         JingPingFg fragment = new JingPingFg();
-        fragment.P2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -66,19 +66,19 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
     @Override
     public void initViews() {
         adapter = new JingPinAdapter();
-        rvData.setLayoutManager(new LinearLayoutManager(B()));
+        rvData.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvData.setAdapter(adapter);
-        refreshLayout.w0(false);
+        refreshLayout.setEnableLoadMore(false);
 
         //VIP专区尾布局
-        View tvHead = View.inflate(E2(), R.layout.view_vr_foot, null);
+        View tvHead = View.inflate(requireContext(), R.layout.view_vr_foot, null);
         TextView tvContent = tvHead.findViewById(R.id.tvContent);
         // VIP and SVIP users both see the upgrade-to-SVIP text; everyone else sees the join-VIP
         // text.
-        if (UserSettings.isVip()) {
+        if (UserSettings.isVipActive()) {
             tvContent.setText("立即升级SVIP，即可享受更多大片！");
         } else {
-            if (UserSettings.isSvip()) {
+            if (UserSettings.isSvipActive()) {
                 tvContent.setText("立即升级SVIP，即可享受更多大片！");
             } else {
                 tvContent.setText("立即开通VIP，即可享受更多大片！");
@@ -91,18 +91,18 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
             public void onClick(View v) {
                 // Tapping does nothing for SVIP users. VIP users go to the SVIP page, and everyone
                 // else goes to the VIP page.
-                if (!UserSettings.isSvip()) {
-                    if (UserSettings.isVip()) {
-                        PaySVIPActivity.start2(E2());
+                if (!UserSettings.isSvipActive()) {
+                    if (UserSettings.isVipActive()) {
+                        PaySVIPActivity.start2(requireContext());
                     } else {
-                        PayVipActivity.startPayVip(E2());
+                        PayVipActivity.startPayVip(requireContext());
                     }
                 }
             }
         });
         // The footer is added before the listeners and presenter are set up, which is a different
         // order from AlbumFg.
-        adapter.X0(tvHead);
+        adapter.setFooterView(tvHead);
 
         initListeners3();
         initPresenter();
@@ -147,33 +147,33 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
     }
 
     @Override
-    public void showJingpingList(List<JingpingListBean.JingPing> data) {
+    public void showJingping(List<JingpingListBean.JingPing> data) {
         // A first-page result replaces the whole list.
         if (page == 1) {
-            refreshLayout.R();
-            adapter.l1(data);
+            refreshLayout.finishRefresh();
+            adapter.setList(data);
             adapter.notifyDataSetChanged();
             // A null or empty first page shows the common empty layout.
             if (data == null || data.size() <= 0) {
-                adapter.V0(R.layout.layout_common_empty_view);
+                adapter.setEmptyView(R.layout.layout_common_empty_view);
             }
         } else {
-            refreshLayout.g();
-            adapter.j(data);
+            refreshLayout.finishLoadMore();
+            adapter.addData(data);
             adapter.notifyDataSetChanged();
         }
         // Treats 20 as a full page. If page 1 returns 20 items, the next request is page 2; with
         // 19 items, page stays at 1 and w0(false) is called.
         if (data != null && data.size() >= 20) {
             page++;
-            refreshLayout.w0(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.w0(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
-    public void showJingpingError(int code, String msg) {
+    public void showError(int code, String msg) {
 
     }
 

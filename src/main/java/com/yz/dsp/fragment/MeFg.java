@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.Group;
 
-import api.AdApi;
+import app.api.ApiService;
 
 import app.image.BaseLazyFragment;
-import app.image.GlideApp;
+import app.image.ImageLoader;
 import app.image.ServiceHelper;
 import app.image.UserSettings;
 import app.presenter.ProfilePresenter;
@@ -39,34 +39,34 @@ import com.yz.dsp.activity.SettingAct;
 import com.yz.dsp.bean.AdInfoBean;
 import com.yz.dsp.bean.MeResponseBean;
 
-import contract.ViewContracts;
+import app.contract.ViewContracts;
 
-import dialog.VipWelcomeDialog;
+import dialog.NoticeDialog;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import event.PaySuccessEvent;
+import com.yz.baselib.event.PaySuccessEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import network.ApiClient;
+import app.net.ApiManager;
 
-import rx.Observable;
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import rxandroid.MainScheduler;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import storage.KvStore;
+import app.storage.KvStore;
 
-import tools.ToastUtils;
+import util.ToastUtils;
 
-import transformer.StatusTransformer;
+import app.transformer.ViewTransformer;
 
 import util.CacheUtils;
 import util.FastClickUtils;
@@ -75,7 +75,7 @@ import util.FastClickUtils;
  * Profile tab showing the user's profile, VIP and SVIP state, VR coin balance, an optional banner
  * ad and the cache size. ProfilePresenter reports back through onUserInfoLoaded and onError.
  */
-public class MeFg extends BaseLazyFragment implements ViewContracts.MeView {
+public class MeFg extends BaseLazyFragment implements ViewContracts.ProfileView {
 
     @BindView(R.id.view_status)
     public View viewStatus;
@@ -157,7 +157,7 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.MeView {
                 startActivity(intent);
                 break;
             case R.id.cl_recharge_svip:
-                PaySVIPActivity.start(getActivity());
+                PaySVIPActivity.start2(getActivity());
                 break;
             case R.id.cl_recharge_vr:
                 PayVRActivity.start(requireContext());
@@ -166,7 +166,7 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.MeView {
                 // An active VIP is offered the SVIP upgrade; everyone else goes to the VIP
                 // purchase.
                 if (UserSettings.isVipActive()) {
-                    PaySVIPActivity.start(requireContext());
+                    PaySVIPActivity.start2(requireContext());
                 } else {
                     PayVipActivity.startPayVip(requireContext());
                 }
@@ -187,9 +187,9 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.MeView {
      * 显示广告和会员
      */
     private void loadAd() {
-        ApiClient.create(AdApi.class).getAdInfo()
+        ApiManager.create(ApiService.class).getAdInfo()
                 .compose(new RemoteTransformer<>(requireContext()))
-                .compose(new StatusTransformer<>(viewStatus))
+                .compose(new ViewTransformer<>(viewStatus))
                 .subscribe(new ToastObserver<AdInfoBean>(requireContext()) {
                     @Override
                     public void onBusinessError(ErrorException e) {
@@ -212,7 +212,7 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.MeView {
                                     startActivity(it);
                                 }
                             });
-                            GlideApp.with(ivMeAd).load(info.getHeaderImg()).into(ivMeAd);
+                            ImageLoader.with(ivMeAd).load(info.getHeaderImg()).into(ivMeAd);
                         } else {
                             showVipGroup.setVisibility(View.VISIBLE);
                             ivMeAd.setVisibility(View.GONE);
@@ -242,14 +242,14 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.MeView {
     private void clearCache() {
         //清除缓存
         CacheUtils.clearAll(getContext());
-        GlideApp.get(getContext()).clearMemory();
+        ImageLoader.get(getContext()).clearMemory();
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // Glide requires disk cache clearing off the main thread, hence the io scheduler.
                 // The clearMemory call above must stay on the main thread. The emitted value is
                 // ignored; only completion is used.
-                GlideApp.get(getContext()).clearDiskCache();
+                ImageLoader.get(getContext()).clearDiskCache();
                 emitter.onNext("");
                 emitter.onComplete();
             }
@@ -337,7 +337,7 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.MeView {
      * are stored before it is called.
      */
     @Override
-    public void onUserInfoLoaded(MeResponseBean info) {
+    public void showProfile(MeResponseBean info) {
         UserSettings.setUid(info.getId());
         UserSettings.setVipTimeLeft(info.getVipTime());
         UserSettings.setSvipTimeLeft(info.getSvipTime());
@@ -349,12 +349,12 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.MeView {
      * Load errors are ignored, and whatever was last shown stays on screen.
      */
     @Override
-    public void onError(int code, String message) {
+    public void showError(int code, String message) {
 
     }
 
     private void loadAvatar(ImageView iv, String imgUrl) {
-        GlideApp.with(this)
+        ImageLoader.with(this)
                 .load(imgUrl)
                 .placeholder(R.mipmap.ic_1_head_default)
                 .error(R.mipmap.ic_1_head_default)
@@ -390,9 +390,9 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.MeView {
                 tvVipTime.setText("永久会员");
                 // The welcome dialog appears each time this branch runs while the stored
                 // "isShowDialog" flag is false. This class never writes that flag.
-                boolean isShowDialog = KvStore.getInstance().getBoolean("isShowDialog", false);
+                boolean isShowDialog = KvStore.get().getBoolean("isShowDialog", false);
                 if (!isShowDialog) {
-                    VipWelcomeDialog dialog = new VipWelcomeDialog();
+                    NoticeDialog dialog = new NoticeDialog();
                     dialog.show(getFragmentManager(), "");
                 }
             } else {
@@ -454,7 +454,7 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.MeView {
             ImmersionBar.with(this).statusBarView(viewStatus)
                     .statusBarColor(R.color.white)
                     .statusBarDarkFont(true, 0f)
-                    .navigationBarDarkFont(false, 0.2f)
+                    .navigationBarDarkIcon(false, 0.2f)
                     .init();
         }
     }

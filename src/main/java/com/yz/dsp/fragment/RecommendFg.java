@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.adapter.RecommendMultiAdapter;
 import app.image.BaseLazyFragment;
@@ -25,15 +25,15 @@ import com.yz.dsp.activity.PayVipActivity;
 import com.yz.dsp.activity.VideoDetailAct;
 import com.yz.dsp.bean.RecommendResponseBean;
 
-import contract.ViewContracts;
+import app.contract.ViewContracts;
 
 import java.util.List;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged recommendation list with pull-to-refresh and load-more, plus a membership prompt as the
@@ -127,7 +127,7 @@ public class RecommendFg extends BaseLazyFragment implements ViewContracts.Recom
                 // and others go to the VIP purchase.
                 if(!UserSettings.isSvipActive()){
                     if (UserSettings.isVipActive()) {
-                        PaySVIPActivity.start(getContext());
+                        PaySVIPActivity.start2(getContext());
                     } else {
                         PayVipActivity.startPayVip(getContext());
                     }
@@ -159,7 +159,7 @@ public class RecommendFg extends BaseLazyFragment implements ViewContracts.Recom
     }
 
     @Override
-    public void onRecommendLoaded(List<RecommendResponseBean> list) {
+    public void showRecommend(List<RecommendResponseBean> list) {
         // Responses arriving after the activity is gone are dropped without advancing pageIndex.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -187,7 +187,7 @@ public class RecommendFg extends BaseLazyFragment implements ViewContracts.Recom
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void showError(int code, String message) {
         if (pageIndex == 1) {
             refreshLayout.finishRefresh();
         } else {

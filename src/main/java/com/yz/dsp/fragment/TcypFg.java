@@ -43,14 +43,14 @@ public class TcypFg extends BaseLazyFragment {
     public static TcypFg newInstance() {
         Bundle args = new Bundle();
         TcypFg fragment = new TcypFg();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void a() {
-        super.a();
+    public void loadData() {
+        super.loadData();
 
     }
 

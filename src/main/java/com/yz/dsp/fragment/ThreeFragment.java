@@ -17,7 +17,13 @@ import butterknife.BindView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.yz.baselib.net.exception.ErrorException;
 import com.yz.baselib.net.observer.ToastObserver;
 import com.yz.baselib.net.transformer.RemoteTransformer;
@@ -39,11 +45,11 @@ import app.image.BaseLazyFragment;
 import app.image.ImageLoader;
 import app.image.UserSettings;
 
-import api.ApiService;
+import app.api.ApiService;
 
-import net.ApiClient;
+import app.net.ApiManager;
 
-import transformer.ViewStatusTransformer;
+import app.transformer.ViewTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,23 +131,23 @@ public class ThreeFragment extends BaseLazyFragment {
     public static ThreeFragment newInstance() {
         Bundle args = new Bundle();
         ThreeFragment fragment = new ThreeFragment();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void loadData() {
+        super.loadData();
         // Styling is skipped when B() is null or finishing, or when viewStatus is not bound yet.
-        if (B() == null || B().isFinishing() || viewStatus == null) {
+        if (getActivity() == null || getActivity().isFinishing() || viewStatus == null) {
             return;
         }
-        g9.h_2.e3(this)
-                .G2(viewStatus)
-                .g1(R.color.white)
-                .o(true, 0.0F)
-                .D2(false, 0.2F)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarView(viewStatus)
+                .statusBarColor(R.color.white)
+                .autoDarkModeEnable(true, 0.0F)
+                .statusBarDarkFont(false, 0.2F)
+                .init();
     }
 
     @Override
@@ -163,8 +169,8 @@ public class ThreeFragment extends BaseLazyFragment {
      * open on each return to the tab.
      */
     @Override
-    public void i3(boolean isVisibleToUser) {
-        super.i3(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             requestAd();
         }
@@ -174,11 +180,11 @@ public class ThreeFragment extends BaseLazyFragment {
      * Unlike the other requests, this one hands viewStatus itself to ViewStatusTransformer.
      */
     private void requestAd() {
-        ApiClient.createService(ApiService.class)
+        ApiManager.create(ApiService.class)
                 .getAdInfo()
-                .v0(new RemoteTransformer<>(M()))
-                .v0(new ViewStatusTransformer<>(viewStatus))
-                .f(new ToastObserver<AdInfoBean>(M()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(viewStatus))
+                .subscribe(new ToastObserver<AdInfoBean>(getContext()) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         super.onBusinessError(e);
@@ -190,7 +196,7 @@ public class ThreeFragment extends BaseLazyFragment {
                         // bean goes in the "bean" extra, so AdInfoBean has to stay a type putExtra
                         // accepts.
                         if (bean.isShow()) {
-                            Intent intent = new Intent(ThreeFragment.this.B(), AdActivity.class);
+                            Intent intent = new Intent(ThreeFragment.this.getActivity(), AdActivity.class);
                             intent.putExtra("bean", bean);
                             ThreeFragment.this.startActivity(intent);
                         }
@@ -205,15 +211,15 @@ public class ThreeFragment extends BaseLazyFragment {
 
         adapter = new ThreeHomeAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(
-                M(),
+                getContext(),
                 LinearLayoutManager.VERTICAL,
                 false));
         recyclerView.setAdapter(adapter);
 
-        adapter.b1(true);
+        adapter.setFooterViewAsFlow(true);
 
         // The footer layout serves as the list header, and its text depends on membership level.
-        View headView = View.inflate(E2(), R.layout.view_vr_foot, null);
+        View headView = View.inflate(requireContext(), R.layout.view_vr_foot, null);
         TextView textTitle = headView.findViewById(R.id.tvContent);
         if (UserSettings.isVipActive()) {
             textTitle.setText("立即升级SVIP，即可享受更多大片！");
@@ -230,28 +236,28 @@ public class ThreeFragment extends BaseLazyFragment {
             public void onClick(View view) {
                 if (!UserSettings.isSvipActive()) {
                     if (UserSettings.isVipActive()) {
-                        PaySVIPActivity.start2(ThreeFragment.this.E2());
+                        PaySVIPActivity.start2(ThreeFragment.this.requireContext());
                     } else {
-                        PayVipActivity.startPayVip(ThreeFragment.this.E2());
+                        PayVipActivity.startPayVip(ThreeFragment.this.requireContext());
                     }
                 }
             }
         });
 
 
-        adapter.X0(headView);
-        adapter.q1(new a6.d_2() {
+        adapter.setFooterView(headView);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull  BaseQuickAdapter adapter, @NonNull  View view, int position) {
+            public void onItemChildClick(@NonNull  BaseQuickAdapter adapter, @NonNull  View view, int position) {
 
             }
         });
 
-        refreshLayout.F(false);
-        refreshLayout.w0(false);
-        refreshLayout.r0(new xa.h_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void f(@NonNull ua.f_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // A pull-to-refresh restarts at page 1 so the result replaces the list instead of
                 // being appended.
                 pageIndex = 1;
@@ -259,7 +265,7 @@ public class ThreeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void l(@NonNull ua.f_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
 
             }
         });
@@ -277,9 +283,9 @@ public class ThreeFragment extends BaseLazyFragment {
             public void onClick(View view) {
                 if (!UserSettings.isSvipActive()) {
                     if (UserSettings.isVipActive()) {
-                        PaySVIPActivity.start2(ThreeFragment.this.E2());
+                        PaySVIPActivity.start2(ThreeFragment.this.requireContext());
                     } else {
-                        PayVipActivity.startPayVip(ThreeFragment.this.E2());
+                        PayVipActivity.startPayVip(ThreeFragment.this.requireContext());
                     }
                 }
             }
@@ -289,9 +295,9 @@ public class ThreeFragment extends BaseLazyFragment {
             public void onClick(View view) {
                 if (!UserSettings.isSvipActive()) {
                     if (UserSettings.isVipActive()) {
-                        PaySVIPActivity.start2(ThreeFragment.this.E2());
+                        PaySVIPActivity.start2(ThreeFragment.this.requireContext());
                     } else {
-                        PayVipActivity.startPayVip(ThreeFragment.this.E2());
+                        PayVipActivity.startPayVip(ThreeFragment.this.requireContext());
                     }
                 }
             }
@@ -312,27 +318,27 @@ public class ThreeFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
-        cb.d_2.F();
+    public void onPause() {
+        super.onPause();
+        GSYVideoManager.onPause();
     }
 
     @Override
-    public void V1() {
-        super.V1();
-        cb.d_2.G();
+    public void onResume() {
+        super.onResume();
+        GSYVideoManager.onResume();
     }
 
     private void initBanner(){
         banner.setAdapter(new BGABanner.Adapter<ImageView, ThreeBannerBean>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable @org.jetbrains.annotations.Nullable ThreeBannerBean model, int position) {
-               ImageLoader.withContext(ThreeFragment.this.M())
+               ImageLoader.withContext(ThreeFragment.this.getContext())
                         .load(model.getUrl())
 
-                        .D0(R.color.gray7)
-                        .c()
-                        .t()
+                        .placeholder(R.color.gray7)
+                        .centerCrop()
+                        .dontAnimate()
                         .into(itemView);
             }
         });
@@ -345,18 +351,18 @@ public class ThreeFragment extends BaseLazyFragment {
                 // position is used as an index into bannerList, which is why onSuccess stores
                 // exactly the list it hands to the banner.
                 ThreeBannerBean bannerBean= ThreeFragment.this.bannerList.get(position);
-                VideoDetailAct.start(ThreeFragment.this.M(),bannerBean.getSrcId(),2);
+                VideoDetailAct.start(ThreeFragment.this.getContext(),bannerBean.getSrcId(),2);
             }
         });
 
 
 
-        banner.G();
-        ApiClient.createService(ApiService.class)
+        banner.startAutoPlay();
+        ApiManager.create(ApiService.class)
                 .getBanners(3)
-                .v0(new RemoteTransformer<>(M()))
-                .v0(new ViewStatusTransformer<>(Z0()))
-                .f(new ToastObserver<List<ThreeBannerBean>>(M()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<ThreeBannerBean>>(getContext()) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         super.onBusinessError(e);
@@ -375,7 +381,7 @@ public class ThreeFragment extends BaseLazyFragment {
                             urls.add(list.get(i).getUrl());
                         }
                         //设置banner数据
-                        banner.B(list,null);
+                        banner.setData(list,null);
 
                     }
                 });
@@ -386,24 +392,24 @@ public class ThreeFragment extends BaseLazyFragment {
         CategoryAdapter categoryAdapter = new CategoryAdapter();
         // Four columns per row.
         recyclerViewCategory.setLayoutManager(new GridLayoutManager(
-                M(),
+                getContext(),
                 4));
         recyclerViewCategory.setAdapter(categoryAdapter);
-        categoryAdapter.u1(new a6.f_2() {
+        categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // The item is cast to ThreeCategoryBean, so the adapter must hold only that type.
-                ThreeCategoryBean bean = (ThreeCategoryBean) adapter.b0(position);
-                ThreeActivity.start(ThreeFragment.this.M(), bean.getId());
+                ThreeCategoryBean bean = (ThreeCategoryBean) adapter.getItem(position);
+                ThreeActivity.start(ThreeFragment.this.getContext(), bean.getId());
 
             }
         });
 
-        ApiClient.createService(ApiService.class)
+        ApiManager.create(ApiService.class)
                 .getCategories()
-                .v0(new RemoteTransformer<>(M()))
-                .v0(new ViewStatusTransformer<>(Z0()))
-                .f(new ToastObserver<List<ThreeCategoryBean>>(M()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<ThreeCategoryBean>>(getContext()) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         super.onBusinessError(e);
@@ -411,7 +417,7 @@ public class ThreeFragment extends BaseLazyFragment {
 
                     @Override
                     public void onSuccess(List<ThreeCategoryBean> list) throws Exception {
-                        categoryAdapter.j(list);
+                        categoryAdapter.addData(list);
 
                     }
                 });
@@ -425,11 +431,11 @@ public class ThreeFragment extends BaseLazyFragment {
     private void requestHomeList() {
 
 
-        ApiClient.createService(ApiService.class)
+        ApiManager.create(ApiService.class)
                 .getHomeList()
-                .v0(new RemoteTransformer<>(M()))
-                .v0(new ViewStatusTransformer<>(Z0()))
-                .f(new ToastObserver<List<ThreeHomeBean>>(M()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new ViewTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<ThreeHomeBean>>(getContext()) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         super.onBusinessError(e);
@@ -450,34 +456,34 @@ public class ThreeFragment extends BaseLazyFragment {
      */
     public void onLoadError(int pageNum, String errorMsg) {
         if (pageIndex == 1) {
-            refreshLayout.R();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.M(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
     public void onDataLoaded(List<ThreeHomeBean> datas) {
         // Results that arrive once B() is null or finishing are dropped, and pageIndex stays
         // unchanged.
-        if (B() == null || B().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         if (pageIndex == 1) {
-            refreshLayout.R();
+            refreshLayout.finishRefresh();
             // A null or empty first page shows the shared empty layout instead of a blank list.
             if (datas == null || datas.size() == 0) {
-                adapter.V0(R.layout.layout_common_empty_view);
+                adapter.setEmptyView(R.layout.layout_common_empty_view);
             } else {
-                adapter.o1(datas);
+                adapter.setNewInstance(datas);
             }
         } else {
             // On later pages, empty and non-empty results end with different indicator calls. Only
             // a non-empty result is appended.
             if (datas == null || datas.size() == 0) {
-                refreshLayout.y();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                adapter.j(datas);
-                refreshLayout.M(true);
+                adapter.addData(datas);
+                refreshLayout.finishLoadMore(true);
             }
         }
         // Advances after every accepted result, empty ones included. Two empty pages in a row move
@@ -498,8 +504,8 @@ public class ThreeFragment extends BaseLazyFragment {
     private void loadCover(ImageView imageView, String url) {
         ImageLoader.withView(imageView)
                 .load(url)
-                .y(R.color.gray7)
-                .D0(R.color.gray7)
+                .error(R.color.gray7)
+                .placeholder(R.color.gray7)
                 .into(imageView);
     }
 
@@ -520,7 +526,7 @@ public class ThreeFragment extends BaseLazyFragment {
                 img1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        VideoDetailAct.start(ThreeFragment.this.M(), movie.getId(), 2);
+                        VideoDetailAct.start(ThreeFragment.this.getContext(), movie.getId(), 2);
                     }
                 });
             } else if (i == 1) {
@@ -530,7 +536,7 @@ public class ThreeFragment extends BaseLazyFragment {
                 img2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        VideoDetailAct.start(ThreeFragment.this.M(), movie.getId(), 2);
+                        VideoDetailAct.start(ThreeFragment.this.getContext(), movie.getId(), 2);
                     }
                 });
             } else if (i == 2) {
@@ -540,7 +546,7 @@ public class ThreeFragment extends BaseLazyFragment {
                 img3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        VideoDetailAct.start(ThreeFragment.this.M(), movie.getId(), 2);
+                        VideoDetailAct.start(ThreeFragment.this.getContext(), movie.getId(), 2);
                     }
                 });
             }

@@ -63,8 +63,8 @@ public class TwoFragment extends BaseLazyFragment {
     }
 
     private void initMagicIndicator() {
-        main_magic_indicator.setBackgroundColor(B().getColor(R.color.color_28293f));
-        CommonNavigator commonNavigator = new CommonNavigator(B());
+        main_magic_indicator.setBackgroundColor(getActivity().getColor(R.color.color_28293f));
+        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // With adjust mode on, the titles share the indicator width instead of scrolling.
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -90,13 +90,13 @@ public class TwoFragment extends BaseLazyFragment {
 
                     @Override
                     public void onSelected(int index, int totalCount) {
-                        title.setTextColor(TwoFragment.this.K0().getColor(R.color.color_e96ba1));
+                        title.setTextColor(TwoFragment.this.getResources().getColor(R.color.color_e96ba1));
                         line.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onDeselected(int index, int totalCount) {
-                        title.setTextColor(TwoFragment.this.K0().getColor(R.color.white));
+                        title.setTextColor(TwoFragment.this.getResources().getColor(R.color.white));
                         line.setVisibility(View.INVISIBLE);
                     }
 
@@ -151,7 +151,7 @@ public class TwoFragment extends BaseLazyFragment {
     public static TwoFragment newInstance() {
         Bundle args = new Bundle();
         TwoFragment fragment = new TwoFragment();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -162,7 +162,7 @@ public class TwoFragment extends BaseLazyFragment {
         // A limit equal to the page count keeps every tab fragment alive after creation, so
         // switching tabs does not rebuild them.
         main_vp.setOffscreenPageLimit(fragments.size());
-        pagerAdapter = new TabPagerAdapter(K(), fragments, titles);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         main_vp.setAdapter(pagerAdapter);
         main_vp.setCanScroll(true);
         main_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -197,10 +197,10 @@ public class TwoFragment extends BaseLazyFragment {
     public void loadData() {
         super.loadData();
         // Styling stops when B() is null or finishing or the status view is not bound.
-        if (B() == null || B().isFinishing() || viewStatus == null) {
+        if (getActivity() == null || getActivity().isFinishing() || viewStatus == null) {
             return;
         }
-        ImmersionBar.e3(this).G2(viewStatus).g1(R.color.white).o(true, 0.0F).D2(false, 0.2F).P0();
+        ImmersionBar.with(this).statusBarView(viewStatus).statusBarColor(R.color.white).autoDarkModeEnable(true, 0.0F).statusBarDarkFont(false, 0.2F).init();
 
     }
 

@@ -1,7 +1,7 @@
 package com.yz.dsp.fragment;
 
 import util.FastClickUtils;
-import util.StringUtils;
+import ad.StringUtils;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -34,23 +34,23 @@ import com.yz.dsp.bean.VrWatchBean;
 
 import app.adapter.VideoListAdapter;
 
-import contract.ViewContracts;
+import app.contract.ViewContracts;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import presenter.VideoPresenter;
+import app.presenter.VideoPresenter;
 
-import common.ToastUtils;
+import util.ToastUtils;
 
 import app.image.BaseLazyFragment;
 import app.image.UserSettings;
 
-import rx.LoadingTransformer;
+import app.transformer.ViewTransformer;
 
-import http.ServiceFactory;
+import app.net.ApiManager;
 
-import api.VideoApi;
+import app.api.ApiService;
 
 /**
  * Paged list of VR videos. Watching one needs VIP or SVIP plus enough VR coins.
@@ -88,10 +88,10 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
      * shows before the default handling.
      */
     private void payAndOpenVideo(final long id) {
-        ServiceFactory.create(VideoApi.class).payVrWatch(id)
-                .v0(new RemoteTransformer<VrWatchBean>(E2()))
-                .v0(new LoadingTransformer<VrWatchBean>(viewStatus))
-                .f(new ToastObserver<VrWatchBean>(E2()) {
+        ApiManager.create(ApiService.class).payVrWatch(id)
+                .compose(new RemoteTransformer<VrWatchBean>(requireContext()))
+                .compose(new ViewTransformer<VrWatchBean>(viewStatus))
+                .subscribe(new ToastObserver<VrWatchBean>(requireContext()) {
                     @Override
                     public void onBusinessError(ErrorException e) {
                         ToastUtils.show("扣费失败");
@@ -100,7 +100,7 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
 
                     @Override
                     public void onSuccess(VrWatchBean data) throws Exception {
-                        VideoDetailAct.start(VideoFg.this.B(), id, 4);
+                        VideoDetailAct.start(VideoFg.this.getActivity(), id, 4);
                     }
                 });
 
@@ -128,13 +128,13 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
                     return;
                 }
                 // Only members reach the coin check. Everyone else gets the VIP dialog.
-                if (UserSettings.isVip() || UserSettings.isSvip()) {
+                if (UserSettings.isVipActive() || UserSettings.isSvipActive()) {
                     //vip
-                    VideoListBean bean = videoAdapter.J().get(position);
+                    VideoListBean bean = videoAdapter.getData().get(position);
                     int price = bean.getPrice();
                     // watching a VR video costs VR coins
-                    if (UserSettings.getVrCoins() < price) {
-                        new UpVipDialog.Builder(M())
+                    if (UserSettings.getVipCoinVrLeft() < price) {
+                        new UpVipDialog.Builder(getContext())
                                 .setTitle("VR币提示")
                                 .setMessage("观看此VR视频，需消耗" + price + "VR币，您的VR币不足。")
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -143,10 +143,10 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
 
                                     }
                                 })
-                                .setPositiveButton(StringUtils.toText(S0(R.string.chongzhi)) + "VR币", new DialogInterface.OnClickListener() {
+                                .setPositiveButton(StringUtils.convert(getString(R.string.chongzhi)) + "VR币", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        VipVrRechargeAct.startPayVrActivity(M());
+                                        VipVrRechargeAct.startPayVrActivity(getContext());
                                     }
                                 })
                                 .show();
@@ -155,7 +155,7 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
                     }
                     payAndOpenVideo(bean.getId());
                 } else {
-                    new UpVipDialog.Builder(M())
+                    new UpVipDialog.Builder(getContext())
                             .setTitle("VIP提示")
                             .setMessage("VR视频，仅限VIP会员观看")
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -167,7 +167,7 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
                             .setPositiveButton("开通VIP", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    VipRechargeAct.startPayVipActivity(M());
+                                    VipRechargeAct.startPayVipActivity(getContext());
                                 }
                             })
                             .show();
@@ -188,7 +188,7 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
     public static VideoFg newInstance() {
         Bundle args = new Bundle();
         VideoFg fragment = new VideoFg();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -205,10 +205,10 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
     @Override
     public void initViews() {
         videoAdapter = new VideoListAdapter();
-        rvData.setLayoutManager(new LinearLayoutManager(B()));
+        rvData.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvData.setAdapter(videoAdapter);
         // Load-more stays off until onVideos gets a non-empty first page.
-        refreshLayout.w0(false);
+        refreshLayout.setEnableLoadMore(false);
         initListeners();
         // The presenter must exist before requestPage runs.
         initPresenter();
@@ -220,9 +220,9 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
     @Override
     public void onError(int code, String msg) {
         if (page == 1) {
-            refreshLayout.R();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -231,33 +231,33 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
         if (page == 1) {
             // A first page clears the old items, so a refresh replaces the list instead of
             // appending to it.
-            videoAdapter.l1(new ArrayList<VideoListBean>());
-            refreshLayout.R();
+            videoAdapter.setList(new ArrayList<VideoListBean>());
+            refreshLayout.finishRefresh();
             // An empty or null first page shows the empty view and keeps load-more off.
             if (list == null || list.size() <= 0) {
-                videoAdapter.V0(R.layout.layout_common_empty_view);
-                refreshLayout.w0(false);
+                videoAdapter.setEmptyView(R.layout.layout_common_empty_view);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                videoAdapter.l1(list);
-                refreshLayout.w0(true);
+                videoAdapter.setList(list);
+                refreshLayout.setEnableLoadMore(true);
             }
         } else {
             if (list == null || list.size() <= 0) {
-                refreshLayout.Q();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.g();
-                videoAdapter.j(list);
+                refreshLayout.finishLoadMore();
+                videoAdapter.addData(list);
             }
         }
 
         // footer inviting the user to upgrade the membership
-        if (!videoAdapter.p0()) {
-            View inflate = View.inflate(E2(), R.layout.view_vr_foot, null);
+        if (!videoAdapter.hasFooterLayout()) {
+            View inflate = View.inflate(requireContext(), R.layout.view_vr_foot, null);
             TextView tvContent = inflate.findViewById(R.id.tvContent);
             // VIP and SVIP get the same text.
-            if (UserSettings.isVip()) {
+            if (UserSettings.isVipActive()) {
                 tvContent.setText("立即升级SVIP，即可享受更多大片！");
-            } else if (UserSettings.isSvip()) {
+            } else if (UserSettings.isSvipActive()) {
                 tvContent.setText("立即升级SVIP，即可享受更多大片！");
             } else {
                 tvContent.setText("立即开通VIP，即可享受更多大片！");
@@ -267,16 +267,16 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
                 public void onClick(View view) {
                     // For SVIP a click does nothing. VIP goes to the SVIP purchase, and everyone
                     // else to the VIP purchase.
-                    if (!UserSettings.isSvip()) {
-                        if (UserSettings.isVip()) {
-                            PaySVIPActivity.start(E2());
+                    if (!UserSettings.isSvipActive()) {
+                        if (UserSettings.isVipActive()) {
+                            PaySVIPActivity.start2(requireContext());
                         } else {
-                            PayVipActivity.startPayVip(E2());
+                            PayVipActivity.startPayVip(requireContext());
                         }
                     }
                 }
             });
-            videoAdapter.X0(inflate);
+            videoAdapter.setFooterView(inflate);
         }
 
         // page advances after every successful response, including an empty one.
@@ -286,9 +286,9 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
     @Override
     public void loadData() {
         super.loadData();
-        if (B() == null || B().isFinishing() || viewStatus == null) {
+        if (getActivity() == null || getActivity().isFinishing() || viewStatus == null) {
             return;
         }
-        ImmersionBar.e3(this).P(false).G2(viewStatus).g1(R.color.color_28293f).o(true, 0.0F).D2(false, 0.2F).P0();
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarView(viewStatus).statusBarColor(R.color.color_28293f).autoDarkModeEnable(true, 0.0F).statusBarDarkFont(false, 0.2F).init();
     }
 }

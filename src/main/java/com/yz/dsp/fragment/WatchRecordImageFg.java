@@ -22,7 +22,7 @@ import com.yz.dsp.bean.WatchRecordImgVideoBean;
 
 import app.adapter.WatchRecordImageAdapter;
 
-import contract.ViewContracts;
+import app.contract.ViewContracts;
 
 import java.util.List;
 
@@ -68,9 +68,9 @@ public class WatchRecordImageFg extends BaseLazyFragment implements ViewContract
                 if (FastClickUtils.isFastClick()) {
                     return;
                 }
-                WatchRecordImgVideoBean imgVideoBean = WatchRecordImageFg.this.adapter.J().get(position);
+                WatchRecordImgVideoBean imgVideoBean = WatchRecordImageFg.this.adapter.getData().get(position);
                 // Opens the album detail with the clicked record's id and title.
-                AlbumDetailAct.start(M(), imgVideoBean.getId(), imgVideoBean.getTitle());
+                AlbumDetailAct.start(getContext(), imgVideoBean.getId(), imgVideoBean.getTitle());
             }
         });
     }
@@ -88,7 +88,7 @@ public class WatchRecordImageFg extends BaseLazyFragment implements ViewContract
     public static WatchRecordImageFg newInstance() {
         Bundle args = new Bundle();
         WatchRecordImageFg fragment = new WatchRecordImageFg();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,9 +105,9 @@ public class WatchRecordImageFg extends BaseLazyFragment implements ViewContract
     @Override
     public void initViews() {
         initPresenter();
-        refreshLayout.w0(false);
-        refreshLayout.F(false);
-        rvData.setLayoutManager(new LinearLayoutManager(B()));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        rvData.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WatchRecordImageAdapter();
         rvData.setAdapter(adapter);
         initListeners();
@@ -117,18 +117,18 @@ public class WatchRecordImageFg extends BaseLazyFragment implements ViewContract
      * Errors are ignored, so the list keeps what it showed before.
      */
     @Override
-    public void onError(int code, String msg) {
+    public void onWatchRecordsFailed(int code, String msg) {
 
     }
 
     @Override
-    public void onWatchRecords(List<WatchRecordImgVideoBean> list) {
+    public void onWatchRecordsLoaded(List<WatchRecordImgVideoBean> list) {
         // A null or empty result shows the empty view. Otherwise the result replaces the adapter's
         // data.
         if (!(list != null && list.size() > 0)) {
-            adapter.V0(R.layout.layout_common_empty_view);
+            adapter.setEmptyView(R.layout.layout_common_empty_view);
         } else {
-            adapter.l1(list);
+            adapter.setList(list);
         }
     }
 }

@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WatchRecordVideoAdapter;
 import app.image.BaseLazyFragment;
-import common.FastClickUtils;
-import contract.ViewContracts;
+import util.FastClickUtils;
+import app.contract.ViewContracts;
 import app.presenter.WatchRecordVideoPresenter;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yz.dsp.R;
 import com.yz.dsp.activity.VideoDetailAct;
@@ -23,9 +24,9 @@ import com.yz.dsp.bean.WatchRecordImgVideoBean;
 
 import java.util.List;
 
-import ua.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import xa.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Watch-record list that always requests type 2 from the presenter; tapping an item opens the
@@ -43,20 +44,20 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
     private void initListeners() {
         // Callback f reloads from page 1 and callback l requests again; both go through
         // requestList().
-        this.refreshLayout.r0(new h_2() {
+        this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 WatchRecordVideoFg.this.reloadFirstPage();
             }
 
             @Override
-            public void l(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 WatchRecordVideoFg.this.requestList();
             }
         });
-        this.adapter.u1(new a6.f_2() {
+        this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Taps that FastClickUtils reports as too quick are ignored, so one item cannot
                 // open several detail screens.
                 if (FastClickUtils.isFastClick()) {
@@ -64,8 +65,8 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
                 }
                 // position indexes the adapter's J() list and is cast to WatchRecordImgVideoBean,
                 // so that list must hold only this type.
-                WatchRecordImgVideoBean item = (WatchRecordImgVideoBean) WatchRecordVideoFg.this.adapter.J().get(position);
-                VideoDetailAct.start(WatchRecordVideoFg.this.M(), item.getId(), 1);
+                WatchRecordImgVideoBean item = (WatchRecordImgVideoBean) WatchRecordVideoFg.this.adapter.getData().get(position);
+                VideoDetailAct.start(WatchRecordVideoFg.this.getContext(), item.getId(), 1);
             }
         });
     }
@@ -78,13 +79,13 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
 
     private void requestList() {
         // Type 2 is sent on every request, both for reloads and for callback l.
-        this.presenter.getWatchRecords(2);
+        this.presenter.loadWatchRecords(2);
     }
 
     public static WatchRecordVideoFg newInstance() {
         Bundle args = new Bundle();
         WatchRecordVideoFg fragment = new WatchRecordVideoFg();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,9 +107,9 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
         // The presenter is created first because the listeners registered below call requestList()
         // on it.
         initPresenter();
-        this.refreshLayout.w0(false);
-        this.refreshLayout.F(false);
-        this.rvData.setLayoutManager(new LinearLayoutManager(B()));
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setEnableRefresh(false);
+        this.rvData.setLayoutManager(new LinearLayoutManager(getActivity()));
         WatchRecordVideoAdapter watchRecordVideoAdapter = new WatchRecordVideoAdapter();
         this.adapter = watchRecordVideoAdapter;
         this.rvData.setAdapter(watchRecordVideoAdapter);
@@ -127,9 +128,9 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
         // A null or empty result shows the common empty layout instead of handing data to the
         // adapter.
         if (dataBeans != null && dataBeans.size() > 0) {
-            this.adapter.l1(dataBeans);
+            this.adapter.setList(dataBeans);
         } else {
-            this.adapter.V0(R.layout.layout_common_empty_view);
+            this.adapter.setEmptyView(R.layout.layout_common_empty_view);
         }
     }
 

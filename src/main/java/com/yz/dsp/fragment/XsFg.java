@@ -12,24 +12,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.XsPopularAdapter;
 import app.adapter.XsRecommendAdapter;
 import app.image.BaseLazyFragment;
-import common.FastClickUtils;
-import contract.ViewContracts;
+import util.FastClickUtils;
+import app.contract.ViewContracts;
 import decoration.GridSpacingItemDecoration;
 import app.presenter.NovelListPresenter;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yz.dsp.R;
 import com.yz.dsp.activity.NovelReaderAct;
 import com.yz.dsp.bean.XsBean;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
-import util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Novel screen: a popular list whose header holds a 3-column recommend grid. Both are filled by
@@ -64,19 +65,19 @@ public class XsFg extends BaseLazyFragment implements ViewContracts.XsView {
         this.rvRecommend = (RecyclerView) this.headerView.findViewById(R.id.rv_recommend);
         this.tvPopular = (TextView) this.headerView.findViewById(R.id.tv_popular);
         this.recommendAdapter = new XsRecommendAdapter();
-        this.rvRecommend.setLayoutManager(new GridLayoutManager(M(), 3));
+        this.rvRecommend.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The column count 3 must match the grid's span count above; the 15dp spacing is converted
         // to pixels.
-        this.rvRecommend.n(new GridSpacingItemDecoration(3, DensityUtils.dp2px(15.0F), false));
+        this.rvRecommend.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(15.0F), false));
         this.rvRecommend.setAdapter(this.recommendAdapter);
-        this.recommendAdapter.u1(new a6.f_2() {
+        this.recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (FastClickUtils.isFastClick()) {
                     return;
                 }
-                XsBean xsBean = (XsBean) adapter.J().get(position);
-                NovelReaderAct.start(XsFg.this.B(), xsBean.getId(), xsBean.getReadChapterNumber(), xsBean.getTotalChapterNumber());
+                XsBean xsBean = (XsBean) adapter.getData().get(position);
+                NovelReaderAct.start(XsFg.this.getActivity(), xsBean.getId(), xsBean.getReadChapterNumber(), xsBean.getTotalChapterNumber());
             }
         });
     }
@@ -97,35 +98,35 @@ public class XsFg extends BaseLazyFragment implements ViewContracts.XsView {
     public static XsFg newInstance() {
         Bundle args = new Bundle();
         XsFg fragment = new XsFg();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void initViews() {
         initPresenter();
-        this.refreshLayout.F(false);
-        this.refreshLayout.w0(false);
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setEnableLoadMore(false);
         this.popularAdapter = new XsPopularAdapter();
-        this.rvPopular.setLayoutManager(new LinearLayoutManager(M()));
+        this.rvPopular.setLayoutManager(new LinearLayoutManager(getContext()));
         this.rvPopular.setAdapter(this.popularAdapter);
-        this.popularAdapter.u1(new a6.f_2() {
+        this.popularAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (FastClickUtils.isFastClick()) {
                     return;
                 }
-                XsBean xsBean = (XsBean) adapter.J().get(position);
-                NovelReaderAct.start(XsFg.this.B(), xsBean.getId(), xsBean.getReadChapterNumber(), xsBean.getTotalChapterNumber());
+                XsBean xsBean = (XsBean) adapter.getData().get(position);
+                NovelReaderAct.start(XsFg.this.getActivity(), xsBean.getId(), xsBean.getReadChapterNumber(), xsBean.getTotalChapterNumber());
             }
         });
-        this.popularAdapter.k1(true);
+        this.popularAdapter.setHeaderWithEmptyEnable(true);
         // The header is inflated without a parent and fully set up by initRecommend before it is
         // passed to popularAdapter.
-        View header = r0().inflate(R.layout.layout_xs_header, null);
+        View header = getLayoutInflater().inflate(R.layout.layout_xs_header, null);
         this.headerView = header;
         initRecommend();
-        this.popularAdapter.f1(this.headerView);
+        this.popularAdapter.setHeaderView(this.headerView);
     }
 
     @Override
@@ -148,8 +149,8 @@ public class XsFg extends BaseLazyFragment implements ViewContracts.XsView {
     }
 
     @Override
-    public void V1() {
-        super.V1();
+    public void onResume() {
+        super.onResume();
         requestData();
     }
 
@@ -159,27 +160,27 @@ public class XsFg extends BaseLazyFragment implements ViewContracts.XsView {
         super.loadData();
         // Skips the status-bar view setup when the activity is gone or finishing, or when
         // viewStatus is not bound.
-        if (B() == null || B().isFinishing() || (view = this.viewStatus) == null) {
+        if (getActivity() == null || getActivity().isFinishing() || (view = this.viewStatus) == null) {
             return;
         }
-        h_2.e3(this).G2(view).g1(R.color.white).o(true, 0.0f).D2(true, 0.2f).P0();
+        ImmersionBar.with(this).statusBarView(view).statusBarColor(R.color.white).autoDarkModeEnable(true, 0.0f).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
-    public void onNovelListFailed(int code, String msg, int type) {
+    public void showError(int code, String msg, int type) {
     }
 
     @Override
-    public void onNovelListLoaded(List<XsBean> list, int type) {
+    public void showNovels(List<XsBean> list, int type) {
         // Results that arrive after the activity is finishing, or a null list, are dropped. Types
         // other than 1 and 2 are ignored.
-        if (B() == null || B().isFinishing() || list == null) {
+        if (getActivity() == null || getActivity().isFinishing() || list == null) {
             return;
         }
         if (type == 1) {
-            this.recommendAdapter.o1(list);
+            this.recommendAdapter.setNewInstance(list);
         } else if (type == 2) {
-            this.popularAdapter.o1(list);
+            this.popularAdapter.setNewInstance(list);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import common.AppLog;
+import app.log.Logger;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,12 +34,12 @@ public class AlbumDetailViewpager extends ViewPager {
                 // Horizontal is checked first, so a diagonal past the threshold on both axes
                 // counts as horizontal. The two flags are never both true.
                 if (e1.getX() - e2.getX() > AlbumDetailViewpager.swipeThreshold) {
-                    AppLog.debug(AlbumDetailViewpager.TAG, "向左滑...");
+                    Logger.d(AlbumDetailViewpager.TAG, "向左滑...");
                     AlbumDetailViewpager.this.swipingRight = false;
                     AlbumDetailViewpager.this.swipingLeft = true;
                     return true;
                 } else if (e2.getX() - e1.getX() > AlbumDetailViewpager.swipeThreshold) {
-                    AppLog.debug(AlbumDetailViewpager.TAG, "向右滑...");
+                    Logger.d(AlbumDetailViewpager.TAG, "向右滑...");
                     AlbumDetailViewpager.this.swipingRight = true;
                     AlbumDetailViewpager.this.swipingLeft = false;
                     return true;
@@ -52,7 +52,7 @@ public class AlbumDetailViewpager extends ViewPager {
 
             @Override // android.view.GestureDetector.OnGestureListener
             public boolean onDown(MotionEvent e) {
-                AppLog.debug(AlbumDetailViewpager.TAG, "onDown e:" + e.getX());
+                Logger.d(AlbumDetailViewpager.TAG, "onDown e:" + e.getX());
                 return false;
             }
 

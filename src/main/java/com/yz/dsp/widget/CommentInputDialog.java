@@ -1,6 +1,6 @@
 package com.yz.dsp.widget;
 
-import common.FastClickUtils;
+import util.FastClickUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -116,7 +116,7 @@ public class CommentInputDialog extends Dialog {
     public void show() {
         super.show();
         // Called only after super.show(), so the dialog window is already showing.
-        KeyboardUtils.q();
+        KeyboardUtils.showSoftInput();
     }
 
     public interface CommentSendListener {

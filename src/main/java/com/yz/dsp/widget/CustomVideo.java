@@ -12,9 +12,9 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.yz.dsp.R;
 
-import logging.AppLog;
+import app.log.Logger;
 
-import gb.e_2;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 import util.LayoutUtils;
 
@@ -51,7 +51,7 @@ public class CustomVideo extends StandardGSYVideoPlayer {
     public void onSeekComplete() {
         super.onSeekComplete();
         // Treats the bar progress as a percentage of getDuration(): 50 with 120000 gives 60000.
-        AppLog.log("ccc1225","time = "+mProgressBar.getProgress() * getDuration() / 100);
+        Logger.d("ccc1225","time = "+mProgressBar.getProgress() * getDuration() / 100);
     }
 
     public CustomVideo(Context context) {
@@ -105,9 +105,9 @@ public class CustomVideo extends StandardGSYVideoPlayer {
         // Play-limit rules: entryType 1 and 3 are limited unless VIP is active (SVIP alone does
         // not lift them), 3 allows 30 s instead of 15, 2 is never limited, and any other type is
         // limited unless SVIP is active.
-        setGSYVideoProgressListener(new e_2() {
+        setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
-            public void a(int lastProgress, int lastSecondaryProgress, int currentProgress, int currentSecondaryProgress) {
+            public void onProgress(int lastProgress, int lastSecondaryProgress, int currentProgress, int currentSecondaryProgress) {
                 boolean needNotify = true;
                 int totalTime = 15; // 15秒限制
 
@@ -160,7 +160,7 @@ public class CustomVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void setGSYVideoProgressListener(e_2 videoProgressListener) {
+    public void setGSYVideoProgressListener(GSYVideoProgressListener videoProgressListener) {
         super.setGSYVideoProgressListener(videoProgressListener);
     }
 

@@ -2,7 +2,7 @@ package com.yz.baselib.net.observer;
 
 import android.content.Context;
 
-import be.b;
+import io.reactivex.disposables.Disposable;
 
 import com.yz.baselib.net.exception.ErrorException;
 import com.yz.baselib.net.exception.type.AppException;
@@ -13,9 +13,9 @@ import sc.ApiResult;
 
 import tc.ExceptionHandler;
 
-import wd.g0_2;
+import io.reactivex.Observer;
 
-public abstract class BaseObserver<T> implements g0_2<ApiResult<T>> {
+public abstract class BaseObserver<T> implements Observer<ApiResult<T>> {
 
     /**
      * Weak, so a pending request does not keep the Context alive; null when built without one.
@@ -54,7 +54,7 @@ public abstract class BaseObserver<T> implements g0_2<ApiResult<T>> {
 
 
     @Override
-    public void c(b d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseObserver<T> implements g0_2<ApiResult<T>> {
      * CheckErrorCheckerTransformer turned into data.
      */
     @Override
-    public void h(ApiResult<T> apiResult) {
+    public void onNext(ApiResult<T> apiResult) {
         try {
             if (apiResult.getMeta() == null) {
                 // 正常状态
@@ -74,13 +74,13 @@ public abstract class BaseObserver<T> implements g0_2<ApiResult<T>> {
             }
         } catch (Exception e) {
             // Exceptions thrown by the callbacks go through a() as an AppException with code 4101.
-            a(new AppException(e.toString()));
+            onError(new AppException(e.toString()));
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         try {
             ErrorException exception = ExceptionHandler.handleException(e);
             onBusinessError(exception);
@@ -91,7 +91,7 @@ public abstract class BaseObserver<T> implements g0_2<ApiResult<T>> {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 }

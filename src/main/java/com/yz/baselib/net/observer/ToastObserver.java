@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.yz.baselib.net.exception.ErrorException;
 
-import l4.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public abstract class ToastObserver<T> extends BaseObserver<T> {
     public ToastObserver() {
@@ -21,11 +21,11 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
         if (exception.type == 4100) {
             // 403 和 96(token失效) 不提示
             if (exception.code != 403 && exception.code != 96) {
-                ToastUtils.show(exception.msg);
+                ToastUtils.showShort(exception.msg);
             }
         } else if (exception.type != 4101 && exception.code != 96) {
             // 类型 4101 和 96(token失效) 不提示
-            ToastUtils.show(exception.msg);
+            ToastUtils.showShort(exception.msg);
         }
     }
 

@@ -2,7 +2,7 @@ package com.yz.baselib.net.transformer;
 
 import android.content.Context;
 
-import ae.e_2;
+import io.reactivex.annotations.NonNull;
 
 import com.yz.baselib.net.BaseResponse;
 import com.yz.baselib.net.exception.type.ErrorResumeNextException;
@@ -10,15 +10,15 @@ import com.yz.baselib.net.exception.type.NoContentException;
 
 import sc.ApiResult;
 
-import wd.e0_2;
-import wd.f0_2;
-import wd.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 /**
  * Wraps ErrorCheckerTransformer: an empty-content error becomes an empty response first, and an
  * ErrorResumeNextException afterwards becomes a result carrying Meta.
  */
-public class CheckErrorCheckerTransformer<Z> implements f0_2<BaseResponse<Z>, ApiResult<Z>> {
+public class CheckErrorCheckerTransformer<Z> implements ObservableTransformer<BaseResponse<Z>, ApiResult<Z>> {
     public Context context;
 
     public CheckErrorCheckerTransformer() {
@@ -29,31 +29,31 @@ public class CheckErrorCheckerTransformer<Z> implements f0_2<BaseResponse<Z>, Ap
     }
 
     @Override
-    public e0_2<ApiResult<Z>> e(@e_2 z_2<BaseResponse<Z>> upstream) {
+    public ObservableSource<ApiResult<Z>> apply(@NonNull Observable<BaseResponse<Z>> upstream) {
         // 1.处理数据内容为空的情况
-        z_2<BaseResponse<Z>> flowable = upstream.i4(throwable -> {
+        Observable<BaseResponse<Z>> flowable = upstream.onErrorResumeNext(throwable -> {
             // A new BaseResponse has status 0, so it passes the checker with null data.
             if (throwable instanceof NoContentException) {
-                return z_2.Y5((e0_2) observer ->
-                        observer.h(z_2.u1(emitter -> emitter.h(new BaseResponse<>()))));
+                return Observable.switchOnNext((ObservableSource) observer ->
+                        observer.onNext(Observable.create(emitter -> emitter.onNext(new BaseResponse<>()))));
             }
             // Any other error is re-emitted unchanged.
-            return z_2.h2(throwable);
+            return Observable.error(throwable);
         });
         // 2.处理后端错误业务状态码
-        z_2<ApiResult<Z>> observable;
+        Observable<ApiResult<Z>> observable;
         if (context == null) {
-            observable = flowable.v0(new ErrorCheckerTransformer<>());
+            observable = flowable.compose(new ErrorCheckerTransformer<>());
         } else {
-            observable = flowable.v0(new ErrorCheckerTransformer<>(context));
+            observable = flowable.compose(new ErrorCheckerTransformer<>(context));
         }
         // 3.处理ErrorResumeNextException：把错误信息放进结果的Meta中
-        return observable.i4(throwable -> {
+        return observable.onErrorResumeNext(throwable -> {
             // Only this type is turned into data; a BusinessException from step 2 still reaches
             // the observer as an error.
             if (throwable instanceof ErrorResumeNextException) {
-                return z_2.Y5((e0_2) observer ->
-                        observer.h(z_2.u1(emitter -> {
+                return Observable.switchOnNext((ObservableSource) observer ->
+                        observer.onNext(Observable.create(emitter -> {
                             ErrorResumeNextException exception = (ErrorResumeNextException) throwable;
                             ApiResult result;
                             // If building from the response fails, an empty result still carries
@@ -64,10 +64,10 @@ public class CheckErrorCheckerTransformer<Z> implements f0_2<BaseResponse<Z>, Ap
                                 result = new ApiResult<>(null);
                             }
                             result.setMeta(new ApiResult.Meta(exception.code, exception.msg));
-                            emitter.h(result);
+                            emitter.onNext(result);
                         })));
             }
-            return z_2.h2(throwable);
+            return Observable.error(throwable);
         });
     }
 }

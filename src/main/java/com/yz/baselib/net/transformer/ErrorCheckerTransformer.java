@@ -3,29 +3,29 @@ package com.yz.baselib.net.transformer;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ce.a;
+import io.reactivex.exceptions.Exceptions;
 
 import com.yz.baselib.net.BaseResponse;
 import com.yz.baselib.net.event.TokenErrorEvent;
 import com.yz.baselib.net.exception.type.BusinessException;
 
-import ee.o_2;
+import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 
 import app.image.UserSettings;
 
-import rh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import sc.ApiResult;
 
-import wd.f0_2;
-import wd.z_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 /**
  * Maps each BaseResponse to an ApiResult and throws BusinessException when status is non-zero.
  */
-public class ErrorCheckerTransformer<T> implements f0_2<BaseResponse<T>, ApiResult<T>> {
+public class ErrorCheckerTransformer<T> implements ObservableTransformer<BaseResponse<T>, ApiResult<T>> {
 
     public WeakReference<Context> context;
 
@@ -38,7 +38,7 @@ public class ErrorCheckerTransformer<T> implements f0_2<BaseResponse<T>, ApiResu
      */
     private void postTokenErrorIfNeeded(int status) {
         if (status == 96) {
-            c_2.f().q(new TokenErrorEvent());
+            EventBus.getDefault().post(new TokenErrorEvent());
         }
     }
 
@@ -46,10 +46,10 @@ public class ErrorCheckerTransformer<T> implements f0_2<BaseResponse<T>, ApiResu
     }
 
     @Override
-    public z_2<ApiResult<T>> e(z_2<BaseResponse<T>> upstream) {
-        return upstream.C3(new o_2<BaseResponse<T>, ApiResult<T>>() {
+    public Observable<ApiResult<T>> apply(Observable<BaseResponse<T>> upstream) {
+        return upstream.map(new Function<BaseResponse<T>, ApiResult<T>>() {
             @Override
-            public ApiResult<T> a(BaseResponse<T> response) throws Exception {
+            public ApiResult<T> apply(BaseResponse<T> response) throws Exception {
                 // 处理数据
                 int code = -1;
                 String message = null;
@@ -76,7 +76,7 @@ public class ErrorCheckerTransformer<T> implements f0_2<BaseResponse<T>, ApiResu
                     try {
                         throw new BusinessException(code, message);
                     } catch (BusinessException e) {
-                        throw a.a(e);
+                        throw Exceptions.propagate(e);
                     }
                 }
             }
@@ -86,14 +86,14 @@ public class ErrorCheckerTransformer<T> implements f0_2<BaseResponse<T>, ApiResu
     /**
      * Emits result, then completes; an exception from emitting is passed to emitter.a.
      */
-    public static <T> z_2<ApiResult<T>> emitResult(final ApiResult<T> result) {
-        return z_2.u1(emitter -> {
+    public static <T> Observable<ApiResult<T>> emitResult(final ApiResult<T> result) {
+        return Observable.create(emitter -> {
             try {
                 // 把你的操作返回结果给到下游的观察者
-                emitter.h(result);
-                emitter.b();//onError和onComplete只能终止 一个
+                emitter.onNext(result);
+                emitter.onComplete();//onError和onComplete只能终止 一个
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }

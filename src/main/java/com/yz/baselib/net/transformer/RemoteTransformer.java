@@ -2,15 +2,15 @@ package com.yz.baselib.net.transformer;
 
 import android.content.Context;
 
-import ae.e_2;
+import io.reactivex.annotations.NonNull;
 
 import com.yz.baselib.net.BaseResponse;
 
 import sc.ApiResult;
 
-import wd.e0_2;
-import wd.f0_2;
-import wd.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import xc.ResponseDecoder;
 
@@ -18,7 +18,7 @@ import xc.ResponseDecoder;
  * ResponseDecoder runs first, so the error checks see its output rather than the raw response.
  */
 public class RemoteTransformer<Z>
-        implements f0_2<BaseResponse<Z>, ApiResult<Z>> {
+        implements ObservableTransformer<BaseResponse<Z>, ApiResult<Z>> {
     public Context context;
 
     public RemoteTransformer() {
@@ -30,13 +30,13 @@ public class RemoteTransformer<Z>
     }
 
     @Override
-    public e0_2<ApiResult<Z>> e(@e_2 z_2<BaseResponse<Z>> upstream) {
-        z_2<BaseResponse<Z>> observable1 = upstream.v0(new ResponseDecoder<>());
+    public ObservableSource<ApiResult<Z>> apply(@NonNull Observable<BaseResponse<Z>> upstream) {
+        Observable<BaseResponse<Z>> observable1 = upstream.compose(new ResponseDecoder<>());
         // The Context, when given, is passed on to the checker chain.
         if (context == null) {
-            return observable1.v0(new CheckErrorCheckerTransformer<>());
+            return observable1.compose(new CheckErrorCheckerTransformer<>());
         } else {
-            return observable1.v0(new CheckErrorCheckerTransformer<>(context));
+            return observable1.compose(new CheckErrorCheckerTransformer<>(context));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.yz.baselib.ui.activity;
 
-import ad.AppLog;
+import app.log.Logger;
 
 import ad.StringUtils;
 
@@ -26,7 +26,7 @@ import com.just.agentweb.AgentWeb;
 import com.yz.baselib.R;
 import com.yz.baselib.base.BaseActivity;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import wendu.dsbridge.DWebView;
 
@@ -72,7 +72,7 @@ public class H5PayInAppActivity extends BaseActivity {
 
     @Override
     public String getTitleText() {
-        return "正在" + StringUtils.orEmpty(getString(R.string.zhifu)) + "...";
+        return "正在" + StringUtils.convert(getString(R.string.zhifu)) + "...";
     }
 
     @Override
@@ -82,10 +82,10 @@ public class H5PayInAppActivity extends BaseActivity {
         if (viewStatus == null || isFinishing()) {
             return;
         }
-        h_2.Y2(this)
-                .G2(viewStatus)
-                .D2(true, 0.2f)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarView(viewStatus)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class H5PayInAppActivity extends BaseActivity {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
-                        AppLog.d("ccc0725", "page finished");
+                        Logger.d("ccc0725", "page finished");
                     }
 
                     @Override
@@ -163,7 +163,7 @@ public class H5PayInAppActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
-        AppLog.d("ccc0724", "url = " + url);
+        Logger.d("ccc0724", "url = " + url);
     }
 
     @Override
