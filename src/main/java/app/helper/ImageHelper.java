@@ -1,0 +1,7 @@
+package app.helper;
+
+/**
+ * Image loading, as ProviderHub hands it out. It declares no members yet.
+ */
+public interface ImageHelper {
+}
