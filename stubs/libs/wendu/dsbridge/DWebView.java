@@ -1,6 +1,6 @@
-// Stand-in for DSBridge (wendu.dsbridge) (not served by any registry here), written from the
-// app's callers, with only the members the app calls or overrides plus what those need
-// internally.
+// Stand-in for DSBridge (wendu.dsbridge),
+// which is not served by any registry here. Written from the app's callers, with only the
+// members the app calls or overrides plus what those need internally.
 package wendu.dsbridge;
 
 import android.content.Context;

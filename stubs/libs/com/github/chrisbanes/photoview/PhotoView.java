@@ -1,6 +1,6 @@
-// Stand-in for PhotoView (com.github.chrisbanes.photoview) (not served by any registry here), written from the
-// app's callers, with only the members the app calls or overrides plus what those need
-// internally.
+// Stand-in for PhotoView (com.github.chrisbanes.photoview),
+// which is not served by any registry here. Written from the app's callers, with only the
+// members the app calls or overrides plus what those need internally.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for Walle (com.meituan.android.walle) (not served by any registry here), written from the
-// app's callers, with only the members the app calls or overrides plus what those need
-// internally.
+// Stand-in for Walle (com.meituan.android.walle),
+// which is not served by any registry here. Written from the app's callers, with only the
+// members the app calls or overrides plus what those need internally.
 package com.meituan.android.walle;
 
 import android.content.Context;

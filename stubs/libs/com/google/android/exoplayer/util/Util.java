@@ -1,6 +1,6 @@
-// Stand-in for ExoPlayer 1.x (com.google.android.exoplayer; no r1 artifact is served here) (not served by any registry here), written from the
-// app's callers, with only the members the app calls or overrides plus what those need
-// internally.
+// Stand-in for ExoPlayer 1.x (com.google.android.exoplayer; no r1 artifact such as r1.5.16 is served),
+// which is not served by any registry here. Written from the app's callers, with only the
+// members the app calls or overrides plus what those need internally.
 package com.google.android.exoplayer.util;
 
 import java.util.Arrays;

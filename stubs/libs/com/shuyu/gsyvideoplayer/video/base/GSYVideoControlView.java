@@ -40,9 +40,10 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
  *   bottom_progressbar ProgressBar (thin bar shown while the controls are hidden)
  *   lock_screen        ImageView   (full screen with needLockFull only; tap = lock / unlock)
  * </pre>
- * Progress: on every tick the GSYVideoProgressListener gets (percent, buffered percent = 100,
- * position ms, duration ms), then setProgressAndTime(percent, 100, position ms, duration ms,
- * false) updates the widgets. setIsTouchWiget is kept only: there are no swipe gestures here.
+ * Progress: on every tick (and after a seek) of a playing or paused video the
+ * GSYVideoProgressListener gets (percent, buffered percent = 100, position ms, duration ms), then
+ * setProgressAndTime(percent, 100, position ms, duration ms, false) updates the widgets; at the
+ * end only setProgressAndTime(100, 100, duration, duration, false) runs. setIsTouchWiget is kept only: there are no swipe gestures here.
  *
  * <p>No field here has an initialiser (init runs before subclass initialisers).
  */
@@ -383,7 +384,9 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     protected void setTextAndProgress(int position, int duration) {
         int percent = duration > 0 ? (int) ((long) position * 100 / duration) : 0;
         int buffered = 100;
-        if (mGSYVideoProgressListener != null) {
+        // The listener hears only about a video in play (not the final report of a completed one).
+        if (mGSYVideoProgressListener != null
+                && (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE)) {
             mGSYVideoProgressListener.onProgress(percent, buffered, position, duration);
         }
         setProgressAndTime(percent, buffered, position, duration, false);

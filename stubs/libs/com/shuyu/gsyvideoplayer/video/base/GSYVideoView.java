@@ -1,6 +1,10 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer; not served by any registry here),
 // written from the app's callers, with only the members the app calls or overrides plus what
 // those need internally.
+//
+// Playback is simulated: no decoder; the position advances with the main looper's clock while
+// playing. Duration = the URL's query parameter duration=<seconds> if present, else 60 s
+// (DEFAULT_DURATION_MS).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -281,11 +285,18 @@ public abstract class GSYVideoView extends FrameLayout
         setStateAndUi(CURRENT_STATE_NORMAL);
     }
 
+    /**
+     * Ends playback as if the video had reached its end (called by the clock at the end; a
+     * subclass may call it earlier). Only a playing or paused video completes, once.
+     */
     protected void onAutoCompletion() {
+        if (mCurrentState != CURRENT_STATE_PLAYING && mCurrentState != CURRENT_STATE_PAUSE) {
+            return;
+        }
         stopClock();
         mBasePosition = mDuration;
-        setTextAndProgress(mDuration, mDuration);
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
+        setTextAndProgress(mDuration, mDuration);
         GSYVideoManager.instance().clearCurrentPlayer(this);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);
