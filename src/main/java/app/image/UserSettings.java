@@ -94,7 +94,7 @@ public final class UserSettings {
     public static long getSvipDaysLeft() {
         long seconds = KvStore.get().decodeLong("key_svip_time_left", 0);
         long days = seconds / (60 * 60 * 24);
-        return days + ((seconds - days * 60 * 60 * 24 / (60 * 60)) > 1 ? 1 : 0);
+        return days + ((seconds - days * 60 * 60 * 24) / (60 * 60) > 1 ? 1 : 0);
     }
 
     public static String getToken() {

@@ -154,7 +154,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
 
     @Override
     public boolean usesEventBus() {
-        return true;
+        return false;
     }
 
     @Override

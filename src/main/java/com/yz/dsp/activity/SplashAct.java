@@ -124,10 +124,10 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
     private void initDeviceInfo() {
         String deviceId = UserSettings.getDeviceId();
 
-        if (!StringUtils.isEmpty(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
 
             String imei = DeviceUtils.getImei(SplashAct.this);
-            if (!StringUtils.isEmpty(imei)) {
+            if (StringUtils.isEmpty(imei)) {
                 deviceId = DeviceUtils.getAndroidId(SplashAct.this);
             } else {
                 deviceId = imei;

@@ -75,7 +75,7 @@ public class RecommendFg extends BaseLazyFragment implements ViewContracts.Recom
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 RecommendResponseBean bean = (RecommendResponseBean) adapter.getData().get(position);
-                int itemType = adapter.getItemViewType(position);
+                int itemType = bean.getItemType();
                 // Type 1 items open the album from any of the three images; type 2 items react
                 // only to iv_1.
                 if (itemType == 1) {
