@@ -5,19 +5,14 @@ package com.shuyu.gsyvideoplayer.render.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
-import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener;
-import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
 import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
 import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-import java.io.File;
 
 /**
  * SurfaceView render view: its holder's surface is handed to the surface listener. A SurfaceView's
@@ -83,64 +78,13 @@ public class GSYSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         return this;
     }
 
-    private Bitmap blank(Bitmap.Config config) {
-        if (getWidth() <= 0 || getHeight() <= 0) {
-            return null;
-        }
-        return Bitmap.createBitmap(getWidth(), getHeight(), config);
-    }
-
     @Override
     public Bitmap initCover() {
-        return blank(Bitmap.Config.RGB_565);
+        return IGSYRenderView.blankFrame(this, Bitmap.Config.RGB_565);
     }
 
     @Override
     public Bitmap initCoverHigh() {
-        return blank(Bitmap.Config.ARGB_8888);
-    }
-
-    @Override
-    public void taskShotPic(GSYVideoShotListener gsyVideoShotListener, boolean shotHigh) {
-        if (gsyVideoShotListener != null) {
-            gsyVideoShotListener.getBitmap(shotHigh ? initCoverHigh() : initCover());
-        }
-    }
-
-    @Override
-    public void saveFrame(File file, boolean high, GSYVideoShotSaveListener gsyVideoShotSaveListener) {
-        GSYTextureView.writeFrame(high ? initCoverHigh() : initCover(), file, gsyVideoShotSaveListener);
-    }
-
-    @Override
-    public void onRenderResume() {
-    }
-
-    @Override
-    public void onRenderPause() {
-    }
-
-    @Override
-    public void releaseRenderAll() {
-    }
-
-    @Override
-    public void setRenderMode(int mode) {
-    }
-
-    @Override
-    public void setRenderTransform(Matrix transform) {
-    }
-
-    @Override
-    public void setGLRenderer(GSYVideoGLViewBaseRender renderer) {
-    }
-
-    @Override
-    public void setGLMVPMatrix(float[] matrixGL) {
-    }
-
-    @Override
-    public void setGLEffectFilter(GSYVideoGLView.ShaderInterface effectFilter) {
+        return IGSYRenderView.blankFrame(this, Bitmap.Config.ARGB_8888);
     }
 }

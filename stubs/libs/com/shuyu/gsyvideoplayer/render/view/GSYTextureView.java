@@ -15,16 +15,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
-import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener;
-import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
 import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 /** TextureView render view: its SurfaceTexture is handed to the surface listener. */
 public class GSYTextureView extends TextureView implements TextureView.SurfaceTextureListener, IGSYRenderView {
@@ -66,21 +60,6 @@ public class GSYTextureView extends TextureView implements TextureView.SurfaceTe
             parent.addView(view, lp);
         } else {
             parent.addView(view, new ViewGroup.LayoutParams(size, size));
-        }
-    }
-
-    /** Writes bitmap as PNG to file and reports the outcome. */
-    static void writeFrame(Bitmap bitmap, File file, GSYVideoShotSaveListener listener) {
-        boolean ok = false;
-        if (bitmap != null && file != null) {
-            try (OutputStream out = new FileOutputStream(file)) {
-                ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (Exception e) {
-                ok = false;
-            }
-        }
-        if (listener != null) {
-            listener.result(ok, file);
         }
     }
 
@@ -146,26 +125,6 @@ public class GSYTextureView extends TextureView implements TextureView.SurfaceTe
     }
 
     @Override
-    public void taskShotPic(GSYVideoShotListener gsyVideoShotListener, boolean shotHigh) {
-        if (gsyVideoShotListener != null) {
-            gsyVideoShotListener.getBitmap(shotHigh ? initCoverHigh() : initCover());
-        }
-    }
-
-    @Override
-    public void saveFrame(File file, boolean high, GSYVideoShotSaveListener gsyVideoShotSaveListener) {
-        writeFrame(high ? initCoverHigh() : initCover(), file, gsyVideoShotSaveListener);
-    }
-
-    @Override
-    public void onRenderResume() {
-    }
-
-    @Override
-    public void onRenderPause() {
-    }
-
-    @Override
     public void releaseRenderAll() {
         if (mSurface != null) {
             mSurface.release();
@@ -174,23 +133,7 @@ public class GSYTextureView extends TextureView implements TextureView.SurfaceTe
     }
 
     @Override
-    public void setRenderMode(int mode) {
-    }
-
-    @Override
     public void setRenderTransform(Matrix transform) {
         setTransform(transform);
-    }
-
-    @Override
-    public void setGLRenderer(GSYVideoGLViewBaseRender renderer) {
-    }
-
-    @Override
-    public void setGLMVPMatrix(float[] matrixGL) {
-    }
-
-    @Override
-    public void setGLEffectFilter(GSYVideoGLView.ShaderInterface effectFilter) {
     }
 }

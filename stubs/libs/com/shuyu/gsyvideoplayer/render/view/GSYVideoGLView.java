@@ -5,19 +5,15 @@ package com.shuyu.gsyvideoplayer.render.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.opengl.GLSurfaceView;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
-import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener;
 import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
 import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
 import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-import java.io.File;
 
 /**
  * GLSurfaceView render view. It draws only with a GSYVideoGLViewBaseRender given to it (none is
@@ -128,33 +124,14 @@ public class GSYVideoGLView extends GLSurfaceView implements IGSYRenderView {
         return this;
     }
 
-    private Bitmap blank(Bitmap.Config config) {
-        if (getWidth() <= 0 || getHeight() <= 0) {
-            return null;
-        }
-        return Bitmap.createBitmap(getWidth(), getHeight(), config);
-    }
-
     @Override
     public Bitmap initCover() {
-        return blank(Bitmap.Config.RGB_565);
+        return IGSYRenderView.blankFrame(this, Bitmap.Config.RGB_565);
     }
 
     @Override
     public Bitmap initCoverHigh() {
-        return blank(Bitmap.Config.ARGB_8888);
-    }
-
-    @Override
-    public void taskShotPic(GSYVideoShotListener gsyVideoShotListener, boolean shotHigh) {
-        if (gsyVideoShotListener != null) {
-            gsyVideoShotListener.getBitmap(shotHigh ? initCoverHigh() : initCover());
-        }
-    }
-
-    @Override
-    public void saveFrame(File file, boolean high, GSYVideoShotSaveListener gsyVideoShotSaveListener) {
-        GSYTextureView.writeFrame(high ? initCoverHigh() : initCover(), file, gsyVideoShotSaveListener);
+        return IGSYRenderView.blankFrame(this, Bitmap.Config.ARGB_8888);
     }
 
     @Override
@@ -178,10 +155,6 @@ public class GSYVideoGLView extends GLSurfaceView implements IGSYRenderView {
         if (mRenderer != null) {
             super.setRenderMode(mode);
         }
-    }
-
-    @Override
-    public void setRenderTransform(Matrix transform) {
     }
 
     /** Installs renderer (only once: a GLSurfaceView accepts one renderer in its life). */

@@ -12,6 +12,8 @@ import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener;
 import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
  * A view a video is drawn into (TextureView, SurfaceView or GLSurfaceView based). Methods that
@@ -27,23 +29,60 @@ public interface IGSYRenderView {
     /** A snapshot of the current frame in ARGB_8888, or null when none is available. */
     Bitmap initCoverHigh();
 
-    void taskShotPic(GSYVideoShotListener gsyVideoShotListener, boolean shotHigh);
+    default void taskShotPic(GSYVideoShotListener gsyVideoShotListener, boolean shotHigh) {
+        if (gsyVideoShotListener != null) {
+            gsyVideoShotListener.getBitmap(shotHigh ? initCoverHigh() : initCover());
+        }
+    }
 
-    void saveFrame(File file, boolean high, GSYVideoShotSaveListener gsyVideoShotSaveListener);
+    default void saveFrame(File file, boolean high, GSYVideoShotSaveListener gsyVideoShotSaveListener) {
+        writeFrame(high ? initCoverHigh() : initCover(), file, gsyVideoShotSaveListener);
+    }
 
-    void onRenderResume();
+    default void onRenderResume() {
+    }
 
-    void onRenderPause();
+    default void onRenderPause() {
+    }
 
-    void releaseRenderAll();
+    default void releaseRenderAll() {
+    }
 
-    void setRenderMode(int mode);
+    default void setRenderMode(int mode) {
+    }
 
-    void setRenderTransform(Matrix transform);
+    default void setRenderTransform(Matrix transform) {
+    }
 
-    void setGLRenderer(GSYVideoGLViewBaseRender renderer);
+    default void setGLRenderer(GSYVideoGLViewBaseRender renderer) {
+    }
 
-    void setGLMVPMatrix(float[] matrixGL);
+    default void setGLMVPMatrix(float[] matrixGL) {
+    }
 
-    void setGLEffectFilter(GSYVideoGLView.ShaderInterface effectFilter);
+    default void setGLEffectFilter(GSYVideoGLView.ShaderInterface effectFilter) {
+    }
+
+    /** A blank frame of the view's size, or null before it is laid out. */
+    static Bitmap blankFrame(View view, Bitmap.Config config) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        return Bitmap.createBitmap(view.getWidth(), view.getHeight(), config);
+    }
+
+    /** Writes bitmap as PNG to file and reports the outcome. */
+    static void writeFrame(Bitmap bitmap, File file, GSYVideoShotSaveListener listener) {
+        boolean ok = false;
+        if (bitmap != null && file != null) {
+            try (OutputStream out = new FileOutputStream(file)) {
+                ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (Exception e) {
+                ok = false;
+            }
+        }
+        if (listener != null) {
+            listener.result(ok, file);
+        }
+    }
 }
