@@ -184,6 +184,11 @@ public final class BackendStub {
         return store.registrations();
     }
 
+    /** The device code each registration sent, oldest first. */
+    public List<String> deviceCodes() {
+        return store.deviceCodes();
+    }
+
     // ---- start command -----------------------------------------------------------------------------
 
     /** Starts on port args[0] (default 8085), prints the base URL, and serves until killed. */

@@ -1261,6 +1261,14 @@ final class Store {
         return registrations;
     }
 
+    synchronized List<String> deviceCodes() {
+        List<String> codes = new ArrayList<>();
+        for (User u : users) {
+            codes.add(u.deviceCode);
+        }
+        return codes;
+    }
+
     // =========================================================================================
     // Helpers
     // =========================================================================================

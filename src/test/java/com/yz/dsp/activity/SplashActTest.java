@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class SplashActTest {
                 .setClass(RuntimeEnvironment.getApplication(), SplashAct.class);
     }
 
-    // J1.1
+    // J1.1; issue 9: a first start registers with the device's id
     @Test
     public void firstStartRegistersAGuestAndOpensMain() throws Exception {
         try (Hosting host = Hosting.start()) {
@@ -63,6 +64,7 @@ public class SplashActTest {
             assertEquals(1, host.backend.registrations());
             assertTrue(UserSettings.isLoggedIn());
             assertEquals("a1b2c3d4e5f60789", UserSettings.getDeviceId());
+            assertEquals(Collections.singletonList("a1b2c3d4e5f60789"), host.backend.deviceCodes());
             MainAct main = (MainAct) host.launch(MainAct.class, next);
             assertEquals(2, main.main_vp.getCurrentItem());
         }
