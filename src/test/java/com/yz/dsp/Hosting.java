@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import util.FastClickUtils;
 
 /**
  * Runs the app under Robolectric against the backend stand-in on a free port of this machine:
@@ -40,8 +42,15 @@ public final class Hosting implements AutoCloseable {
     private Hosting() {
         int port = backend.start(0);
         System.setProperty(ApiManager.SERVER_PROPERTY, "http://127.0.0.1:" + port);
-        // the stored base URL lives in a static field, which outlives a test
+        // static state outlives a test, while each test starts a new app and clock
         UserSettings.cachedUrl = "";
+        try {
+            Field lastClick = FastClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Hosting start() {

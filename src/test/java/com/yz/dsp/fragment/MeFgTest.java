@@ -18,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
-import util.FastClickUtils;
 
 /** The 我的 tab, from MainAct. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +28,6 @@ public class MeFgTest {
     // tap, and that screen opens and shows its coin packs
     @Test
     public void vrCoinRowOpensCoinPacks() throws Exception {
-        // the guard's last-click time is static and outlives the clock of an earlier test
-        Field last = FastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
         try (Hosting host = Hosting.start()) {
             host.signIn();
             host.backend.setAdShow(false, false);
