@@ -115,10 +115,16 @@ public class JxFragment extends BaseLazyFragment implements ViewContracts.Jingxu
         } else {
             refreshLayout.finishLoadMore();
         }
+        int start = videos.size();
         if (list != null) {
             videos.addAll(list);
         }
-        adapter.notifyDataSetChanged();
+        if (page == 1) {
+            adapter.notifyDataSetChanged();
+        } else {
+            // binding a row again sets its player up anew, which would stop the one playing
+            adapter.notifyItemRangeInserted(start, videos.size() - start);
+        }
         // a short page is the last one
         if (list == null || list.size() < PAGE_SIZE) {
             refreshLayout.setEnableLoadMore(page > 1);
