@@ -14,6 +14,8 @@ public class SampleCoverVideo extends CustomVideo {
     public static final int PREVIEW_ENTRY_TYPE = 4;
     /** CustomVideo never limits this entry type. */
     public static final int FREE_ENTRY_TYPE = 2;
+    /** CustomVideo's limit for PREVIEW_ENTRY_TYPE, in ms. */
+    public static final int PREVIEW_LIMIT_MS = 15_000;
 
     public boolean preview;
 
@@ -39,5 +41,17 @@ public class SampleCoverVideo extends CustomVideo {
         preview = false;
         setEntryType(FREE_ENTRY_TYPE);
         setListener(null);
+    }
+
+    /**
+     * CustomVideo reports a limited type's progress in seconds; the row's countdown reads ms, as
+     * for FREE_ENTRY_TYPE, so in preview the time left until the preview ends follows in ms.
+     */
+    @Override
+    public void setProgressAndTime(int progress, int secProgress, int currentTime, int totalTime, boolean forceChange) {
+        super.setProgressAndTime(progress, secProgress, currentTime, totalTime, forceChange);
+        if (preview && progressListener != null) {
+            progressListener.onProgress(currentTime, Math.min(totalTime, PREVIEW_LIMIT_MS));
+        }
     }
 }
