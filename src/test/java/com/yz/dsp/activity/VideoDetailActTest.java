@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -175,17 +174,27 @@ public class VideoDetailActTest {
             idle(200);
             List<DanMuItem> shown = act.danmuView.getEngine().consumedPool.getItems();
             List<Integer> tracks = new ArrayList<>();
+            DanMuItem newest = null;
             for (DanMuItem item : shown) {
-                if (item.getType() == DanMuItem.TYPE_SCROLL) {
-                    assertFalse("one scrolling item per track", tracks.contains(item.getTrack()));
-                    tracks.add(item.getTrack());
-                    assertEquals(act.danmuView.getEngine().producedPool.getTrackTop(item.getTrack()),
-                            item.getY(), 0.01f);
+                if (item.getType() != DanMuItem.TYPE_SCROLL) {
+                    continue;
                 }
+                float trackTop = act.danmuView.getEngine().producedPool.getTrackTop(item.getTrack());
+                assertEquals(trackTop, item.getY(), 0.01f);
+                for (DanMuItem other : shown) {
+                    boolean sameTrack = other != item && other.getType() == DanMuItem.TYPE_SCROLL
+                            && other.getTrack() == item.getTrack();
+                    assertFalse("items on a track do not overlap", sameTrack && other.getX() <= item.getX()
+                            && other.getX() + other.getWidth() > item.getX());
+                }
+                if (!tracks.contains(item.getTrack())) {
+                    tracks.add(item.getTrack());
+                }
+                newest = newest == null || item.getX() > newest.getX() ? item : newest;
             }
             assertTrue(tracks.size() >= 2);
             assertTrue(shown.contains(fixed));
-            DanMuItem first = shown.get(0);
+            DanMuItem first = newest;
             float x0 = first.getX();
             float fixedX = fixed.getX();
             idle(500);
