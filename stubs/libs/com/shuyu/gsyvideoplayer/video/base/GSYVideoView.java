@@ -325,6 +325,8 @@ public abstract class GSYVideoView extends FrameLayout
             return;
         }
         if (getCurrentPositionWhenPlaying() >= mDuration) {
+            // a last report at the end, so progress listeners see the whole video played
+            setTextAndProgress(mDuration, mDuration);
             onAutoCompletion();
             return;
         }
