@@ -1,0 +1,64 @@
+package com.yz.dsp.activity;
+
+import static com.yz.dsp.BrowseSteps.member;
+import static com.yz.dsp.BrowseSteps.opensVideo;
+import static com.yz.dsp.BrowseSteps.pull;
+import static com.yz.dsp.BrowseSteps.row;
+import static com.yz.dsp.BrowseSteps.tap;
+import static com.yz.dsp.BrowseSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.yz.dsp.Hosting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThreeActivityTest {
+
+    /** ThreeActivity as the 影视 tab's category cell opens it, for category 1 (13 movies). */
+    private static ThreeActivity open(Hosting host) throws Exception {
+        member(host, host.signIn(), 0, 0, 0);
+        ThreeActivity act = host.launch(ThreeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThreeActivity.class).putExtra("key_id", 1));
+        assertTrue(host.waitFor(() -> act.adapter.getData().size() == 10 && act.commonTabLayout.getTabCount() == 6, 5000));
+        return act;
+    }
+
+    // J8.1, J8.2
+    @Test
+    public void browsesACategoryAndSwitchesCategory() throws Exception {
+        try (Hosting host = Hosting.start()) {
+            ThreeActivity act = open(host);
+            assertEquals("剧情", act.commonTabLayout.getTitleView(0).getText().toString());
+            pull(host, act.refreshLayout, false);
+            assertEquals(13, act.adapter.getData().size());
+            pull(host, act.refreshLayout, false);
+            assertEquals(13, act.adapter.getData().size());
+            assertNotNull(text(act.refreshLayout, "No More Data"));
+            assertNotNull(text(act.adapter.getFooterLayout(), "立即开通VIP，即可享受更多大片！"));
+            tap(act.commonTabLayout, "喜剧");
+            assertTrue(host.waitFor(() -> act.adapter.getData().get(0).getId() == 114, 5000));
+            assertEquals(Integer.valueOf(2), act.categoryId);
+            assertEquals(10, act.adapter.getData().size());
+            pull(host, act.refreshLayout, false);
+            assertEquals(13, act.adapter.getData().size());
+        }
+    }
+
+    // J8.3
+    @Test
+    public void aCellOpensTheMovie() throws Exception {
+        try (Hosting host = Hosting.start()) {
+            ThreeActivity act = open(host);
+            row(host, act.recyclerView, 2).performClick();
+            opensVideo(host, act.adapter.getData().get(2).getId(), 2);
+        }
+    }
+}
