@@ -30,16 +30,16 @@ import okhttp3.Request;
 import okhttp3.Response;
 import util.FastClickUtils;
 
-/** What a user does on the browsing screens: taps on texts and rows, swipes; and a look at the stand-in. */
+/** What a user does on the browsing screens (taps, pulls, swipes) and what the app opens. */
 public final class BrowseSteps {
 
     private BrowseSteps() {
     }
 
     /**
-     * Gives the user of the token that membership (seconds left) and VR coins, on the stand-in and
-     * as the app stored them at its last profile load; and forgets the last accepted click of the
-     * app's double-tap guard, a static time that outlives a test while the clock restarts.
+     * Gives the token's user that membership (seconds left) and VR coins, on the stand-in and as
+     * stored at the last profile load; and resets the double-tap guard's last click, a static
+     * time that outlives a test while the clock restarts.
      */
     public static void member(Hosting host, String token, long vip, long svip, int coins) throws Exception {
         host.backend.setVipSeconds(token, vip, svip);
@@ -62,59 +62,58 @@ public final class BrowseSteps {
         host.waitFor(() -> layout.getState() == RefreshState.None, 5000);
     }
 
-    /** The shown TextView whose text is exactly this, or null. */
+    /** The TextView under root that shows exactly this text, or null. */
     public static TextView text(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** Taps the text: the click lands on it or on the nearest parent that handles clicks. */
+    public static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the text: the click lands on the nearest view (itself or a parent) that handles clicks. */
     public static void tap(View root, String text) {
         View v = text(root, text);
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         if (v == null) {
             throw new AssertionError("no text " + text);
-        }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
         }
         v.performClick();
     }
 
-    /** The row shown at an adapter position, after scrolling the list to it. */
+    /** The row at an adapter position, after scrolling the list to it. */
     public static View row(Hosting host, RecyclerView list, int position) {
         list.scrollToPosition(position);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        host.waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 3000);
-        if (holder[0] == null) {
+        if (!host.waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 3000)) {
             throw new AssertionError("row " + position + " not shown");
         }
         return holder[0].itemView;
     }
 
-    /** A finger drag across the view, leftwards (forward) or rightwards (back), then the settle. */
+    /** A finger drag across 60% of the view, leftwards (forward) or rightwards, then the settle. */
     public static void swipe(Hosting host, View view, boolean forward) {
         float y = view.getHeight() / 2f;
-        float from = forward ? view.getWidth() * 0.8f : view.getWidth() * 0.2f;
-        float step = (forward ? -1 : 1) * view.getWidth() * 0.12f;
+        float x = view.getWidth() * (forward ? 0.8f : 0.2f);
+        float step = view.getWidth() * (forward ? -0.12f : 0.12f);
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    x + step * Math.min(i, 5), y, 0));
             host.waitFor(() -> false, 0);
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                    MotionEvent.ACTION_MOVE, from + step * i, y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                MotionEvent.ACTION_UP, from + step * 5, y, 0));
         // the frames a screen draws while the page settles (nothing draws under Robolectric)
         for (int i = 0; i < 80; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -123,7 +122,7 @@ public final class BrowseSteps {
         host.waitFor(() -> false, 100);
     }
 
-    /** Whether a toast with this text was shown (the toast library puts its text in its own view). */
+    /** Whether a toast with this text was shown (the toast library puts it in its own view). */
     public static boolean toasted(String message) {
         for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             if (toast.getView() != null && text(toast.getView(), message) != null) {
@@ -133,13 +132,12 @@ public final class BrowseSteps {
         return false;
     }
 
-    /** The class of the next activity the app starts within a second, or null. */
+    /** The class of the activity the app starts next (within a second), or null. */
     public static String opened(Hosting host) {
         Intent next = host.nextStarted(1000);
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Checks that the app opened the video screen on that video, with that entry type. */
     public static void opensVideo(Hosting host, long id, int type) {
         Intent video = host.nextStarted(5000);
         if (video == null || !video.getComponent().getClassName().endsWith(".VideoDetailAct")
@@ -148,7 +146,15 @@ public final class BrowseSteps {
         }
     }
 
-    /** The data of a GET on the stand-in, as the user of that token. */
+    public static void opensAlbum(Hosting host, long id, String title) {
+        Intent album = host.nextStarted(1000);
+        if (album == null || !album.getComponent().getClassName().endsWith(".AlbumDetailAct")
+                || album.getLongExtra("atlasId", 0) != id || !title.equals(album.getStringExtra("desc"))) {
+            throw new AssertionError("not AlbumDetailAct(" + id + ", " + title + "): " + album);
+        }
+    }
+
+    /** The data the stand-in answers to a GET by the token's user. */
     public static JsonElement get(Hosting host, String token, String path) {
         Request request = new Request.Builder().url(host.backend.baseUrl() + path).header("token", token).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {

@@ -2,6 +2,7 @@ package com.yz.dsp.activity;
 
 import static com.yz.dsp.BrowseSteps.get;
 import static com.yz.dsp.BrowseSteps.member;
+import static com.yz.dsp.BrowseSteps.textOf;
 import static com.yz.dsp.BrowseSteps.opened;
 import static com.yz.dsp.BrowseSteps.swipe;
 import static com.yz.dsp.BrowseSteps.toasted;
@@ -13,18 +14,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.yz.baselib.widget.CommonVipDialog;
 import com.yz.dsp.Hosting;
 import com.yz.dsp.R;
+import com.yz.dsp.bean.AlbumDetailBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import app.image.UserSettings;
 
@@ -51,17 +54,26 @@ public class AlbumDetailActTest {
     public void pagesThroughTheAlbumAndReportsTheView() throws Exception {
         try (Hosting host = Hosting.start()) {
             AlbumDetailAct act = open(host, 86400);
-            assertEquals("1/8", act.tvIndicator.getText().toString());
+            assertEquals("1/8", counter(act));
             assertEquals("album title", act.tvDesc.getText().toString());
             swipe(host, act.vpPic, true);
-            assertEquals("2/8", act.tvIndicator.getText().toString());
+            assertEquals("2/8", counter(act));
             swipe(host, act.vpPic, true);
-            assertEquals("3/8", act.tvIndicator.getText().toString());
+            assertEquals("3/8", counter(act));
             swipe(host, act.vpPic, false);
-            assertEquals("2/8", act.tvIndicator.getText().toString());
+            assertEquals("2/8", counter(act));
             JsonElement records = get(host, token, "api/watch/records?type=1");
             assertEquals(ALBUM, records.getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong());
+            AlbumDetailBean empty = new AlbumDetailBean(); // an album without pictures
+            empty.setPicList(new ArrayList<>());
+            act.showAlbumDetail(empty);
+            assertEquals(View.GONE, act.vpPic.getVisibility());
+            assertEquals(View.GONE, act.tvIndicator.getVisibility());
         }
+    }
+
+    private static String counter(AlbumDetailAct act) {
+        return act.tvIndicator.getText().toString();
     }
 
     /** How often the album was viewed, as its list card shows. */
@@ -85,9 +97,9 @@ public class AlbumDetailActTest {
             swipe(host, act.vpPic, true);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof CommonVipDialog && dialog.isShowing());
-            assertTrue(((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString().startsWith("试看内容结束"));
+            assertTrue(textOf(dialog.getWindow().getDecorView(), R.id.tv_hint).startsWith("试看内容结束"));
             assertEquals(2, act.vpPic.getCurrentItem());
-            assertEquals("3/8", act.tvIndicator.getText().toString());
+            assertEquals("3/8", counter(act));
             swipe(host, act.vpPic, true);
             assertEquals(1, ShadowDialog.getShownDialogs().size());
             dialog.findViewById(R.id.tv_get_vip).performClick();
@@ -104,7 +116,7 @@ public class AlbumDetailActTest {
             for (int i = 0; i < 7; i++) {
                 swipe(host, act.vpPic, true);
             }
-            assertEquals("8/8", act.tvIndicator.getText().toString());
+            assertEquals("8/8", counter(act));
             assertFalse(toasted("到底了"));
             swipe(host, act.vpPic, true);
             assertTrue(toasted("到底了"));
@@ -144,9 +156,9 @@ public class AlbumDetailActTest {
             assertTrue(host.waitFor(() -> views(host) == views + 1, 5000));
             host.waitFor(() -> false, 300);
             assertEquals(2, act.vpPic.getCurrentItem());
-            assertEquals("3/8", act.tvIndicator.getText().toString());
+            assertEquals("3/8", counter(act));
             swipe(host, act.vpPic, true);
-            assertEquals("4/8", act.tvIndicator.getText().toString());
+            assertEquals("4/8", counter(act));
             assertNull(ShadowDialog.getLatestDialog());
         }
     }

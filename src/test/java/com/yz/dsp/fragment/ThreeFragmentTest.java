@@ -1,6 +1,7 @@
 package com.yz.dsp.fragment;
 
 import static com.yz.dsp.BrowseSteps.member;
+import static com.yz.dsp.BrowseSteps.textOf;
 import static com.yz.dsp.BrowseSteps.opened;
 import static com.yz.dsp.BrowseSteps.opensVideo;
 import static com.yz.dsp.BrowseSteps.row;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.yz.dsp.Hosting;
 import com.yz.dsp.MainAct;
@@ -64,16 +64,16 @@ public class ThreeFragmentTest {
         }
     }
 
-    // J7.2, J7.3, J7.4
+    // J7.2, J7.3, J7.4, J7.5
     @Test
-    public void homeFillsAndMoviesOpen() throws Exception {
+    public void homeFillsAndItsMoviesAndCategoriesOpen() throws Exception {
         try (Hosting host = Hosting.start()) {
             ThreeFragment fg = films(host, 0);
             assertTrue(host.waitFor(() -> fg.banner.getItemCount() == 5
                     && fg.recyclerViewCategory.getAdapter().getItemCount() == 6, 5000));
             assertEquals("开通VIP更多福利大片免费看！！！", fg.tvTopAd.getText().toString());
             View section = row(host, fg.recyclerView, 0);
-            assertEquals("热门推荐", ((TextView) section.findViewById(R.id.tv_content)).getText().toString());
+            assertEquals("热门推荐", textOf(section, R.id.tv_content));
             assertEquals(View.VISIBLE, fg.dialog.getVisibility());
             assertEquals("迷雾奇遇", fg.tvTitle1.getText().toString());
             assertEquals("暗流来信", fg.tvTitle3.getText().toString());
@@ -86,17 +86,8 @@ public class ThreeFragmentTest {
             opensVideo(host, fg.bannerList.get(shown).getSrcId(), 2);
             fg.ivClose.performClick();
             assertEquals(View.GONE, fg.dialog.getVisibility());
-        }
-    }
-
-    // J7.5
-    @Test
-    public void categoryOpensThreeActivity() throws Exception {
-        try (Hosting host = Hosting.start()) {
-            ThreeFragment fg = films(host, 0);
-            assertTrue(host.waitFor(() -> fg.recyclerViewCategory.getAdapter().getItemCount() == 6, 5000));
             View cell = row(host, fg.recyclerViewCategory, 1);
-            assertEquals("喜剧", ((TextView) cell.findViewById(R.id.tv_watch_num)).getText().toString());
+            assertEquals("喜剧", textOf(cell, R.id.tv_watch_num));
             cell.performClick();
             Intent open = host.nextStarted(1000);
             assertEquals(ThreeActivity.class.getName(), open.getComponent().getClassName());

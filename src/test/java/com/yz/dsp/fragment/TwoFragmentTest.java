@@ -1,12 +1,14 @@
 package com.yz.dsp.fragment;
 
 import static com.yz.dsp.BrowseSteps.member;
+import static com.yz.dsp.BrowseSteps.opensAlbum;
 import static com.yz.dsp.BrowseSteps.opensVideo;
 import static com.yz.dsp.BrowseSteps.pull;
 import static com.yz.dsp.BrowseSteps.row;
 import static com.yz.dsp.BrowseSteps.swipe;
 import static com.yz.dsp.BrowseSteps.tap;
 import static com.yz.dsp.BrowseSteps.text;
+import static com.yz.dsp.BrowseSteps.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +22,6 @@ import android.widget.TextView;
 import com.yz.dsp.Hosting;
 import com.yz.dsp.MainAct;
 import com.yz.dsp.R;
-import com.yz.dsp.activity.AlbumDetailAct;
 import com.yz.dsp.activity.JingPinDetailAct;
 import com.yz.dsp.bean.JingpingListBean;
 import com.yz.dsp.bean.RecommendResponseBean;
@@ -93,8 +94,8 @@ public class TwoFragmentTest {
             assertFalse(fg.refreshLayout.autoLoadMore());
             JingpingListBean.JingPing post = fg.adapter.getData().get(0);
             View row = row(host, fg.rvData, 0);
-            assertEquals(post.getNickName(), ((TextView) row.findViewById(R.id.tvName)).getText().toString());
-            assertEquals(post.getTitle(), ((TextView) row.findViewById(R.id.tvDesc)).getText().toString());
+            assertEquals(post.getNickName(), textOf(row, R.id.tvName));
+            assertEquals(post.getTitle(), textOf(row, R.id.tvDesc));
             row.findViewById(R.id.rootView).performClick();
             Intent detail = host.nextStarted(1000);
             assertEquals(JingPinDetailAct.class.getName(), detail.getComponent().getClassName());
@@ -102,6 +103,9 @@ public class TwoFragmentTest {
             View thumb = row(host, row.findViewById(R.id.listImg), 1);
             thumb.findViewById(R.id.ivImg).performClick();
             assertEquals(post.getPicList(), host.nextStarted(1000).getStringArrayListExtra("images"));
+            fg.page = 1; // an empty first page
+            fg.showJingping(new ArrayList<>());
+            assertTrue(fg.adapter.hasEmptyView());
         }
     }
 
@@ -122,12 +126,9 @@ public class TwoFragmentTest {
             RecommendResponseBean album = fg.adapter.getData().get(0);
             RecommendResponseBean video = fg.adapter.getData().get(1);
             View albumRow = row(host, fg.recyclerView, 1);
-            assertEquals(album.getPicNum() + "P", ((TextView) albumRow.findViewById(R.id.tv_num)).getText().toString());
+            assertEquals(album.getPicNum() + "P", textOf(albumRow, R.id.tv_num));
             albumRow.findViewById(R.id.iv_3).performClick();
-            Intent open = host.nextStarted(1000);
-            assertEquals(AlbumDetailAct.class.getName(), open.getComponent().getClassName());
-            assertEquals(album.getDataId(), open.getLongExtra("atlasId", 0));
-            assertEquals(album.getTitle(), open.getStringExtra("desc"));
+            opensAlbum(host, album.getDataId(), album.getTitle());
             row(host, fg.recyclerView, 2).findViewById(R.id.iv_1).performClick();
             opensVideo(host, video.getDataId(), 3);
         }
@@ -147,31 +148,13 @@ public class TwoFragmentTest {
             pull(host, fg.refreshLayout, false);
             assertNotNull(text(fg.refreshLayout, "No More Data"));
             View card = row(host, fg.rvData, 0);
-            assertEquals(fg.adapter.getData().get(0).getPicNum() + "P",
-                    ((TextView) card.findViewById(R.id.tv_pic_num)).getText().toString());
+            assertEquals(fg.adapter.getData().get(0).getPicNum() + "P", textOf(card, R.id.tv_pic_num));
             card.performClick();
-            Intent open = host.nextStarted(1000);
-            assertEquals(AlbumDetailAct.class.getName(), open.getComponent().getClassName());
-            assertEquals(fg.adapter.getData().get(0).getId(), open.getLongExtra("atlasId", 0));
-            assertEquals(fg.adapter.getData().get(0).getTitle(), open.getStringExtra("desc"));
-        }
-    }
-
-    // J4.3, J4.7: an empty first page shows the empty view
-    @Test
-    public void emptyFirstPagesShowTheEmptyView() throws Exception {
-        try (Hosting host = Hosting.start()) {
-            TwoFragment two = welfare(host);
-            JingPingFg jingping = (JingPingFg) two.fragments.get(1);
-            AlbumFg albums = (AlbumFg) two.fragments.get(3);
-            assertTrue(host.waitFor(() -> albums.adapter.getData().size() > 0, 5000));
-            jingping.page = 1;
-            jingping.showJingping(new ArrayList<>());
-            albums.page = 1;
-            albums.showAlbums(new ArrayList<>());
-            assertTrue(jingping.adapter.hasEmptyView());
-            assertTrue(albums.adapter.hasEmptyView());
-            assertFalse(albums.refreshLayout.autoLoadMore());
+            opensAlbum(host, fg.adapter.getData().get(0).getId(), fg.adapter.getData().get(0).getTitle());
+            fg.page = 1; // an empty first page
+            fg.showAlbums(new ArrayList<>());
+            assertTrue(fg.adapter.hasEmptyView());
+            assertFalse(fg.refreshLayout.autoLoadMore());
         }
     }
 }

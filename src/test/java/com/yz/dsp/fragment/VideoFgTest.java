@@ -2,6 +2,7 @@ package com.yz.dsp.fragment;
 
 import static com.yz.dsp.BrowseSteps.get;
 import static com.yz.dsp.BrowseSteps.member;
+import static com.yz.dsp.BrowseSteps.textOf;
 import static com.yz.dsp.BrowseSteps.opened;
 import static com.yz.dsp.BrowseSteps.opensVideo;
 import static com.yz.dsp.BrowseSteps.pull;
@@ -17,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.yz.dsp.Hosting;
 import com.yz.dsp.MainAct;
@@ -55,8 +55,7 @@ public class VideoFgTest {
     public void pagesThroughTheVrVideosToTheEnd() throws Exception {
         try (Hosting host = Hosting.start()) {
             VideoFg fg = vrTab(host, 0, 0);
-            TextView price = row(host, fg.rvData, 0).findViewById(R.id.video_vr_coin);
-            assertEquals("5VR币", price.getText().toString());
+            assertEquals("5VR币", textOf(row(host, fg.rvData, 0), R.id.video_vr_coin));
             pull(host, fg.refreshLayout, false);
             assertEquals(15, fg.videoAdapter.getData().size());
             pull(host, fg.refreshLayout, false);
@@ -93,33 +92,26 @@ public class VideoFgTest {
         }
     }
 
-    // J3.3
+    // J3.4, J3.3
     @Test
-    public void memberShortOfCoinsIsOfferedVrCoins() throws Exception {
-        try (Hosting host = Hosting.start()) {
-            VideoFg fg = vrTab(host, 86400, 4);
-            row(host, fg.rvData, 0).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof UpVipDialog);
-            assertEquals("观看此VR视频，需消耗5VR币，您的VR币不足。",
-                    ((TextView) dialog.findViewById(R.id.message)).getText().toString());
-            dialog.findViewById(R.id.ivOpen1).performClick();
-            assertFalse(dialog.isShowing());
-            assertEquals(PayVRActivity.class.getName(), opened(host));
-            assertNull(host.nextStarted(500));
-        }
-    }
-
-    // J3.4
-    @Test
-    public void nonMemberIsOfferedVip() throws Exception {
+    public void nonMemberIsOfferedVipAndMemberShortOfCoinsVrCoins() throws Exception {
         try (Hosting host = Hosting.start()) {
             VideoFg fg = vrTab(host, 0, 100);
             row(host, fg.rvData, 0).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("VR视频，仅限VIP会员观看", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+            assertEquals("VR视频，仅限VIP会员观看", textOf(dialog.getWindow().getDecorView(), R.id.message));
             dialog.findViewById(R.id.ivOpen1).performClick();
             assertEquals(PayVipActivity.class.getName(), opened(host));
+            UserSettings.setVipTimeLeft(86400);
+            UserSettings.setVipCoinVrLeft(4);
+            host.waitFor(() -> false, 1000);
+            row(host, fg.rvData, 0).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            assertEquals("观看此VR视频，需消耗5VR币，您的VR币不足。", textOf(dialog.getWindow().getDecorView(), R.id.message));
+            dialog.findViewById(R.id.ivOpen2).performClick();
+            assertFalse(dialog.isShowing());
+            assertEquals(PayVRActivity.class.getName(), opened(host));
+            assertNull(host.nextStarted(500));
         }
     }
 
