@@ -1,0 +1,118 @@
+package com.yz.dsp.activity;
+
+import static com.yz.dsp.activity.PayTesting.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.yz.baselib.ui.activity.H5PayInAppActivity;
+import com.yz.dsp.Hosting;
+import com.yz.dsp.MainAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdActivityTest {
+
+    /** Home opens the ad when the server shows one (the splash stored the ad pages before). */
+    private static AdActivity openFromHome(Hosting host) throws Exception {
+        SPUtils.getInstance().put("ad_before", host.backend.baseUrl() + "h5/ad_before.html");
+        SPUtils.getInstance().put("ad_after", host.backend.baseUrl() + "h5/ad_after.html");
+        host.launch(MainAct.class);
+        for (Intent next; (next = host.nextStarted(5000)) != null; ) {
+            if (next.getComponent().getClassName().equals(AdActivity.class.getName())) {
+                return host.launch(AdActivity.class, next);
+            }
+        }
+        throw new AssertionError("no ad opened");
+    }
+
+    /** The URL of the picture Glide was asked to show in the view. */
+    private static Object picture(View view) throws Exception {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+
+    /** The URL loaded by the newest web view in the group. */
+    private static String page(ViewGroup group) {
+        String url = null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof WebView) {
+                url = shadowOf((WebView) child).getLastLoadedUrl();
+            } else if (child instanceof ViewGroup && page((ViewGroup) child) != null) {
+                url = page((ViewGroup) child);
+            }
+        }
+        return url;
+    }
+
+    @Test // J9.1, J9.3
+    public void unpaidAdShowsThePayPanelAndIsUnlockedByPaying() throws Exception {
+        try (Hosting host = Hosting.start()) {
+            String token = host.signIn();
+            AdActivity ad = openFromHome(host);
+            String base = host.backend.baseUrl();
+            assertEquals(base + "img/ad_before.png", picture(ad.imageView));
+            assertEquals(base + "h5/ad_before.html", page(ad.fraWebview));
+            assertEquals(View.GONE, ad.llPayMethod.getVisibility());
+
+            click(host, ad.imageView);
+            assertEquals(View.VISIBLE, ad.llPayMethod.getVisibility());
+            assertEquals(View.VISIBLE, ad.rootWx.getVisibility());
+            assertEquals(View.VISIBLE, ad.rootZfb.getVisibility());
+            assertEquals(base + "h5/ad_after.html", page(ad.fraWebview));
+
+            click(host, ad.rootWx); // one tap picks WeChat and books the order
+            assertTrue(ad.viewWx.isSelected());
+            assertEquals(View.GONE, ad.llPayMethod.getVisibility());
+            assertTrue(host.waitFor(() -> ad.orderId != null && !ad.orderId.isEmpty(), 3000));
+            assertEquals("wx", PayTesting.order(host, token, ad.orderId).get("rechargeWay").getAsString());
+            String tradeId = ad.orderId;
+            // back from the pay page unpaid: the ad is asked again every 2 s until it is paid
+            H5PayInAppActivity payPage = (H5PayInAppActivity) PayTesting.visit(host, ad, () -> { });
+            assertEquals(tradeId, PayTesting.tradeId(payPage.getIntent()));
+            assertTrue(host.waitFor(() -> !PayTesting.loadingShown(), 3000));
+            assertFalse(ad.adInfo.isPay());
+            host.backend.setOrderPaid(tradeId);
+            assertTrue(host.waitFor(() -> ad.adInfo.isPay(), 5000));
+            assertEquals(base + "img/ad_after.png", picture(ad.imageView));
+        }
+    }
+
+    @Test // J9.2, J9.4
+    public void paidAdOpensItsLinkAndCloseFinishes() throws Exception {
+        try (Hosting host = Hosting.start()) {
+            host.signIn();
+            host.backend.setAdShow(true, true);
+            AdActivity ad = openFromHome(host);
+            assertEquals(host.backend.baseUrl() + "img/ad_after.png", picture(ad.imageView));
+            click(host, ad.imageView);
+            Intent link = host.nextStarted(2000);
+            assertEquals(Intent.ACTION_VIEW, link.getAction());
+            assertEquals(host.backend.baseUrl() + "h5/ad_landing.html", link.getDataString());
+            assertEquals(View.GONE, ad.llPayMethod.getVisibility());
+
+            click(host, ad.ivClose);
+            assertTrue(ad.isFinishing());
+
+            // without an ad bean a tap on the picture does nothing
+            AdActivity empty = host.launch(AdActivity.class);
+            click(host, empty.imageView);
+            assertEquals(View.GONE, empty.llPayMethod.getVisibility());
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.yz.dsp.activity;
+
+import static com.yz.dsp.activity.PayTesting.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.yz.dsp.Hosting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.storage.KvStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayVipActionActivityTest {
+
+    private static final List<String> PROMO = Arrays.asList("138****2046", "159****7731", "186****0392",
+            "137****5518", "150****6624", "188****1907", "135****4470", "177****8253", "139****3361", "158****9015");
+
+    /** The user taps the promo plan on PayVipActivity and lands on the promotion. */
+    private static PayVipActionActivity open(Hosting host) throws Exception {
+        PayVipActivity vip = host.launch(PayVipActivity.class);
+        assertTrue(host.waitFor(() -> vip.vipAdapter.getItemCount() == 7, 5000));
+        PayTesting.tapRow(host, vip.rvPrice, 4);
+        return (PayVipActionActivity) host.follow(3000);
+    }
+
+    private static String countdown(PayVipActionActivity screen) {
+        return screen.tvLastTime.getText().toString();
+    }
+
+    @Test // J14.1, J14.3
+    public void promotionShowsPriceTickersAndACountdownThatResumes() throws Exception {
+        try (Hosting host = Hosting.start()) {
+            host.signIn();
+            PayVipActionActivity screen = open(host);
+            assertEquals("¥9.9", screen.tvMoney.getText().toString());
+            assertEquals("仅需9.9元领取最高价值¥2499尊享红包", screen.tv3.getText().toString());
+            for (CharSequence ticker : new CharSequence[]{screen.tvBanner1.getText(), screen.tvBanner2.getText()}) {
+                String[] entries = ticker.toString().split("　");
+                assertEquals(10, entries.length);
+                for (String entry : entries) {
+                    String[] parts = entry.split("开启尊享礼包获得");
+                    assertTrue(entry, PROMO.contains(parts[0]) && parts[1].startsWith("终身会员"));
+                }
+            }
+            assertTrue(host.waitFor(() -> countdown(screen).equals("活动倒计时：3天23时27分35秒"), 2000));
+            assertTrue(host.waitFor(() -> countdown(screen).equals("活动倒计时：3天23时27分34秒"), 3000));
+
+            click(host, screen.ivBack);
+            assertTrue(screen.isFinishing());
+            host.controllerOf(screen).pause().stop().destroy();
+            // saved on exit: the next visit goes on from there
+            long saved = KvStore.get().getLong("actionSec", -1);
+            assertTrue(saved < 35);
+            PayVipActionActivity again = open(host);
+            assertTrue(host.waitFor(() -> countdown(again).equals("活动倒计时：3天23时27分" + (saved - 1) + "秒"), 2000));
+            host.controllerOf(again).pause().stop().destroy();
+
+            // a countdown that ran out starts again from the default
+            for (String key : new String[]{"actionDay", "actionHour", "actionMin", "actionSec"}) {
+                KvStore.get().putLong(key, 0);
+            }
+            PayVipActionActivity fresh = open(host);
+            assertTrue(host.waitFor(() -> countdown(fresh).equals("活动倒计时：3天23时27分35秒"), 2000));
+        }
+    }
+
+    @Test // J14.2
+    public void promoPlanIsBookedByEitherChannel() throws Exception {
+        try (Hosting host = Hosting.start()) {
+            String token = host.signIn();
+            PayVipActionActivity screen = open(host);
+            assertTrue(screen.rootWx.isSelected());
+            click(host, screen.btnPay);
+            Intent page = host.nextStarted(3000);
+            assertEquals(PayTesting.tradeId(page), screen.tradeId);
+            assertEquals("wx", PayTesting.order(host, token, screen.tradeId).get("rechargeWay").getAsString());
+            assertEquals(990, PayTesting.order(host, token, screen.tradeId).get("totalAmount").getAsInt());
+
+            click(host, screen.rootZfb);
+            assertTrue(screen.rootZfb.isSelected());
+            click(host, screen.btnPay);
+            page = host.nextStarted(3000);
+            assertEquals(PayTesting.tradeId(page), screen.tradeId);
+            assertEquals("zfb", PayTesting.order(host, token, screen.tradeId).get("rechargeWay").getAsString());
+        }
+    }
+}
