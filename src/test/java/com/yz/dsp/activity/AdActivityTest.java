@@ -15,12 +15,15 @@ import com.blankj.utilcode.util.SPUtils;
 import com.yz.baselib.ui.activity.H5PayInAppActivity;
 import com.yz.dsp.Hosting;
 import com.yz.dsp.MainAct;
+import com.yz.dsp.bean.AdInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdActivityTest {
@@ -46,18 +49,10 @@ public class AdActivityTest {
         return model.get(request);
     }
 
-    /** The URL loaded by the newest web view in the group. */
+    /** The URL loaded by the newest web view AgentWeb put in the group. */
     private static String page(ViewGroup group) {
-        String url = null;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof WebView) {
-                url = shadowOf((WebView) child).getLastLoadedUrl();
-            } else if (child instanceof ViewGroup && page((ViewGroup) child) != null) {
-                url = page((ViewGroup) child);
-            }
-        }
-        return url;
+        ViewGroup frame = (ViewGroup) group.getChildAt(group.getChildCount() - 1);
+        return shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl();
     }
 
     @Test // J9.1, J9.3
@@ -70,20 +65,20 @@ public class AdActivityTest {
             assertEquals(base + "h5/ad_before.html", page(ad.fraWebview));
             assertEquals(View.GONE, ad.llPayMethod.getVisibility());
 
-            click(host, ad.imageView);
+            click(ad.imageView);
             assertEquals(View.VISIBLE, ad.llPayMethod.getVisibility());
             assertEquals(View.VISIBLE, ad.rootWx.getVisibility());
             assertEquals(View.VISIBLE, ad.rootZfb.getVisibility());
             assertEquals(base + "h5/ad_after.html", page(ad.fraWebview));
 
-            click(host, ad.rootWx); // one tap picks WeChat and books the order
+            click(ad.rootWx); // one tap picks WeChat and books the order
             assertTrue(ad.viewWx.isSelected());
             assertEquals(View.GONE, ad.llPayMethod.getVisibility());
             assertTrue(host.waitFor(() -> ad.orderId != null && !ad.orderId.isEmpty(), 3000));
-            assertEquals("wx", PayTesting.order(host, token, ad.orderId).get("rechargeWay").getAsString());
+            assertEquals("wx 1990", PayTesting.order(host, token, ad.orderId));
             String tradeId = ad.orderId;
             // back from the pay page unpaid: the ad is asked again every 2 s until it is paid
-            H5PayInAppActivity payPage = (H5PayInAppActivity) PayTesting.visit(host, ad, () -> { });
+            H5PayInAppActivity payPage = (H5PayInAppActivity) PayTesting.visit(host, ad, away -> { });
             assertEquals(tradeId, PayTesting.tradeId(payPage.getIntent()));
             assertTrue(host.waitFor(() -> !PayTesting.loadingShown(), 3000));
             assertFalse(ad.adInfo.isPay());
@@ -100,19 +95,27 @@ public class AdActivityTest {
             host.backend.setAdShow(true, true);
             AdActivity ad = openFromHome(host);
             assertEquals(host.backend.baseUrl() + "img/ad_after.png", picture(ad.imageView));
-            click(host, ad.imageView);
+            click(ad.imageView);
             Intent link = host.nextStarted(2000);
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals(host.backend.baseUrl() + "h5/ad_landing.html", link.getDataString());
             assertEquals(View.GONE, ad.llPayMethod.getVisibility());
 
-            click(host, ad.ivClose);
+            click(ad.ivClose);
             assertTrue(ad.isFinishing());
 
             // without an ad bean a tap on the picture does nothing
             AdActivity empty = host.launch(AdActivity.class);
-            click(host, empty.imageView);
+            click(empty.imageView);
             assertEquals(View.GONE, empty.llPayMethod.getVisibility());
+            // the panel offers only the channels the ad lists
+            AdInfoBean bean = (AdInfoBean) ad.getIntent().getSerializableExtra("bean");
+            bean.setPay(false);
+            bean.setPayFlag(new ArrayList<>(Arrays.asList("zfb")));
+            AdActivity zfbOnly = host.launch(AdActivity.class, new Intent(ad.getIntent()).putExtra("bean", bean));
+            click(zfbOnly.imageView);
+            assertEquals(View.VISIBLE, zfbOnly.rootZfb.getVisibility());
+            assertEquals(View.GONE, zfbOnly.rootWx.getVisibility());
         }
     }
 }

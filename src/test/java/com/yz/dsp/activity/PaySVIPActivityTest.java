@@ -1,15 +1,14 @@
 package com.yz.dsp.activity;
 
 import static com.yz.dsp.activity.PayTesting.click;
+import static com.yz.dsp.activity.PayTesting.text;
 import static com.yz.dsp.activity.PayTesting.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.yz.dsp.Hosting;
 import com.yz.dsp.R;
 
@@ -29,13 +28,12 @@ public class PaySVIPActivityTest {
             assertTrue(screen.rootWx.isSelected());
             assertEquals(11, screen.priceAdapter.getItem(0).getId());
             assertEquals(0, screen.selectedIndex); // no preselection from ifChecked
-            assertTrue(host.waitFor(() -> screen.rvPrice.findViewHolderForAdapterPosition(0) != null, 3000));
-            View row = screen.rvPrice.findViewHolderForAdapterPosition(0).itemView;
-            assertEquals("30天", ((TextView) row.findViewById(R.id.tvDay)).getText().toString());
-            assertEquals("VIP月卡", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
-            assertEquals("¥30", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+            View row = PayTesting.row(host, screen.rvPrice, 0);
+            assertEquals("30天", text(row, R.id.tvDay));
+            assertEquals("VIP月卡", text(row, R.id.tv_time));
+            assertEquals("¥30", text(row, R.id.tv_price));
 
-            click(host, screen.rootZfb);
+            click(screen.rootZfb);
             assertTrue(screen.rootZfb.isSelected());
             assertFalse(screen.rootWx.isSelected());
             assertEquals(21, screen.priceAdapter.getItem(0).getId());
@@ -43,14 +41,12 @@ public class PaySVIPActivityTest {
             assertEquals(2, screen.selectedIndex);
             assertTrue(screen.priceAdapter.getItem(2).isSelected());
 
-            click(host, screen.btnPay);
+            click(screen.btnPay);
             assertTrue(host.nextStarted(3000) != null);
-            JsonObject order = PayTesting.order(host, token, screen.tradeId);
-            assertEquals("zfb", order.get("rechargeWay").getAsString());
-            assertEquals(16700, order.get("totalAmount").getAsInt());
+            assertEquals("zfb 16700", PayTesting.order(host, token, screen.tradeId));
 
             screen.selectedPayType = "card";
-            click(host, screen.btnPay);
+            click(screen.btnPay);
             assertEquals("请选择zhifu方式", toast());
         }
     }

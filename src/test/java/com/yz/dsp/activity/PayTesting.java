@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yz.baselib.event.PaySuccessEvent;
@@ -31,8 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import java.util.HashMap;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -41,23 +44,16 @@ import okhttp3.Response;
 /** What the pay tests share: reading toasts and the loading dialog, PaySuccessEvent, orders. */
 public final class PayTesting {
 
-    public static final String WX_RESULT = "com.pay.talk.result";
-
     private PayTesting() {
     }
 
-    /** The text of the latest toast (the utility library puts it in a custom view), or null. */
+    /** The latest toast's text (the utility library puts it in a custom view), or null. */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        TextView text = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Forgets the toasts shown so far. */
     public static void clearToasts() {
         ShadowToast.reset();
     }
@@ -86,10 +82,7 @@ public final class PayTesting {
         }
     }
 
-    /**
-     * A test's Alipay: answers the status set here; while it is null, the stand-in in stubs
-     * answers (unpaid, "4000").
-     */
+    /** A test's Alipay: answers status; while it is null the stand-in answers ("4000"). */
     @Implements(PayTask.class)
     public static class ShadowPayTask {
         public static volatile String status;
@@ -101,11 +94,7 @@ public final class PayTesting {
             if (status == null) {
                 return reflector(StandIn.class, real).payV2(orderInfo, showPayLoading);
             }
-            Map<String, String> result = new HashMap<>();
-            result.put("resultStatus", status);
-            result.put("result", "");
-            result.put("memo", "");
-            return result;
+            return Map.of("resultStatus", status, "result", "", "memo", "");
         }
     }
 
@@ -115,38 +104,47 @@ public final class PayTesting {
         Map<String, String> payV2(String orderInfo, boolean showPayLoading);
     }
 
-    /** Sends WeChat's result broadcast as WXPayEntryActivity does (null: without the extra). */
+    /** WeChat's result broadcast as WXPayEntryActivity sends it (null: no extra). */
     public static void wechatResult(Integer code) {
-        Intent intent = new Intent(WX_RESULT).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = new Intent("com.pay.talk.result").setPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (code != null) {
             intent.putExtra("wechat_pay_result", code);
         }
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
     }
 
-    /** The tradeId in the URL of an H5PayInAppActivity intent (the stand-in's pay page). */
+    /** The tradeId in the stand-in's pay page URL an H5PayInAppActivity intent carries. */
     public static String tradeId(Intent h5) {
         return Uri.parse(h5.getStringExtra("key_url")).getQueryParameter("tradeId");
     }
 
-    /** The stand-in's record of an order: status, totalAmount, rechargeWay. */
-    public static JsonObject order(Hosting host, String token, String tradeId) throws Exception {
-        Request request = new Request.Builder().header("token", token)
-                .url(host.backend.baseUrl() + "api/pay/query?tradeId=" + tradeId).build();
+    /** The data of the stand-in's answer to a GET of path for the user of token. */
+    private static JsonElement get(Hosting host, String token, String path) {
+        Request request = new Request.Builder().header("token", token).url(host.backend.baseUrl() + path).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
-    /**
-     * The user leaves the screen for the next activity the app started (meanwhile whileAway runs)
-     * and comes back with the back key.
-     */
-    public static Activity visit(Hosting host, Activity from, Runnable whileAway) throws Exception {
+    /** The stand-in's record of an order: "{rechargeWay} {totalAmount}", e.g. "wx 6800". */
+    public static String order(Hosting host, String token, String tradeId) {
+        JsonObject order = get(host, token, "api/pay/query?tradeId=" + tradeId).getAsJsonObject();
+        return order.get("rechargeWay").getAsString() + " " + order.get("totalAmount").getAsInt();
+    }
+
+    /** How many orders the stand-in booked for the user. */
+    public static int orders(Hosting host, String token) {
+        return get(host, token, "api/pay/history?page=1&size=50").getAsJsonArray().size();
+    }
+
+    /** The user goes to the next activity the app started, where whileAway runs, and back. */
+    public static Activity visit(Hosting host, Activity from, Consumer<Activity> whileAway) throws Exception {
         host.controllerOf(from).pause();
         Activity to = host.follow(3000);
         host.controllerOf(from).stop();
-        whileAway.run();
+        whileAway.accept(to);
         to.onBackPressed();
         host.controllerOf(to).pause();
         host.controllerOf(from).restart().start().resume();
@@ -154,16 +152,23 @@ public final class PayTesting {
         return to;
     }
 
-    /** Taps the row at position of a list, scrolling it into view first. */
-    public static void tapRow(Hosting host, RecyclerView list, int position) {
+    /** The row at position of a list, scrolled into view. */
+    public static View row(Hosting host, RecyclerView list, int position) {
         list.scrollToPosition(position);
         host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 3000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        click(host, row);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    public static void tapRow(Hosting host, RecyclerView list, int position) {
+        click(row(host, list, position));
     }
 
     /** Clicks and runs what the click posted. */
-    public static void click(Hosting host, View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

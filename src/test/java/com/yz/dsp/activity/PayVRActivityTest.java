@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.yz.dsp.Hosting;
 
 import org.junit.Test;
@@ -25,20 +24,18 @@ public class PayVRActivityTest {
             assertEquals(1, screen.selectedIndex); // the pack flagged ifChecked
             assertTrue(screen.priceAdapter.getItem(1).isSelected());
 
-            click(host, screen.rootZfb);
+            click(screen.rootZfb);
             assertTrue(screen.rootZfb.isSelected());
             assertEquals(22, screen.priceAdapter.getItem(1).getId());
-            click(host, screen.rootWx);
+            click(screen.rootWx);
             assertEquals(12, screen.priceAdapter.getItem(1).getId());
             PayTesting.tapRow(host, screen.rvPrice, 5);
             assertEquals(5, screen.selectedIndex);
             assertFalse(screen.priceAdapter.getItem(1).isSelected());
 
-            click(host, screen.btnPay);
+            click(screen.btnPay);
             assertTrue(host.nextStarted(3000) != null);
-            JsonObject order = PayTesting.order(host, token, screen.tradeId);
-            assertEquals("wx", order.get("rechargeWay").getAsString());
-            assertEquals(1000, order.get("totalAmount").getAsInt());
+            assertEquals("wx 1000", PayTesting.order(host, token, screen.tradeId));
 
             screen.onBackPressed();
             assertTrue(screen.isFinishing());

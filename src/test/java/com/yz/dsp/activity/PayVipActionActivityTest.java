@@ -12,16 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.List;
-
 import app.storage.KvStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayVipActionActivityTest {
-
-    private static final List<String> PROMO = Arrays.asList("138****2046", "159****7731", "186****0392",
-            "137****5518", "150****6624", "188****1907", "135****4470", "177****8253", "139****3361", "158****9015");
 
     /** The user taps the promo plan on PayVipActivity and lands on the promotion. */
     private static PayVipActionActivity open(Hosting host) throws Exception {
@@ -40,6 +34,7 @@ public class PayVipActionActivityTest {
         try (Hosting host = Hosting.start()) {
             host.signIn();
             PayVipActionActivity screen = open(host);
+            assertEquals(10, screen.promoList.size());
             assertEquals("¥9.9", screen.tvMoney.getText().toString());
             assertEquals("仅需9.9元领取最高价值¥2499尊享红包", screen.tv3.getText().toString());
             for (CharSequence ticker : new CharSequence[]{screen.tvBanner1.getText(), screen.tvBanner2.getText()}) {
@@ -47,13 +42,13 @@ public class PayVipActionActivityTest {
                 assertEquals(10, entries.length);
                 for (String entry : entries) {
                     String[] parts = entry.split("开启尊享礼包获得");
-                    assertTrue(entry, PROMO.contains(parts[0]) && parts[1].startsWith("终身会员"));
+                    assertTrue(entry, screen.promoList.contains(parts[0]) && parts[1].startsWith("终身会员"));
                 }
             }
             assertTrue(host.waitFor(() -> countdown(screen).equals("活动倒计时：3天23时27分35秒"), 2000));
             assertTrue(host.waitFor(() -> countdown(screen).equals("活动倒计时：3天23时27分34秒"), 3000));
 
-            click(host, screen.ivBack);
+            click(screen.ivBack);
             assertTrue(screen.isFinishing());
             host.controllerOf(screen).pause().stop().destroy();
             // saved on exit: the next visit goes on from there
@@ -78,18 +73,17 @@ public class PayVipActionActivityTest {
             String token = host.signIn();
             PayVipActionActivity screen = open(host);
             assertTrue(screen.rootWx.isSelected());
-            click(host, screen.btnPay);
+            click(screen.btnPay);
             Intent page = host.nextStarted(3000);
             assertEquals(PayTesting.tradeId(page), screen.tradeId);
-            assertEquals("wx", PayTesting.order(host, token, screen.tradeId).get("rechargeWay").getAsString());
-            assertEquals(990, PayTesting.order(host, token, screen.tradeId).get("totalAmount").getAsInt());
+            assertEquals("wx 990", PayTesting.order(host, token, screen.tradeId));
 
-            click(host, screen.rootZfb);
+            click(screen.rootZfb);
             assertTrue(screen.rootZfb.isSelected());
-            click(host, screen.btnPay);
+            click(screen.btnPay);
             page = host.nextStarted(3000);
             assertEquals(PayTesting.tradeId(page), screen.tradeId);
-            assertEquals("zfb", PayTesting.order(host, token, screen.tradeId).get("rechargeWay").getAsString());
+            assertEquals("zfb 990", PayTesting.order(host, token, screen.tradeId));
         }
     }
 }

@@ -6,12 +6,14 @@ import static com.yz.dsp.activity.PayTesting.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 
-import com.google.gson.JsonObject;
 import com.yz.baselib.ui.activity.H5PayInAppActivity;
 import com.yz.dsp.Hosting;
 import com.yz.dsp.R;
@@ -31,11 +33,9 @@ public class PayVipActivityTest {
     }
 
     private static String price(Hosting host, PayVipActivity screen, int position) {
-        screen.rvPrice.scrollToPosition(position);
-        host.waitFor(() -> screen.rvPrice.findViewHolderForAdapterPosition(position) != null, 3000);
-        View row = screen.rvPrice.findViewHolderForAdapterPosition(position).itemView;
+        View row = PayTesting.row(host, screen.rvPrice, position);
         assertEquals(position == screen.selectedIndex, row.isSelected());
-        return ((TextView) row.findViewById(R.id.tv_price)).getText().toString();
+        return PayTesting.text(row, R.id.tv_price);
     }
 
     @Test // J13.1, J13.2, J13.3
@@ -53,7 +53,7 @@ public class PayVipActivityTest {
             assertEquals("开通会员即可观看全站视频   SVIP畅享全部精选短视频   VR币用于观看VR视频   ",
                     screen.tvNotice.getText().toString());
 
-            click(host, screen.rootZfb);
+            click(screen.rootZfb);
             assertTrue(screen.rootZfb.isSelected());
             assertFalse(screen.rootWx.isSelected());
             assertEquals(21, screen.vipAdapter.getItem(0).getId());
@@ -74,38 +74,49 @@ public class PayVipActivityTest {
         }
     }
 
-    @Test // J13.4
-    public void payBooksTheSelectedPlanOnTheChosenChannel() throws Exception {
+    @Test // J13.4, J17.1
+    public void payBooksThePlanAndTheH5PageReturnsToTheOrderQuery() throws Exception {
         try (Hosting host = Hosting.start()) {
             String token = host.signIn();
             PayVipActivity screen = open(host);
 
             screen.selectedIndex = -1;
-            click(host, screen.btnPay);
+            click(screen.btnPay);
             assertEquals("请选择chongzhi选项", toast());
             screen.selectedIndex = 1;
             screen.payType = "card";
-            click(host, screen.btnPay);
+            click(screen.btnPay);
             assertEquals("请选择chongzhi方式", toast());
 
-            click(host, screen.rootWx);
-            click(host, screen.btnPay);
-            Intent page = host.nextStarted(3000);
-            assertEquals(H5PayInAppActivity.class.getName(), page.getComponent().getClassName());
-            String tradeId = PayTesting.tradeId(page);
-            assertEquals(tradeId, screen.tradeId);
-            JsonObject order = PayTesting.order(host, token, tradeId);
-            assertEquals("wx", order.get("rechargeWay").getAsString());
-            assertEquals(6800, order.get("totalAmount").getAsInt());
+            click(screen.rootZfb);
+            click(screen.btnPay);
+            assertEquals(PayTesting.tradeId(host.nextStarted(3000)), screen.tradeId);
+            assertEquals("zfb 6700", PayTesting.order(host, token, screen.tradeId));
 
-            click(host, screen.rootZfb);
-            click(host, screen.btnPay);
-            page = host.nextStarted(3000);
-            tradeId = PayTesting.tradeId(page);
-            assertEquals(tradeId, screen.tradeId);
-            order = PayTesting.order(host, token, tradeId);
-            assertEquals("zfb", order.get("rechargeWay").getAsString());
-            assertEquals(6700, order.get("totalAmount").getAsInt());
+            click(screen.rootWx);
+            click(screen.btnPay);
+            PayTesting.visit(host, screen, away -> {
+                H5PayInAppActivity page = (H5PayInAppActivity) away;
+                assertEquals("正在zhifu...", page.tvTitle.getText().toString());
+                ViewGroup frame = (ViewGroup) page.webView.getParent();
+                assertTrue(frame.getParent() == page.findViewById(R.id.webView));
+                assertTrue(frame.getChildAt(1) instanceof ProgressBar);
+                String url = host.backend.baseUrl() + "h5/pay.html?tradeId=" + screen.tradeId;
+                assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+                // http(s) links stay in the view; other schemes go to the outside app
+                WebViewClient client = shadowOf(page.webView).getWebViewClient();
+                assertTrue(client.shouldOverrideUrlLoading(page.webView, url + "&step=2"));
+                assertEquals(url + "&step=2", shadowOf(page.webView).getLastLoadedUrl());
+                assertTrue(client.shouldOverrideUrlLoading(page.webView, "weixin://wap/pay?id=1"));
+                Intent outside = host.nextStarted(1000);
+                assertEquals(Intent.ACTION_VIEW, outside.getAction());
+                assertEquals("weixin://wap/pay?id=1", outside.getDataString());
+                assertEquals("wx 6800", PayTesting.order(host, token, screen.tradeId));
+                host.backend.setOrderPaid(screen.tradeId);
+            });
+            // back on the pay screen, which queries the order
+            assertTrue(PayTesting.loadingShown());
+            assertTrue(host.waitFor(() -> "chongzhi成功".equals(toast()), 3000));
         }
     }
 }
