@@ -1,0 +1,44 @@
+package com.yz.dsp.activity;
+
+import static com.yz.dsp.activity.PayTesting.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.yz.dsp.Hosting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayVRActivityTest {
+
+    @Test // J16.1
+    public void packsLoadAndTheSelectedPackIsBookedOnTheChosenChannel() throws Exception {
+        try (Hosting host = Hosting.start()) {
+            String token = host.signIn();
+            PayVRActivity screen = host.launch(PayVRActivity.class);
+            assertTrue(host.waitFor(() -> screen.priceAdapter.getItemCount() == 7, 5000));
+            assertTrue(screen.rootWx.isSelected());
+            assertEquals(1, screen.selectedIndex); // the pack flagged ifChecked
+            assertTrue(screen.priceAdapter.getItem(1).isSelected());
+
+            click(screen.rootZfb);
+            assertTrue(screen.rootZfb.isSelected());
+            assertEquals(22, screen.priceAdapter.getItem(1).getId());
+            click(screen.rootWx);
+            assertEquals(12, screen.priceAdapter.getItem(1).getId());
+            PayTesting.tapRow(host, screen.rvPrice, 5);
+            assertEquals(5, screen.selectedIndex);
+            assertFalse(screen.priceAdapter.getItem(1).isSelected());
+
+            click(screen.btnPay);
+            assertTrue(host.nextStarted(3000) != null);
+            assertEquals("wx 1000", PayTesting.order(host, token, screen.tradeId));
+
+            screen.onBackPressed();
+            assertTrue(screen.isFinishing());
+        }
+    }
+}
