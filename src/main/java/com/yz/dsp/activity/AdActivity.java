@@ -127,8 +127,9 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
                 }
                 // 支付宝支付结束
                 case MSG_REFRESH_AD_INFO: {
-                    // A refresh runs only while an order id is pending. loadAdInfo clears the id
-                    // once the ad answers paid, so polling stops there.
+                    // A refresh runs only while an order id is pending. A successful loadAdInfo
+                    // clears the id, so a refresh scheduled after a success does nothing, while
+                    // one scheduled after a business error queries again.
                     if(!TextUtils.isEmpty(orderId) && !isFinishing()){
                         loadAdInfo();
                     }
@@ -440,6 +441,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
                             return;
                         }
                         LoadingDialogHelper.dismiss(AdActivity.this);
+                        orderId = "";
                         if (null != data) {
                             // When isShow is false, the shown ad and adInfo stay as they were.
                             if (data.isShow()) {
@@ -448,7 +450,6 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
                             if (!data.isPay()) {
                                 handler.sendEmptyMessageDelayed(MSG_REFRESH_AD_INFO, 2000);
                             } else {
-                                orderId = "";
                                 handler.removeMessages(MSG_REFRESH_AD_INFO);
                             }
                         } else {
