@@ -154,7 +154,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
                 EventBusUtils.getDefault().post(new PaySuccessEvent());
                 ToastUtils.showLong(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
             } else {
-                ToastUtils.showLong("暂未查询到" + StringUtils.convert(getString(R.string.chongzhi)) + "记录，如您已" + StringUtils.convert(getString(R.string.zhifu)) + "，请稍候重启软件后查看");
+                ToastUtils.showLong("暂未查询到" + StringUtils.convert(getString(R.string.zhifu)) + "记录，如您已" + StringUtils.convert(getString(R.string.zhifu)) + "，请稍候重启软件后查看");
             }
         }
     }
