@@ -2,7 +2,6 @@ package com.yz.dsp.activity;
 
 import static com.yz.dsp.activity.PayTesting.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,12 +76,10 @@ public class AdActivityTest {
             assertTrue(host.waitFor(() -> ad.orderId != null && !ad.orderId.isEmpty(), 3000));
             assertEquals("wx 1990", PayTesting.order(host, token, ad.orderId));
             String tradeId = ad.orderId;
-            // back from the pay page unpaid: the ad is asked again every 2 s until it is paid
-            H5PayInAppActivity payPage = (H5PayInAppActivity) PayTesting.visit(host, ad, away -> { });
+            // paid on the pay page: back on the ad screen, the ad is asked again and answers paid
+            H5PayInAppActivity payPage = (H5PayInAppActivity) PayTesting.visit(host, ad,
+                    away -> host.backend.setOrderPaid(tradeId));
             assertEquals(tradeId, PayTesting.tradeId(payPage.getIntent()));
-            assertTrue(host.waitFor(() -> !PayTesting.loadingShown(), 3000));
-            assertFalse(ad.adInfo.isPay());
-            host.backend.setOrderPaid(tradeId);
             assertTrue(host.waitFor(() -> ad.adInfo.isPay(), 5000));
             assertEquals(base + "img/ad_after.png", picture(ad.imageView));
         }

@@ -193,7 +193,9 @@ public class PayResultRulesTest {
             QueryOrderResponseBean closed = new QueryOrderResponseBean();
             closed.status = 3;
             ((ViewContracts.QueryOrderCallback) screen).onOrderQueried(closed);
-            assertEquals("暂未查询到chongzhi记录，如您已zhifu，请稍候重启软件后查看", toast());
+            // PaySVIPActivity names the other hidden string there
+            String record = screen instanceof PaySVIPActivity ? "zhifu" : "chongzhi";
+            assertEquals("暂未查询到" + record + "记录，如您已zhifu，请稍候重启软件后查看", toast());
             assertEquals(1, paid.count);
 
             if (screen instanceof PayVipActivity) {
