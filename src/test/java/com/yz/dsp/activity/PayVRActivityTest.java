@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PayVRActivityTest {
 
-    @Test // J16.1
+    @Test // J16.1; issue 9: the screen opens (it registers with EventBus only with a subscriber)
     public void packsLoadAndTheSelectedPackIsBookedOnTheChosenChannel() throws Exception {
         try (Hosting host = Hosting.start()) {
             String token = host.signIn();
