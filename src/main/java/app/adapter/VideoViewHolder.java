@@ -163,7 +163,7 @@ public class VideoViewHolder extends BaseVideoViewHolder {
                 }
             }
         });
-        // The in-play countdown starts hidden on each bind and appears only from the m0 override
+        // The in-play countdown starts hidden on each bind and appears only from the onPrepared override
         // below.
         openVipPlayingLayout.setVisibility(View.GONE);
         videoBuilder.setIsTouchWiget(false)
@@ -179,7 +179,7 @@ public class VideoViewHolder extends BaseVideoViewHolder {
                 .setNeedLockFull(true)
                 .setPlayPosition(position)
                 .setVideoAllCallBack(new GSYSampleCallBack(){
-                    // Passes true to cb.d_2.D().v. q0 always passes false, and m0 passes false
+                    // Passes true to GSYVideoManager.instance().setNeedMute. onEnterFullscreen always passes false, and onPrepared passes false
                     // only when the player is not fullscreen.
                     @Override
                     public void onQuitFullscreen(String url, Object... objects) {

@@ -39,7 +39,7 @@ import java.net.URL;
 public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<TranscodeType> implements Cloneable{
 
     /**
-     * Takes the target transcode class plus another builder; i1 uses it to derive a File-producing
+     * Takes the target transcode class plus another builder; getDownloadOnlyRequest uses it to derive a File-producing
      * builder from this one.
      */
     public ImageRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
@@ -392,7 +392,7 @@ public class ImageRequestBuilder<TranscodeType>  extends RequestBuilder<Transcod
         return (ImageRequestBuilder<TranscodeType>) super.load(url);
     }
 
-    // A File request built from this one, with the options held in A0 applied.
+    // A File request built from this one, with the options held in DOWNLOAD_ONLY_OPTIONS applied.
     @Override
     @NonNull
     @CheckResult

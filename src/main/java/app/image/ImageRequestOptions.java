@@ -129,7 +129,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * The non-negative bound is a lint hint; any int reaches P0 as given.
+     * The non-negative bound is a lint hint; any int reaches timeout as given.
      */
     @NonNull
     @CheckResult

@@ -35,7 +35,7 @@ public class ImageRequests extends RequestManager {
     @Override
     public void setRequestOptions(@NonNull RequestOptions overrideOptions) {
         // Stored options are always ImageRequestOptions. Any other options object is first wrapped
-        // in a new ImageRequestOptions through a(...).
+        // in a new ImageRequestOptions through apply(...).
         if (overrideOptions instanceof ImageRequestOptions) {
             super.setRequestOptions(overrideOptions);
         } else {
@@ -50,7 +50,7 @@ public class ImageRequests extends RequestManager {
     }
 
     /**
-     * The cast keeps option chains typed as ImageRequests. Like X, this is synchronized.
+     * The cast keeps option chains typed as ImageRequests. Like setDefaultRequestOptions, this is synchronized.
      */
     @NonNull
     @Override
@@ -59,7 +59,7 @@ public class ImageRequests extends RequestManager {
     }
 
     /**
-     * This is where builders are built. a, this and b are passed on unchanged, and resourceClass
+     * This is where builders are built. glide, this and context are passed on unchanged, and resourceClass
      * fixes the builder's result type.
      */
     @NonNull

@@ -69,7 +69,7 @@ public final class Logger {
     public static synchronized boolean checkLogDir() {
         writable = !TextUtils.isEmpty(getLogDir());
         if (writable) {
-            // On the main thread, deletion goes through wd.a.U instead of running inline.
+            // On the main thread, deletion goes through Completable.fromAction instead of running inline.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 Completable.fromAction(new Action() {
                     @Override

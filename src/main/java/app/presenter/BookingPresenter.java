@@ -55,7 +55,7 @@ public class BookingPresenter extends BasePresenter<ViewContracts.PayOrderCallba
     }
 
     /**
-     * The event id is sent with d_2.l(). No other field of the request is used.
+     * The event id is sent with AppUtils.getAppPackageName(). No other field of the request is used.
      */
     @Override
     public void bookWithWechat(WechatBookingRequestBean requestBean) {

@@ -35,7 +35,7 @@ public class MirrorPresenter extends BasePresenter<ViewContracts.MirrorView>
                     }
 
                     // On success the view gets response.data. Both ad values are then passed to
-                    // u0_2 under fixed keys.
+                    // SPUtils under fixed keys.
                     @Override
                     public void onNext(BaseResponse<String> response) {
                         getView().showMirrorUrl(response.data);

@@ -28,7 +28,7 @@ public class LoginViewBuilder {
         // set below are what position the view.
         RelativeLayout customContainerPhone = (RelativeLayout) inflater.inflate(R.layout.layout_shanyan_phone_background, null);
         RelativeLayout.LayoutParams layoutParamsPhone = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //设置组件大小
-        // The top margin of 278 matches the M2(278) number offset set on the builder below, which
+        // The top margin of 278 matches the setNumFieldOffsetY(278) number offset set on the builder below, which
         // keeps the custom phone block level with it.
         layoutParamsPhone.setMargins(SizeUtils.dp2px(74), SizeUtils.dp2px(278), SizeUtils.dp2px(74), 0);
         layoutParamsPhone.addRule(RelativeLayout.CENTER_HORIZONTAL);   //居中(横向)
@@ -37,16 +37,16 @@ public class LoginViewBuilder {
 
         RelativeLayout customContainerHint = (RelativeLayout) inflater.inflate(R.layout.layout_shanyan_user_hint, null);
         RelativeLayout.LayoutParams layoutParamsHint = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //设置组件大小
-        // The top offset is 398 + 8 = 406, and it goes through the same z0_2.b conversion as the
+        // The top offset is 398 + 8 = 406, and it goes through the same SizeUtils.dp2px conversion as the
         // phone block's margins.
         layoutParamsHint.setMargins(0, SizeUtils.dp2px(398 + 8), 0, 0);
         layoutParamsHint.addRule(RelativeLayout.CENTER_HORIZONTAL);   //居中(横向)
         layoutParamsHint.addRule(RelativeLayout.ALIGN_PARENT_TOP);     //置顶
         customContainerHint.setLayoutParams(layoutParamsHint);
 
-        // The protocol-bar offset truncates v0_2.g() / v0_2.c() to int, then subtracts 140 + 8 =
+        // The protocol-bar offset truncates getScreenWidth() / getScreenDensity() to int, then subtracts 140 + 8 =
         // 148. A quotient of 800.7 gives 652. The two I1 calls add both custom containers, each
-        // with the layout params set above. The chain must end with K1, which returns the c_2
+        // with the layout params set above. The chain must end with build(), which returns the ShanYanUIConfig
         // config.
         return new ShanYanUIConfig.Builder()
                 //授权界面

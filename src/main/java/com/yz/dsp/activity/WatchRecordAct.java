@@ -149,7 +149,7 @@ public class WatchRecordAct extends BaseActivity {
         // recreate them.
         vpData.setOffscreenPageLimit(fragments.size());
 
-        // Y0() supplies the activity's fragment manager
+        // getSupportFragmentManager() supplies the activity's fragment manager
         pagerAdapter = new WatchRecordPagerAdapter(getSupportFragmentManager(), fragments,titles);
         vpData.setAdapter(pagerAdapter);
     }

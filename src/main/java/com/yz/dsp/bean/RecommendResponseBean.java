@@ -32,7 +32,7 @@ public class RecommendResponseBean implements MultiItemEntity {
         return this.dataId;
     }
 
-    @Override // y5.b
+    @Override // MultiItemEntity
     public int getItemType() {
         return this.type;
     }

@@ -79,7 +79,7 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumList
         rvData.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvData.setAdapter(adapter);
 
-        // w0(false) is called before any data arrives; showAlbumList calls w0 again with true or
+        // setEnableLoadMore(false) is called before any data arrives; showAlbums calls it again with true or
         // false depending on the first page.
         refreshLayout.setEnableLoadMore(false);
 
@@ -176,7 +176,7 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumList
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {
-            // Later pages are appended; a null or empty page calls Q() instead.
+            // Later pages are appended; a null or empty page calls finishLoadMoreWithNoMoreData() instead.
             if (data != null && data.size() > 0) {
                 refreshLayout.finishLoadMore();
                 adapter.addData(data);

@@ -163,7 +163,7 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
             adapter.notifyDataSetChanged();
         }
         // Treats 20 as a full page. If page 1 returns 20 items, the next request is page 2; with
-        // 19 items, page stays at 1 and w0(false) is called.
+        // 19 items, page stays at 1 and setEnableLoadMore(false) is called.
         if (data != null && data.size() >= 20) {
             page++;
             refreshLayout.setEnableLoadMore(true);

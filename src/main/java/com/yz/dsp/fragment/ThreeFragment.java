@@ -138,7 +138,7 @@ public class ThreeFragment extends BaseLazyFragment {
     @Override
     public void loadData() {
         super.loadData();
-        // Styling is skipped when B() is null or finishing, or when viewStatus is not bound yet.
+        // Styling is skipped when getActivity() is null or finishing, or when viewStatus is not bound yet.
         if (getActivity() == null || getActivity().isFinishing() || viewStatus == null) {
             return;
         }
@@ -463,7 +463,7 @@ public class ThreeFragment extends BaseLazyFragment {
     }
 
     public void onDataLoaded(List<ThreeHomeBean> datas) {
-        // Results that arrive once B() is null or finishing are dropped, and pageIndex stays
+        // Results that arrive once getActivity() is null or finishing are dropped, and pageIndex stays
         // unchanged.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;

@@ -196,7 +196,7 @@ public class TwoFragment extends BaseLazyFragment {
     @Override
     public void loadData() {
         super.loadData();
-        // Styling stops when B() is null or finishing or the status view is not bound.
+        // Styling stops when getActivity() is null or finishing or the status view is not bound.
         if (getActivity() == null || getActivity().isFinishing() || viewStatus == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
     public int page = 1;
 
     private void initListeners() {
-        // Callback f reloads from page 1 and callback l requests again; both go through
+        // onRefresh reloads from page 1 and onLoadMore requests again; both go through
         // requestList().
         this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -63,7 +63,7 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
                 if (FastClickUtils.isFastClick()) {
                     return;
                 }
-                // position indexes the adapter's J() list and is cast to WatchRecordImgVideoBean,
+                // position indexes the adapter's getData() list and is cast to WatchRecordImgVideoBean,
                 // so that list must hold only this type.
                 WatchRecordImgVideoBean item = (WatchRecordImgVideoBean) WatchRecordVideoFg.this.adapter.getData().get(position);
                 VideoDetailAct.start(WatchRecordVideoFg.this.getContext(), item.getId(), 1);
@@ -78,7 +78,7 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
     }
 
     private void requestList() {
-        // Type 2 is sent on every request, both for reloads and for callback l.
+        // Type 2 is sent on every request, both for reloads and for onLoadMore.
         this.presenter.loadWatchRecords(2);
     }
 
@@ -90,7 +90,7 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
     }
 
     /**
-     * page is reset to 1 before the request; this path serves the first load and callback f.
+     * page is reset to 1 before the request; this path serves the first load and onRefresh.
      */
     private void reloadFirstPage() {
         this.page = 1;

@@ -73,7 +73,7 @@ public abstract class BaseObserver<T> implements Observer<ApiResult<T>> {
                 onSuccessWithMeta(apiResult.getData(), apiResult.getMeta());
             }
         } catch (Exception e) {
-            // Exceptions thrown by the callbacks go through a() as an AppException with code 4101.
+            // Exceptions thrown by the callbacks go through onError() as an AppException with code 4101.
             onError(new AppException(e.toString()));
             e.printStackTrace();
         }

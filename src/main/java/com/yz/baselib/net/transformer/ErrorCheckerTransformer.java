@@ -84,7 +84,7 @@ public class ErrorCheckerTransformer<T> implements ObservableTransformer<BaseRes
     }
 
     /**
-     * Emits result, then completes; an exception from emitting is passed to emitter.a.
+     * Emits result, then completes; an exception from emitting is passed to emitter.onError.
      */
     public static <T> Observable<ApiResult<T>> emitResult(final ApiResult<T> result) {
         return Observable.create(emitter -> {
