@@ -44,13 +44,13 @@ public class OrderPresenterTest {
             long start = System.currentTimeMillis();
             assertTrue(host.waitFor(() -> TextUtils.isEmpty(pay.tradeId), 10000));
             assertTrue(System.currentTimeMillis() - start >= 3000);
-            assertEquals("查询超时，请稍后再试", UiSteps.latestToast());
+            assertEquals("查询超时，请稍后再试", UiSteps.toast());
 
             String tradeId = payOnH5Page(host, pay);
             host.waitFor(() -> false, 1200);
             host.backend.setOrderPaid(tradeId);
             assertTrue(host.waitFor(() -> TextUtils.isEmpty(pay.tradeId), 5000));
-            assertEquals(pay.getString(R.string.chongzhi) + "成功", UiSteps.latestToast());
+            assertEquals(pay.getString(R.string.chongzhi) + "成功", UiSteps.toast());
         }
     }
 

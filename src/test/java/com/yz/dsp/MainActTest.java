@@ -1,5 +1,7 @@
 package com.yz.dsp;
 
+import static com.yz.dsp.UiSteps.idle;
+import static com.yz.dsp.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -158,7 +158,7 @@ public class MainActTest {
             host.signIn();
             MainAct main = host.launch(MainAct.class);
             pressBack(main);
-            assertEquals("再按一次退出程序", toastText());
+            assertEquals("再按一次退出程序", toast());
             assertFalse(main.isFinishing());
             // over 3 s later a press only warns again; one within 3 s leaves
             host.waitFor(() -> false, 3100);
@@ -171,20 +171,10 @@ public class MainActTest {
         }
     }
 
-    /** blankj's ToastUtils puts the text in its own view, not in the Toast's text. */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        TextView message = toast.getView().findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
-
     private static void pressBack(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     // J1.4
@@ -201,7 +191,7 @@ public class MainActTest {
             Intent next = host.nextStarted(5000);
             assertNotNull(next);
             assertEquals(SplashAct.class.getName(), next.getComponent().getClassName());
-            assertEquals("登录信息过期，正在重新登录", toastText());
+            assertEquals("登录信息过期，正在重新登录", toast());
             assertTrue(main.isFinishing() && settings.isFinishing());
             assertFalse(UserSettings.isLoggedIn());
             host.launch(SplashAct.class, next);

@@ -98,7 +98,7 @@ public class NetworkCoreTest {
         assertEquals(4100, e.type);
         assertEquals(5, e.code);
         assertEquals("服务器开小差了，稍后再试吧", e.msg);
-        assertEquals("服务器开小差了，稍后再试吧", UiSteps.latestToast());
+        assertEquals("服务器开小差了，稍后再试吧", UiSteps.toast());
         assertEquals("new-token", UserSettings.getToken());
 
         EventBus.getDefault().register(this);

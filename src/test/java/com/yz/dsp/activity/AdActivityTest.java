@@ -1,6 +1,6 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.activity.PayTesting.click;
+import static com.yz.dsp.UiSteps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,9 @@ import android.webkit.WebView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.yz.baselib.ui.activity.H5PayInAppActivity;
+import com.yz.dsp.BackendSteps;
 import com.yz.dsp.Hosting;
+import com.yz.dsp.UiSteps;
 import com.yz.dsp.MainAct;
 import com.yz.dsp.bean.AdInfoBean;
 
@@ -74,12 +76,12 @@ public class AdActivityTest {
             assertTrue(ad.viewWx.isSelected());
             assertEquals(View.GONE, ad.llPayMethod.getVisibility());
             assertTrue(host.waitFor(() -> ad.orderId != null && !ad.orderId.isEmpty(), 3000));
-            assertEquals("wx 1990", PayTesting.order(host, token, ad.orderId));
+            assertEquals("wx 1990", BackendSteps.order(host, token, ad.orderId));
             String tradeId = ad.orderId;
             // paid on the pay page: back on the ad screen, the ad is asked again and answers paid
-            H5PayInAppActivity payPage = (H5PayInAppActivity) PayTesting.visit(host, ad,
+            H5PayInAppActivity payPage = (H5PayInAppActivity) UiSteps.visit(host, ad,
                     away -> host.backend.setOrderPaid(tradeId));
-            assertEquals(tradeId, PayTesting.tradeId(payPage.getIntent()));
+            assertEquals(tradeId, BackendSteps.tradeId(payPage.getIntent()));
             assertTrue(host.waitFor(() -> ad.adInfo.isPay(), 5000));
             assertEquals(base + "img/ad_after.png", picture(ad.imageView));
         }

@@ -1,11 +1,11 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.BrowseSteps.get;
-import static com.yz.dsp.BrowseSteps.member;
-import static com.yz.dsp.BrowseSteps.textOf;
-import static com.yz.dsp.BrowseSteps.opened;
-import static com.yz.dsp.BrowseSteps.swipe;
-import static com.yz.dsp.BrowseSteps.toasted;
+import static com.yz.dsp.BackendSteps.get;
+import static com.yz.dsp.BackendSteps.member;
+import static com.yz.dsp.UiSteps.opened;
+import static com.yz.dsp.UiSteps.swipe;
+import static com.yz.dsp.UiSteps.text;
+import static com.yz.dsp.UiSteps.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -97,7 +97,7 @@ public class AlbumDetailActTest {
             swipe(host, act.vpPic, true);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof CommonVipDialog && dialog.isShowing());
-            assertTrue(textOf(dialog.getWindow().getDecorView(), R.id.tv_hint).startsWith("试看内容结束"));
+            assertTrue(text(dialog.getWindow().getDecorView(), R.id.tv_hint).startsWith("试看内容结束"));
             assertEquals(2, act.vpPic.getCurrentItem());
             assertEquals("3/8", counter(act));
             swipe(host, act.vpPic, true);

@@ -1,8 +1,8 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.BrowseSteps.member;
-import static com.yz.dsp.BrowseSteps.opened;
-import static com.yz.dsp.BrowseSteps.row;
+import static com.yz.dsp.BackendSteps.member;
+import static com.yz.dsp.UiSteps.opened;
+import static com.yz.dsp.UiSteps.row;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

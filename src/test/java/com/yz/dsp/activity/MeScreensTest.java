@@ -1,6 +1,7 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.UserSteps.*;
+import static com.yz.dsp.BackendSteps.*;
+import static com.yz.dsp.UiSteps.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -17,7 +18,6 @@ import com.yz.dsp.Hosting;
 import com.yz.dsp.R;
 import com.yz.dsp.bean.PayHistoryBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,10 +38,6 @@ public class MeScreensTest {
 
     private static final String TIME = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
 
-    @Before
-    public void setUp() throws Exception {
-        freshClicks();
-    }
 
     private static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
@@ -80,13 +76,13 @@ public class MeScreensTest {
             assertTrue(host.waitFor(() -> history.adapter.getData().size() == 2, 5000));
             String zhifu = history.getString(R.string.zhifu);
             assertEquals(history.getString(R.string.chongzhi) + "记录", str(history.tvTitle));
-            View unpaid = row(history.listHis, 0);
+            View unpaid = row(host, history.listHis, 0);
             assertEquals("未" + zhifu, text(unpaid, R.id.tvState));
             assertEquals(history.getColor(R.color.color_dd4747), ((TextView) unpaid.findViewById(R.id.tvState)).getCurrentTextColor());
             assertEquals(zhifu + "宝：¥30", text(unpaid, R.id.tvPayNum));
             assertEquals("订单：" + zfb, text(unpaid, R.id.tvOrderNum));
             assertTrue(text(unpaid, R.id.tvTime).matches(TIME));
-            View paid = row(history.listHis, 1);
+            View paid = row(host, history.listHis, 1);
             assertEquals(zhifu + "成功", text(paid, R.id.tvState));
             assertEquals(history.getColor(R.color.color_47dd52), ((TextView) paid.findViewById(R.id.tvState)).getCurrentTextColor());
             assertEquals("微信：¥68", text(paid, R.id.tvPayNum));
@@ -141,8 +137,8 @@ public class MeScreensTest {
 
             act.adapter.setList(Arrays.asList(new Gson().fromJson(
                     "[{tradeId:'0',rechargeWay:zfb},{tradeId:'',rechargeWay:wx}]", PayHistoryBean[].class)));
-            assertFalse(row(act.listHis, 0).findViewById(R.id.tvFk).isEnabled());
-            assertFalse(row(act.listHis, 1).findViewById(R.id.tvFk).isEnabled());
+            assertFalse(row(host, act.listHis, 0).findViewById(R.id.tvFk).isEnabled());
+            assertFalse(row(host, act.listHis, 1).findViewById(R.id.tvFk).isEnabled());
         }
     }
 
@@ -217,7 +213,7 @@ public class MeScreensTest {
             assertNull(host.nextStarted(0));
 
             tap(act.findViewById(R.id.cl_clear));
-            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            tap(clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
             assertTrue(host.waitFor(() -> "缓存清理成功!".equals(toast()), 5000));
             assertFalse(junk.exists());
             assertEquals("0.0B", str(act.tvClearSize));

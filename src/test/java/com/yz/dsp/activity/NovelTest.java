@@ -1,6 +1,6 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.UserSteps.*;
+import static com.yz.dsp.UiSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +15,6 @@ import com.yz.dsp.Hosting;
 import com.yz.dsp.R;
 import com.yz.dsp.fragment.XsFg;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +27,6 @@ import app.image.UserSettings;
 @RunWith(RobolectricTestRunner.class)
 public class NovelTest {
 
-    @Before
-    public void setUp() throws Exception {
-        freshClicks();
-    }
 
     private static NovelReaderAct read(Hosting host, int book, int chapter, int total) throws Exception {
         NovelReaderAct.start(host.launch(FragmentActivity.class), book, chapter, total);
@@ -61,15 +56,15 @@ public class NovelTest {
             from.getSupportFragmentManager().beginTransaction().add(android.R.id.content, xs).commitNow();
             assertTrue(host.waitFor(() -> xs.recommendAdapter.getData().size() == 5
                     && xs.popularAdapter.getData().size() == 6, 5000));
-            View recommended = row(xs.rvRecommend, 0);
+            View recommended = row(host, xs.rvRecommend, 0);
             assertEquals("青石巷", text(recommended, R.id.tv_title));
             assertEquals("未读", text(recommended, R.id.tv_progress));
-            View popular = row(xs.rvPopular, 1); // under the header
+            View popular = row(host, xs.rvPopular, 1); // under the header
             assertEquals("雪落无声", text(popular, R.id.tv_title));
             assertEquals("《雪落无声》：一个关于相遇与离别的故事。", text(popular, R.id.tv_desc));
             assertEquals("28.6万", text(popular, R.id.tv_look));
 
-            tapRow(xs.rvPopular, 1);
+            tap(row(host, xs.rvPopular, 1));
             Intent read = opened(host, NovelReaderAct.class);
             assertEquals(6, read.getIntExtra("bookId", 0));
             assertEquals(1, read.getIntExtra("chapterNumber", 0));
@@ -81,7 +76,7 @@ public class NovelTest {
             host.controllerOf(reader).pause();
             host.controllerOf(from).resume();
             assertTrue(host.waitFor(() -> "8%".equals(xs.popularAdapter.getData().get(0).getReadRatio()), 5000));
-            assertEquals("已读8%", text(row(xs.rvPopular, 1), R.id.tv_progress));
+            assertEquals("已读8%", text(row(host, xs.rvPopular, 1), R.id.tv_progress));
         }
     }
 
@@ -103,7 +98,7 @@ public class NovelTest {
             Intent contents = opened(host, XsCatalogAct.class);
             XsCatalogAct catalog = host.launch(XsCatalogAct.class, contents);
             assertTrue(host.waitFor(() -> catalog.catalogAdapter.getData().size() == 6, 5000));
-            tapRow(catalog.rvData, 5);
+            tap(row(host, catalog.rvData, 5));
             assertTrue(catalog.isFinishing());
             shadowOf(reader).receiveResult(contents, shadowOf(catalog).getResultCode(), shadowOf(catalog).getResultIntent());
             waitForChapter(host, reader, "第6章 真相");
@@ -141,14 +136,14 @@ public class NovelTest {
             XsCatalogAct act = host.launch(XsCatalogAct.class, intent);
             assertTrue(host.waitFor(() -> act.catalogAdapter.getData().size() == 12, 5000));
             assertEquals("青石巷", str(act.tvTitle));
-            assertEquals(View.GONE, row(act.rvData, 2).findViewById(R.id.tv_need_vip).getVisibility());
-            assertEquals(View.VISIBLE, row(act.rvData, 3).findViewById(R.id.tv_need_vip).getVisibility());
+            assertEquals(View.GONE, row(host, act.rvData, 2).findViewById(R.id.tv_need_vip).getVisibility());
+            assertEquals(View.VISIBLE, row(host, act.rvData, 3).findViewById(R.id.tv_need_vip).getVisibility());
 
-            tapRow(act.rvData, 3);
+            tap(row(host, act.rvData, 3));
             assertFalse(act.isFinishing());
             getVip(host, "领取vip即可查看付费章节");
             UserSettings.setVipTimeLeft(86400);
-            tapRow(act.rvData, 3);
+            tap(row(host, act.rvData, 3));
             assertTrue(act.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
             Intent result = shadowOf(act).getResultIntent();

@@ -1,8 +1,8 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.activity.PayTesting.click;
-import static com.yz.dsp.activity.PayTesting.loadingShown;
-import static com.yz.dsp.activity.PayTesting.toast;
+import static com.yz.dsp.UiSteps.click;
+import static com.yz.dsp.UiSteps.loadingShown;
+import static com.yz.dsp.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yz.dsp.BackendSteps;
 import com.yz.dsp.Hosting;
+import com.yz.dsp.UiSteps;
 import com.yz.dsp.bean.AdInfoBean;
 import com.yz.dsp.bean.QueryOrderResponseBean;
 import com.yz.dsp.bean.VipConfigBean;
@@ -33,7 +35,7 @@ import app.contract.ViewContracts;
 
 /** jobs.md "Pay-result rules", on each screen that follows them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PayTesting.ShadowPayTask.class)
+@Config(shadows = BackendSteps.ShadowPayTask.class)
 public class PayResultRulesTest {
 
     private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(PayVipActivity.class,
@@ -100,23 +102,23 @@ public class PayResultRulesTest {
 
     /** Waits until the stand-in has booked n orders (each takes the payType set when it arrives). */
     private static void booked(Hosting host, int n) {
-        assertTrue(host.waitFor(() -> PayTesting.orders(host, token) == n, 3000));
+        assertTrue(host.waitFor(() -> BackendSteps.orders(host, token) == n, 3000));
     }
 
     private interface Check {
-        void run(Hosting host, Activity screen, PayTesting.Paid paid) throws Exception;
+        void run(Hosting host, Activity screen, BackendSteps.Paid paid) throws Exception;
     }
 
     /** Runs the check on each screen, opened on a fresh stand-in with a guest signed in. */
     private static void onEach(List<Class<? extends Activity>> types, Check check) throws Exception {
         for (Class<? extends Activity> type : types) {
-            try (Hosting host = Hosting.start(); PayTesting.Paid paid = new PayTesting.Paid()) {
+            try (Hosting host = Hosting.start(); BackendSteps.Paid paid = new BackendSteps.Paid()) {
                 token = host.signIn();
                 check.run(host, open(host, type), paid);
             } catch (AssertionError e) {
                 throw new AssertionError(type.getSimpleName(), e);
             } finally {
-                PayTesting.ShadowPayTask.status = null;
+                BackendSteps.ShadowPayTask.status = null;
             }
         }
     }
@@ -124,13 +126,13 @@ public class PayResultRulesTest {
     @Test // pay-result rules: every payType a booking answers, WeChat and Alipay
     public void bookingAnswersFollowThePayType() throws Exception {
         onEach(SCREENS, (host, screen, paid) -> {
-            PayTesting.clearToasts();
+            UiSteps.clearToasts();
             assertEquals("微信zhifu错误，请重试", book(host, screen, "wx", -1));
             assertFalse(loadingShown());
             assertEquals("未安装微信", book(host, screen, "wx", 1));
             assertFalse(loadingShown());
             // the mini program (5) has no result handling: only the next booking's toast shows
-            PayTesting.clearToasts();
+            UiSteps.clearToasts();
             host.backend.setPayType("wx", 5);
             pay(screen, "wx");
             booked(host, 3);
@@ -138,7 +140,7 @@ public class PayResultRulesTest {
             assertEquals(1, ShadowToast.shownToastCount());
             assertFalse(loadingShown());
             // another Alipay payType: no message
-            PayTesting.clearToasts();
+            UiSteps.clearToasts();
             host.backend.setPayType("zfb", 3);
             pay(screen, "zfb");
             booked(host, 5);
@@ -153,10 +155,10 @@ public class PayResultRulesTest {
     @Test // pay-result rules: Alipay's result codes
     public void alipayResultCodes() throws Exception {
         onEach(SCREENS, (host, screen, paid) -> {
-            PayTesting.ShadowPayTask.status = "9000";
+            BackendSteps.ShadowPayTask.status = "9000";
             assertEquals("chongzhi成功", book(host, screen, "zfb", 1));
             assertEquals(1, paid.count);
-            PayTesting.ShadowPayTask.status = "6001";
+            BackendSteps.ShadowPayTask.status = "6001";
             assertEquals("zhifu失败", book(host, screen, "zfb", 1));
             assertEquals(1, paid.count);
             assertFalse(loadingShown());
@@ -166,15 +168,15 @@ public class PayResultRulesTest {
     @Test // pay-result rules: WeChat's result broadcast 0 / -1 / -2 / none
     public void wechatResultBroadcast() throws Exception {
         onEach(WECHAT_SCREENS, (host, screen, paid) -> {
-            PayTesting.wechatResult(0);
+            BackendSteps.wechatResult(0);
             assertEquals("chongzhi成功", toast());
             assertEquals(1, paid.count);
-            PayTesting.wechatResult(-1);
+            BackendSteps.wechatResult(-1);
             assertEquals("zhifu错误", toast());
-            PayTesting.wechatResult(-2);
+            BackendSteps.wechatResult(-2);
             assertEquals("取消付款", toast());
-            PayTesting.clearToasts();
-            PayTesting.wechatResult(null);
+            UiSteps.clearToasts();
+            BackendSteps.wechatResult(null);
             assertEquals("取消付款", toast());
             assertEquals(1, paid.count);
         });
@@ -184,7 +186,7 @@ public class PayResultRulesTest {
     public void orderQueryAfterTheH5Page() throws Exception {
         onEach(WECHAT_SCREENS, (host, screen, paid) -> {
             pay(screen, "zfb");
-            PayTesting.visit(host, screen, away -> host.backend.setOrderPaid(tradeId(screen)));
+            UiSteps.visit(host, screen, away -> host.backend.setOrderPaid(tradeId(screen)));
             assertTrue(host.waitFor(() -> "chongzhi成功".equals(toast()), 3000));
             assertEquals(1, paid.count);
             assertEquals("", tradeId(screen));
@@ -200,9 +202,9 @@ public class PayResultRulesTest {
 
             if (screen instanceof PayVipActivity) {
                 // an order still unpaid (status 1): the query is repeated, then gives up
-                PayTesting.clearToasts();
+                UiSteps.clearToasts();
                 pay(screen, "wx");
-                PayTesting.visit(host, screen, away -> { });
+                UiSteps.visit(host, screen, away -> { });
                 assertTrue(loadingShown());
                 assertTrue(host.waitFor(() -> toast() != null, 8000));
                 assertEquals("查询超时，请稍后再试", toast());

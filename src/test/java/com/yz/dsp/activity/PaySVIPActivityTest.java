@@ -1,15 +1,17 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.activity.PayTesting.click;
-import static com.yz.dsp.activity.PayTesting.text;
-import static com.yz.dsp.activity.PayTesting.toast;
+import static com.yz.dsp.UiSteps.click;
+import static com.yz.dsp.UiSteps.text;
+import static com.yz.dsp.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.yz.dsp.BackendSteps;
 import com.yz.dsp.Hosting;
+import com.yz.dsp.UiSteps;
 import com.yz.dsp.R;
 
 import org.junit.Test;
@@ -28,7 +30,7 @@ public class PaySVIPActivityTest {
             assertTrue(screen.rootWx.isSelected());
             assertEquals(11, screen.priceAdapter.getItem(0).getId());
             assertEquals(0, screen.selectedIndex); // no preselection from ifChecked
-            View row = PayTesting.row(host, screen.rvPrice, 0);
+            View row = UiSteps.row(host, screen.rvPrice, 0);
             assertEquals("30天", text(row, R.id.tvDay));
             assertEquals("VIP月卡", text(row, R.id.tv_time));
             assertEquals("¥30", text(row, R.id.tv_price));
@@ -37,13 +39,13 @@ public class PaySVIPActivityTest {
             assertTrue(screen.rootZfb.isSelected());
             assertFalse(screen.rootWx.isSelected());
             assertEquals(21, screen.priceAdapter.getItem(0).getId());
-            PayTesting.tapRow(host, screen.rvPrice, 2);
+            click(UiSteps.row(host, screen.rvPrice, 2));
             assertEquals(2, screen.selectedIndex);
             assertTrue(screen.priceAdapter.getItem(2).isSelected());
 
             click(screen.btnPay);
             assertTrue(host.nextStarted(3000) != null);
-            assertEquals("zfb 16700", PayTesting.order(host, token, screen.tradeId));
+            assertEquals("zfb 16700", BackendSteps.order(host, token, screen.tradeId));
 
             screen.selectedPayType = "card";
             click(screen.btnPay);

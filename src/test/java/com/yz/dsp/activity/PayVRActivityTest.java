@@ -1,11 +1,13 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.activity.PayTesting.click;
+import static com.yz.dsp.UiSteps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.yz.dsp.BackendSteps;
 import com.yz.dsp.Hosting;
+import com.yz.dsp.UiSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +31,13 @@ public class PayVRActivityTest {
             assertEquals(22, screen.priceAdapter.getItem(1).getId());
             click(screen.rootWx);
             assertEquals(12, screen.priceAdapter.getItem(1).getId());
-            PayTesting.tapRow(host, screen.rvPrice, 5);
+            click(UiSteps.row(host, screen.rvPrice, 5));
             assertEquals(5, screen.selectedIndex);
             assertFalse(screen.priceAdapter.getItem(1).isSelected());
 
             click(screen.btnPay);
             assertTrue(host.nextStarted(3000) != null);
-            assertEquals("wx 1000", PayTesting.order(host, token, screen.tradeId));
+            assertEquals("wx 1000", BackendSteps.order(host, token, screen.tradeId));
 
             screen.onBackPressed();
             assertTrue(screen.isFinishing());

@@ -1,12 +1,14 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.activity.PayTesting.click;
+import static com.yz.dsp.UiSteps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.yz.dsp.BackendSteps;
 import com.yz.dsp.Hosting;
+import com.yz.dsp.UiSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ public class PayVipActionActivityTest {
     private static PayVipActionActivity open(Hosting host) throws Exception {
         PayVipActivity vip = host.launch(PayVipActivity.class);
         assertTrue(host.waitFor(() -> vip.vipAdapter.getItemCount() == 7, 5000));
-        PayTesting.tapRow(host, vip.rvPrice, 4);
+        click(UiSteps.row(host, vip.rvPrice, 4));
         return (PayVipActionActivity) host.follow(3000);
     }
 
@@ -75,15 +77,15 @@ public class PayVipActionActivityTest {
             assertTrue(screen.rootWx.isSelected());
             click(screen.btnPay);
             Intent page = host.nextStarted(3000);
-            assertEquals(PayTesting.tradeId(page), screen.tradeId);
-            assertEquals("wx 990", PayTesting.order(host, token, screen.tradeId));
+            assertEquals(BackendSteps.tradeId(page), screen.tradeId);
+            assertEquals("wx 990", BackendSteps.order(host, token, screen.tradeId));
 
             click(screen.rootZfb);
             assertTrue(screen.rootZfb.isSelected());
             click(screen.btnPay);
             page = host.nextStarted(3000);
-            assertEquals(PayTesting.tradeId(page), screen.tradeId);
-            assertEquals("zfb 990", PayTesting.order(host, token, screen.tradeId));
+            assertEquals(BackendSteps.tradeId(page), screen.tradeId);
+            assertEquals("zfb 990", BackendSteps.order(host, token, screen.tradeId));
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.activity.PayTesting.click;
-import static com.yz.dsp.activity.PayTesting.tapRow;
-import static com.yz.dsp.activity.PayTesting.toast;
+import static com.yz.dsp.UiSteps.click;
+import static com.yz.dsp.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,9 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.yz.baselib.ui.activity.H5PayInAppActivity;
+import com.yz.dsp.BackendSteps;
 import com.yz.dsp.Hosting;
+import com.yz.dsp.UiSteps;
 import com.yz.dsp.R;
 import com.yz.dsp.bean.VipConfigBean;
 
@@ -33,9 +34,9 @@ public class PayVipActivityTest {
     }
 
     private static String price(Hosting host, PayVipActivity screen, int position) {
-        View row = PayTesting.row(host, screen.rvPrice, position);
+        View row = UiSteps.row(host, screen.rvPrice, position);
         assertEquals(position == screen.selectedIndex, row.isSelected());
-        return PayTesting.text(row, R.id.tv_price);
+        return UiSteps.text(row, R.id.tv_price);
     }
 
     @Test // J13.1, J13.2, J13.3
@@ -59,13 +60,13 @@ public class PayVipActivityTest {
             assertEquals(21, screen.vipAdapter.getItem(0).getId());
             assertEquals("¥29", price(host, screen, 0));
 
-            tapRow(host, screen.rvPrice, 3);
+            click(UiSteps.row(host, screen.rvPrice, 3));
             assertEquals(3, screen.selectedIndex);
             assertTrue(screen.vipAdapter.getItem(3).isSelected());
             assertFalse(screen.vipAdapter.getItem(1).isSelected());
             assertEquals(View.VISIBLE, screen.btnPay.getVisibility());
 
-            tapRow(host, screen.rvPrice, 4);
+            click(UiSteps.row(host, screen.rvPrice, 4));
             assertEquals(View.GONE, screen.btnPay.getVisibility());
             Intent promo = host.nextStarted(2000);
             assertEquals(PayVipActionActivity.class.getName(), promo.getComponent().getClassName());
@@ -90,12 +91,12 @@ public class PayVipActivityTest {
 
             click(screen.rootZfb);
             click(screen.btnPay);
-            assertEquals(PayTesting.tradeId(host.nextStarted(3000)), screen.tradeId);
-            assertEquals("zfb 6700", PayTesting.order(host, token, screen.tradeId));
+            assertEquals(BackendSteps.tradeId(host.nextStarted(3000)), screen.tradeId);
+            assertEquals("zfb 6700", BackendSteps.order(host, token, screen.tradeId));
 
             click(screen.rootWx);
             click(screen.btnPay);
-            PayTesting.visit(host, screen, away -> {
+            UiSteps.visit(host, screen, away -> {
                 H5PayInAppActivity page = (H5PayInAppActivity) away;
                 assertEquals("正在zhifu...", page.tvTitle.getText().toString());
                 ViewGroup frame = (ViewGroup) page.webView.getParent();
@@ -111,11 +112,11 @@ public class PayVipActivityTest {
                 Intent outside = host.nextStarted(1000);
                 assertEquals(Intent.ACTION_VIEW, outside.getAction());
                 assertEquals("weixin://wap/pay?id=1", outside.getDataString());
-                assertEquals("wx 6800", PayTesting.order(host, token, screen.tradeId));
+                assertEquals("wx 6800", BackendSteps.order(host, token, screen.tradeId));
                 host.backend.setOrderPaid(screen.tradeId);
             });
             // back on the pay screen, which queries the order
-            assertTrue(PayTesting.loadingShown());
+            assertTrue(UiSteps.loadingShown());
             assertTrue(host.waitFor(() -> "chongzhi成功".equals(toast()), 3000));
         }
     }

@@ -1,11 +1,11 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.BrowseSteps.member;
-import static com.yz.dsp.BrowseSteps.opensVideo;
-import static com.yz.dsp.BrowseSteps.pull;
-import static com.yz.dsp.BrowseSteps.row;
-import static com.yz.dsp.BrowseSteps.tap;
-import static com.yz.dsp.BrowseSteps.text;
+import static com.yz.dsp.BackendSteps.member;
+import static com.yz.dsp.UiSteps.find;
+import static com.yz.dsp.UiSteps.opensVideo;
+import static com.yz.dsp.UiSteps.pull;
+import static com.yz.dsp.UiSteps.row;
+import static com.yz.dsp.UiSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +41,9 @@ public class ThreeActivityTest {
             assertEquals(13, act.adapter.getData().size());
             pull(host, act.refreshLayout, false);
             assertEquals(13, act.adapter.getData().size());
-            assertNotNull(text(act.refreshLayout, "No More Data"));
-            assertNotNull(text(act.adapter.getFooterLayout(), "立即开通VIP，即可享受更多大片！"));
-            tap(act.commonTabLayout, "喜剧");
+            assertNotNull(find(act.refreshLayout, "No More Data"));
+            assertNotNull(find(act.adapter.getFooterLayout(), "立即开通VIP，即可享受更多大片！"));
+            tapText(act.commonTabLayout, "喜剧");
             assertTrue(host.waitFor(() -> act.adapter.getData().get(0).getId() == 114, 5000));
             assertEquals(Integer.valueOf(2), act.categoryId);
             assertEquals(10, act.adapter.getData().size());

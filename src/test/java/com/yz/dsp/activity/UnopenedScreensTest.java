@@ -1,6 +1,7 @@
 package com.yz.dsp.activity;
 
-import static com.yz.dsp.UserSteps.*;
+import static com.yz.dsp.BackendSteps.*;
+import static com.yz.dsp.UiSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import com.yz.dsp.R;
 import com.yz.dsp.fragment.WatchRecordImageFg;
 import com.yz.dsp.fragment.WatchRecordVideoFg;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +39,6 @@ import app.net.ApiManager;
 @RunWith(RobolectricTestRunner.class)
 public class UnopenedScreensTest {
 
-    @Before
-    public void setUp() throws Exception {
-        freshClicks();
-    }
 
     /** RegisterInfoAct from its own start, after the splash found the server. */
     private static RegisterInfoAct register(Hosting host) throws Exception {
@@ -63,18 +59,18 @@ public class UnopenedScreensTest {
 
             WatchRecordVideoFg videos = (WatchRecordVideoFg) act.fragments.get(0);
             assertTrue(host.waitFor(() -> videos.adapter.getData().size() == 1, 5000));
-            tapRow(videos.rvData, 0);
+            tap(row(host, videos.rvData, 0));
             Intent video = opened(host, VideoDetailAct.class);
             assertEquals(101L, video.getLongExtra("key_id", 0));
             assertEquals(1, video.getIntExtra("type", 0));
 
-            tapText(act.getWindow().getDecorView(), "图集");
+            tap(clickable(act.getWindow().getDecorView(), "图集"));
             WatchRecordImageFg albums = (WatchRecordImageFg) act.fragments.get(1);
             assertTrue(host.waitFor(() -> albums.adapter.getData().size() == 1, 5000));
-            View album = row(albums.rvData, 0);
+            View album = row(host, albums.rvData, 0);
             assertEquals("9P", text(album, R.id.tv_num));
             assertEquals(View.VISIBLE, album.findViewById(R.id.riv_img_3).getVisibility());
-            tapRow(albums.rvData, 0);
+            tap(row(host, albums.rvData, 0));
             Intent detail = opened(host, AlbumDetailAct.class);
             assertEquals(502L, detail.getLongExtra(AlbumDetailAct.EXTRA_ATLAS_ID, 0));
             assertEquals("山川湖海", detail.getStringExtra(AlbumDetailAct.EXTRA_DESC));
@@ -162,12 +158,12 @@ public class UnopenedScreensTest {
             list.setLayoutManager(new LinearLayoutManager(activity));
             list.setAdapter(new ThreeActAdapter(ApiManager.create(ApiService.class).recommend(1).blockingFirst().data));
             activity.setContentView(list);
-            View album = row(list, 0);
+            View album = row(host, list, 0);
             assertEquals(1, list.getAdapter().getItemViewType(0));
             assertEquals("4.3万", text(album, R.id.tv_look));
             assertEquals("8P", text(album, R.id.tv_num));
             assertEquals(View.VISIBLE, album.findViewById(R.id.iv_3).getVisibility());
-            View video = row(list, 1);
+            View video = row(host, list, 1);
             assertEquals(2, list.getAdapter().getItemViewType(1));
             assertEquals("3.1万", text(video, R.id.tv_look));
             assertNotNull(((ImageView) video.findViewById(R.id.iv_1)).getDrawable());

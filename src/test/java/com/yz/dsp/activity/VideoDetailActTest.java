@@ -1,16 +1,15 @@
 package com.yz.dsp.activity;
 
+import static com.yz.dsp.UiSteps.idle;
+import static com.yz.dsp.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.yz.baselib.widget.CommonVipDialog;
@@ -18,33 +17,20 @@ import com.yz.dsp.Hosting;
 import com.yz.dsp.R;
 import com.yz.dsp.widget.CommentInputDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.image.UserSettings;
 import app.model.DanMuItem;
-import util.FastClickUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActTest {
-
-    @Before
-    public void clearClickWindow() throws Exception {
-        // FastClickUtils keeps its last click in a static field, while each test's clock starts anew
-        Field last = FastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
-    }
 
     private static VideoDetailAct open(Hosting host, long id, int type) throws Exception {
         VideoDetailAct.start(RuntimeEnvironment.getApplication(), id, type);
@@ -52,10 +38,6 @@ public class VideoDetailActTest {
         assertTrue(host.waitFor(() -> act.tvTitle.length() > 0 && act.commentAdapter.getItemCount() > 0
                 && act.recommendAdapter.getItemCount() > 0, 5000));
         return act;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     // J10 watch: title, description and recommendations show; a non-member plays the preview URL
@@ -130,7 +112,7 @@ public class VideoDetailActTest {
             input.setText("   ");
             dialog.findViewById(R.id.tv_send).performClick();
             idle(100);
-            assertEquals("请输入评论内容", toastText());
+            assertEquals("请输入评论内容", toast());
             assertTrue(dialog.isShowing());
 
             host.waitFor(() -> false, 600);
@@ -145,12 +127,6 @@ public class VideoDetailActTest {
             }
             assertNotNull(onScreen(act, "好看的片子"));
         }
-    }
-
-    /** blankj's ToastUtils shows its text in a view of its own. */
-    private static String toastText() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return message.getText().toString();
     }
 
     private static DanMuItem onScreen(VideoDetailAct act, String text) {

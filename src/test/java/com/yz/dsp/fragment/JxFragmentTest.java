@@ -1,15 +1,13 @@
 package com.yz.dsp.fragment;
 
+import static com.yz.dsp.UiSteps.idle;
+import static com.yz.dsp.UiSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.yz.dsp.Hosting;
@@ -19,8 +17,6 @@ import com.yz.dsp.activity.PayVipActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import app.adapter.VideoViewHolder;
 
@@ -32,37 +28,14 @@ public class JxFragmentTest {
         host.signIn();
         host.backend.setAdShow(false, false);
         MainAct main = host.launch(MainAct.class);
-        View tab = withText(main.main_magic_indicator, "精选");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        tapText(main.main_magic_indicator, "精选");
         JxFragment jx = (JxFragment) main.fragments.get(3);
         assertTrue(host.waitFor(() -> jx.videos.size() == 20 && row(jx, 0) != null, 5000));
         return jx;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static VideoViewHolder row(JxFragment jx, int position) {
         return (VideoViewHolder) jx.rvData.findViewHolderForAdapterPosition(position);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     // J11 feed: the tab shows the short videos and pages on without stopping the row that plays;

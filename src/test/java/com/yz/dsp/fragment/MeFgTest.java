@@ -1,6 +1,6 @@
 package com.yz.dsp.fragment;
 
-import static com.yz.dsp.UserSteps.*;
+import static com.yz.dsp.UiSteps.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -15,7 +15,6 @@ import com.yz.dsp.R;
 import com.yz.dsp.activity.*;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +32,11 @@ public class MeFgTest {
 
     private static final long DAY = 86400;
 
-    @Before
-    public void setUp() throws Exception {
-        freshClicks();
-    }
 
     /** MainAct with the 我的 tab tapped, its profile shown. */
     private static MeFg openMe(Hosting host) {
         MainAct main = host.launch(MainAct.class);
-        tapText(main.getWindow().getDecorView(), "我的");
+        tap(clickable(main.getWindow().getDecorView(), "我的"));
         MeFg me = (MeFg) main.fragments.get(4);
         assertTrue(host.waitFor(() -> me.tvId.getText().length() > 0, 5000));
         return me;
@@ -163,7 +158,7 @@ public class MeFgTest {
             tap(me.getView().findViewById(R.id.cl_qlhc));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertNotNull(find(dialog.getWindow().getDecorView(), "确定清理缓存吗?"));
-            tapText(dialog.getWindow().getDecorView(), "确定");
+            tap(clickable(dialog.getWindow().getDecorView(), "确定"));
             assertTrue(host.waitFor(() -> "缓存清理成功!".equals(toast()), 5000));
             assertFalse(dialog.isShowing());
             assertFalse(junk.exists());

@@ -1,12 +1,12 @@
 package com.yz.dsp.fragment;
 
-import static com.yz.dsp.BrowseSteps.member;
-import static com.yz.dsp.BrowseSteps.textOf;
-import static com.yz.dsp.BrowseSteps.opened;
-import static com.yz.dsp.BrowseSteps.opensVideo;
-import static com.yz.dsp.BrowseSteps.row;
-import static com.yz.dsp.BrowseSteps.tap;
-import static com.yz.dsp.BrowseSteps.text;
+import static com.yz.dsp.BackendSteps.member;
+import static com.yz.dsp.UiSteps.find;
+import static com.yz.dsp.UiSteps.opened;
+import static com.yz.dsp.UiSteps.opensVideo;
+import static com.yz.dsp.UiSteps.row;
+import static com.yz.dsp.UiSteps.tapText;
+import static com.yz.dsp.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -53,13 +53,13 @@ public class ThreeFragmentTest {
             Intent ad = host.nextStarted(5000);
             assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
             assertTrue(((AdInfoBean) ad.getSerializableExtra("bean")).isShow());
-            tap(main.main_magic_indicator, "VR");
+            tapText(main.main_magic_indicator, "VR");
             assertNull(host.nextStarted(1000));
-            tap(main.main_magic_indicator, "影视");
+            tapText(main.main_magic_indicator, "影视");
             assertEquals(AdActivity.class.getName(), host.nextStarted(5000).getComponent().getClassName());
             host.backend.setAdShow(false, false);
-            tap(main.main_magic_indicator, "VR");
-            tap(main.main_magic_indicator, "影视");
+            tapText(main.main_magic_indicator, "VR");
+            tapText(main.main_magic_indicator, "影视");
             assertNull(host.nextStarted(2000));
         }
     }
@@ -73,7 +73,7 @@ public class ThreeFragmentTest {
                     && fg.recyclerViewCategory.getAdapter().getItemCount() == 6, 5000));
             assertEquals("开通VIP更多福利大片免费看！！！", fg.tvTopAd.getText().toString());
             View section = row(host, fg.recyclerView, 0);
-            assertEquals("热门推荐", textOf(section, R.id.tv_content));
+            assertEquals("热门推荐", text(section, R.id.tv_content));
             assertEquals(View.VISIBLE, fg.dialog.getVisibility());
             assertEquals("迷雾奇遇", fg.tvTitle1.getText().toString());
             assertEquals("暗流来信", fg.tvTitle3.getText().toString());
@@ -87,7 +87,7 @@ public class ThreeFragmentTest {
             fg.ivClose.performClick();
             assertEquals(View.GONE, fg.dialog.getVisibility());
             View cell = row(host, fg.recyclerViewCategory, 1);
-            assertEquals("喜剧", textOf(cell, R.id.tv_watch_num));
+            assertEquals("喜剧", text(cell, R.id.tv_watch_num));
             cell.performClick();
             Intent open = host.nextStarted(1000);
             assertEquals(ThreeActivity.class.getName(), open.getComponent().getClassName());
@@ -102,12 +102,12 @@ public class ThreeFragmentTest {
             ThreeFragment fg = films(host, 86400);
             assertEquals("升级SVIP更多福利大片免费看", fg.tvTopAd.getText().toString());
             View footer = fg.adapter.getFooterLayout();
-            assertNotNull(text(footer, "立即升级SVIP，即可享受更多大片！"));
+            assertNotNull(find(footer, "立即升级SVIP，即可享受更多大片！"));
             fg.llVip.performClick();
             assertEquals(PaySVIPActivity.class.getName(), opened(host));
             fg.ivUpVip.performClick();
             assertEquals(PaySVIPActivity.class.getName(), opened(host));
-            tap(footer, "立即升级SVIP，即可享受更多大片！");
+            tapText(footer, "立即升级SVIP，即可享受更多大片！");
             assertEquals(PaySVIPActivity.class.getName(), opened(host));
         }
     }

@@ -1,14 +1,14 @@
 package com.yz.dsp.fragment;
 
-import static com.yz.dsp.BrowseSteps.member;
-import static com.yz.dsp.BrowseSteps.opensAlbum;
-import static com.yz.dsp.BrowseSteps.opensVideo;
-import static com.yz.dsp.BrowseSteps.pull;
-import static com.yz.dsp.BrowseSteps.row;
-import static com.yz.dsp.BrowseSteps.swipe;
-import static com.yz.dsp.BrowseSteps.tap;
-import static com.yz.dsp.BrowseSteps.text;
-import static com.yz.dsp.BrowseSteps.textOf;
+import static com.yz.dsp.BackendSteps.member;
+import static com.yz.dsp.UiSteps.find;
+import static com.yz.dsp.UiSteps.opensAlbum;
+import static com.yz.dsp.UiSteps.opensVideo;
+import static com.yz.dsp.UiSteps.pull;
+import static com.yz.dsp.UiSteps.row;
+import static com.yz.dsp.UiSteps.swipe;
+import static com.yz.dsp.UiSteps.tapText;
+import static com.yz.dsp.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +40,7 @@ public class TwoFragmentTest {
         member(host, host.signIn(), 0, 0, 0);
         host.backend.setAdShow(false, false);
         MainAct main = host.launch(MainAct.class);
-        tap(main.main_magic_indicator, "福利");
+        tapText(main.main_magic_indicator, "福利");
         assertEquals(1, main.main_vp.getCurrentItem());
         return (TwoFragment) main.fragments.get(1);
     }
@@ -57,7 +57,7 @@ public class TwoFragmentTest {
             host.waitFor(() -> false, 300);
             assertEquals(0, jingping.adapter.getData().size());
 
-            tap(two.main_magic_indicator, "精品");
+            tapText(two.main_magic_indicator, "精品");
             assertTrue(host.waitFor(() -> jingping.adapter.getData().size() > 0, 8000));
         }
     }
@@ -68,16 +68,16 @@ public class TwoFragmentTest {
         try (Hosting host = Hosting.start()) {
             TwoFragment two = welfare(host);
             assertEquals(0, two.main_vp.getCurrentItem());
-            tap(two.main_magic_indicator, "推荐");
+            tapText(two.main_magic_indicator, "推荐");
             assertEquals(2, two.main_vp.getCurrentItem());
-            TextView selected = text(two.main_magic_indicator, "推荐");
+            TextView selected = find(two.main_magic_indicator, "推荐");
             assertEquals(Color.parseColor("#E96BA1"), selected.getCurrentTextColor());
             View line = ((View) selected.getParent()).findViewById(R.id.view_line);
             assertEquals(View.VISIBLE, line.getVisibility());
-            assertEquals(Color.WHITE, text(two.main_magic_indicator, "精品").getCurrentTextColor());
+            assertEquals(Color.WHITE, find(two.main_magic_indicator, "精品").getCurrentTextColor());
             swipe(host, two.main_vp, true);
             assertEquals(3, two.main_vp.getCurrentItem());
-            assertEquals(Color.parseColor("#E96BA1"), text(two.main_magic_indicator, "写真").getCurrentTextColor());
+            assertEquals(Color.parseColor("#E96BA1"), find(two.main_magic_indicator, "写真").getCurrentTextColor());
             assertEquals(View.INVISIBLE, line.getVisibility());
             swipe(host, two.main_vp, false);
             assertEquals(2, two.main_vp.getCurrentItem());
@@ -103,7 +103,7 @@ public class TwoFragmentTest {
     public void jingpinPagesByTwentyAndOpensAPostsPictures() throws Exception {
         try (Hosting host = Hosting.start()) {
             TwoFragment two = welfare(host);
-            tap(two.main_magic_indicator, "精品");
+            tapText(two.main_magic_indicator, "精品");
             JingPingFg fg = (JingPingFg) two.fragments.get(1);
             assertTrue(host.waitFor(() -> fg.adapter.getData().size() == 20, 5000));
             pull(host, fg.refreshLayout, false);
@@ -111,8 +111,8 @@ public class TwoFragmentTest {
             assertFalse(fg.refreshLayout.autoLoadMore());
             JingpingListBean.JingPing post = fg.adapter.getData().get(0);
             View row = row(host, fg.rvData, 0);
-            assertEquals(post.getNickName(), textOf(row, R.id.tvName));
-            assertEquals(post.getTitle(), textOf(row, R.id.tvDesc));
+            assertEquals(post.getNickName(), text(row, R.id.tvName));
+            assertEquals(post.getTitle(), text(row, R.id.tvDesc));
             row.findViewById(R.id.rootView).performClick();
             Intent detail = host.nextStarted(1000);
             assertEquals(JingPinDetailAct.class.getName(), detail.getComponent().getClassName());
@@ -131,19 +131,19 @@ public class TwoFragmentTest {
     public void recommendMixesRowsAndOpensAlbumOrVideo() throws Exception {
         try (Hosting host = Hosting.start()) {
             TwoFragment two = welfare(host);
-            tap(two.main_magic_indicator, "推荐");
+            tapText(two.main_magic_indicator, "推荐");
             RecommendFg fg = (RecommendFg) two.fragments.get(2);
             assertTrue(host.waitFor(() -> fg.adapter.getData().size() == 10, 5000));
             pull(host, fg.refreshLayout, false);
             pull(host, fg.refreshLayout, false);
             assertEquals(22, fg.adapter.getData().size());
             pull(host, fg.refreshLayout, false);
-            assertNotNull(text(fg.refreshLayout, "No More Data"));
+            assertNotNull(find(fg.refreshLayout, "No More Data"));
             assertEquals(1, fg.adapter.getHeaderLayoutCount());
             RecommendResponseBean album = fg.adapter.getData().get(0);
             RecommendResponseBean video = fg.adapter.getData().get(1);
             View albumRow = row(host, fg.recyclerView, 1);
-            assertEquals(album.getPicNum() + "P", textOf(albumRow, R.id.tv_num));
+            assertEquals(album.getPicNum() + "P", text(albumRow, R.id.tv_num));
             albumRow.findViewById(R.id.iv_3).performClick();
             opensAlbum(host, album.getDataId(), album.getTitle());
             row(host, fg.recyclerView, 2).findViewById(R.id.iv_1).performClick();
@@ -156,16 +156,16 @@ public class TwoFragmentTest {
     public void albumsPageAndACardOpensItsAlbum() throws Exception {
         try (Hosting host = Hosting.start()) {
             TwoFragment two = welfare(host);
-            tap(two.main_magic_indicator, "写真");
+            tapText(two.main_magic_indicator, "写真");
             AlbumFg fg = (AlbumFg) two.fragments.get(3);
             assertTrue(host.waitFor(() -> fg.adapter.getData().size() == 10, 5000));
             pull(host, fg.refreshLayout, false);
             pull(host, fg.refreshLayout, false);
             assertEquals(23, fg.adapter.getData().size());
             pull(host, fg.refreshLayout, false);
-            assertNotNull(text(fg.refreshLayout, "No More Data"));
+            assertNotNull(find(fg.refreshLayout, "No More Data"));
             View card = row(host, fg.rvData, 0);
-            assertEquals(fg.adapter.getData().get(0).getPicNum() + "P", textOf(card, R.id.tv_pic_num));
+            assertEquals(fg.adapter.getData().get(0).getPicNum() + "P", text(card, R.id.tv_pic_num));
             card.performClick();
             opensAlbum(host, fg.adapter.getData().get(0).getId(), fg.adapter.getData().get(0).getTitle());
             fg.page = 1; // an empty first page

@@ -1,15 +1,15 @@
 package com.yz.dsp.fragment;
 
-import static com.yz.dsp.BrowseSteps.get;
-import static com.yz.dsp.BrowseSteps.member;
-import static com.yz.dsp.BrowseSteps.textOf;
-import static com.yz.dsp.BrowseSteps.opened;
-import static com.yz.dsp.BrowseSteps.opensVideo;
-import static com.yz.dsp.BrowseSteps.pull;
-import static com.yz.dsp.BrowseSteps.row;
-import static com.yz.dsp.BrowseSteps.tap;
-import static com.yz.dsp.BrowseSteps.text;
-import static com.yz.dsp.BrowseSteps.toasted;
+import static com.yz.dsp.BackendSteps.get;
+import static com.yz.dsp.BackendSteps.member;
+import static com.yz.dsp.UiSteps.find;
+import static com.yz.dsp.UiSteps.opened;
+import static com.yz.dsp.UiSteps.opensVideo;
+import static com.yz.dsp.UiSteps.pull;
+import static com.yz.dsp.UiSteps.row;
+import static com.yz.dsp.UiSteps.tapText;
+import static com.yz.dsp.UiSteps.text;
+import static com.yz.dsp.UiSteps.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +43,7 @@ public class VideoFgTest {
         member(host, host.signIn(), vip, 0, coins);
         host.backend.setAdShow(false, false);
         MainAct main = host.launch(MainAct.class);
-        tap(main.main_magic_indicator, "VR");
+        tapText(main.main_magic_indicator, "VR");
         assertEquals(0, main.main_vp.getCurrentItem());
         VideoFg fg = (VideoFg) main.fragments.get(0);
         assertTrue(host.waitFor(() -> fg.videoAdapter.getData().size() == 10, 5000));
@@ -55,12 +55,12 @@ public class VideoFgTest {
     public void pagesThroughTheVrVideosToTheEnd() throws Exception {
         try (Hosting host = Hosting.start()) {
             VideoFg fg = vrTab(host, 0, 0);
-            assertEquals("5VR币", textOf(row(host, fg.rvData, 0), R.id.video_vr_coin));
+            assertEquals("5VR币", text(row(host, fg.rvData, 0), R.id.video_vr_coin));
             pull(host, fg.refreshLayout, false);
             assertEquals(15, fg.videoAdapter.getData().size());
             pull(host, fg.refreshLayout, false);
             assertEquals(15, fg.videoAdapter.getData().size());
-            assertNotNull(text(fg.refreshLayout, "No More Data"));
+            assertNotNull(find(fg.refreshLayout, "No More Data"));
             pull(host, fg.refreshLayout, true);
             assertEquals(10, fg.videoAdapter.getData().size());
             assertEquals(1, fg.videoAdapter.getFooterLayoutCount());
@@ -78,7 +78,7 @@ public class VideoFgTest {
         try (Hosting host = Hosting.start()) {
             VideoFg fg = vrTab(host, 86400, 100);
             String token = UserSettings.getToken();
-            assertNotNull(text(fg.videoAdapter.getFooterLayout(), "立即升级SVIP，即可享受更多大片！"));
+            assertNotNull(find(fg.videoAdapter.getFooterLayout(), "立即升级SVIP，即可享受更多大片！"));
             row(host, fg.rvData, 0).performClick();
             opensVideo(host, 301, 4);
             assertEquals(95, get(host, token, "api/user/profile").getAsJsonObject().get("vrCoin").getAsInt());
@@ -99,7 +99,7 @@ public class VideoFgTest {
             VideoFg fg = vrTab(host, 0, 100);
             row(host, fg.rvData, 0).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("VR视频，仅限VIP会员观看", textOf(dialog.getWindow().getDecorView(), R.id.message));
+            assertEquals("VR视频，仅限VIP会员观看", text(dialog.getWindow().getDecorView(), R.id.message));
             dialog.findViewById(R.id.ivOpen1).performClick();
             assertEquals(PayVipActivity.class.getName(), opened(host));
             UserSettings.setVipTimeLeft(86400);
@@ -107,7 +107,7 @@ public class VideoFgTest {
             host.waitFor(() -> false, 1000);
             row(host, fg.rvData, 0).performClick();
             dialog = ShadowDialog.getLatestDialog();
-            assertEquals("观看此VR视频，需消耗5VR币，您的VR币不足。", textOf(dialog.getWindow().getDecorView(), R.id.message));
+            assertEquals("观看此VR视频，需消耗5VR币，您的VR币不足。", text(dialog.getWindow().getDecorView(), R.id.message));
             dialog.findViewById(R.id.ivOpen2).performClick();
             assertFalse(dialog.isShowing());
             assertEquals(PayVRActivity.class.getName(), opened(host));
@@ -121,13 +121,13 @@ public class VideoFgTest {
         try (Hosting host = Hosting.start()) {
             VideoFg fg = vrTab(host, 0, 0);
             View footer = fg.videoAdapter.getFooterLayout();
-            tap(footer, "立即开通VIP，即可享受更多大片！");
+            tapText(footer, "立即开通VIP，即可享受更多大片！");
             assertEquals(PayVipActivity.class.getName(), opened(host));
             UserSettings.setVipTimeLeft(86400);
-            tap(footer, "立即开通VIP，即可享受更多大片！");
+            tapText(footer, "立即开通VIP，即可享受更多大片！");
             assertEquals(PaySVIPActivity.class.getName(), opened(host));
             UserSettings.setSvipTimeLeft(86400);
-            tap(footer, "立即开通VIP，即可享受更多大片！");
+            tapText(footer, "立即开通VIP，即可享受更多大片！");
             assertNull(host.nextStarted(500));
         }
     }

@@ -1,6 +1,6 @@
 package com.yz.dsp.wxapi;
 
-import static com.yz.dsp.activity.PayTesting.toast;
+import static com.yz.dsp.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,8 +8,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.yz.dsp.BackendSteps;
 import com.yz.dsp.Hosting;
-import com.yz.dsp.activity.PayTesting;
+import com.yz.dsp.UiSteps;
 import com.yz.dsp.activity.PayVipActivity;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class WXPayEntryActivityTest {
 
     @Test // WXPayEntryActivity passes WeChat's result to the waiting pay screen
     public void wechatsResultReachesThePayScreen() throws Exception {
-        try (Hosting host = Hosting.start(); PayTesting.Paid paid = new PayTesting.Paid()) {
+        try (Hosting host = Hosting.start(); BackendSteps.Paid paid = new BackendSteps.Paid()) {
             host.signIn();
             host.launch(PayVipActivity.class);
 
@@ -47,7 +48,7 @@ public class WXPayEntryActivityTest {
             assertEquals(1, paid.count);
 
             // an intent that WeChat did not send: the screen only closes
-            PayTesting.clearToasts();
+            UiSteps.clearToasts();
             entry = host.launch(WXPayEntryActivity.class);
             assertTrue(entry.isFinishing());
             assertEquals(null, toast());
