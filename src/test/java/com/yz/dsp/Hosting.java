@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import app.image.UserSettings;
 import app.net.ApiManager;
 import backend.BackendStub;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,6 +49,10 @@ public final class Hosting implements AutoCloseable {
             Field lastClick = FastClickUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, Long.MIN_VALUE / 2);
+            // ButterKnife's listeners stay off when a test ended before their re-enabling post ran
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
