@@ -128,7 +128,6 @@ public class MainActTest {
             host.waitFor(() -> false, 300);
             assertEquals(1, noticeDialogs(main));
 
-            host.controllerOf(main).pause().resume();
             host.backend.setVrCoins(token, 11);
             host.controllerOf(main).pause().resume();
             assertTrue(host.waitFor(() -> UserSettings.getVipCoinVrLeft() == 11, 5000));
