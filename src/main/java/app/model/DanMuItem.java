@@ -77,10 +77,6 @@ public class DanMuItem {
         this.textColorSet = true;
     }
 
-    public boolean isTextColorSet() {
-        return textColorSet;
-    }
-
     /** Text size in pixels; 0 until set or styled. */
     public float getTextSize() {
         return textSize;
@@ -90,10 +86,6 @@ public class DanMuItem {
     public void setTextSize(float textSize) {
         this.textSize = textSize;
         this.textSizeSet = textSize > 0;
-    }
-
-    public boolean isTextSizeSet() {
-        return textSizeSet;
     }
 
     /** Used by the pools when applying a style: does not mark the value as explicit. */
@@ -170,10 +162,6 @@ public class DanMuItem {
     /** How long a fixed item stays, in ms; 0 means the pool's default. */
     public long getDuration() {
         return duration;
-    }
-
-    public void setDuration(long duration) {
-        this.duration = duration;
     }
 
     /** Time left on screen for a fixed item, in ms. */

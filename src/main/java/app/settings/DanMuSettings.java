@@ -53,35 +53,15 @@ public class DanMuSettings {
         return maxTracks;
     }
 
-    public DanMuSettings setMaxTracks(int maxTracks) {
-        this.maxTracks = Math.max(0, maxTracks);
-        return this;
-    }
-
     public float getTrackSpacing() {
         return trackSpacing;
-    }
-
-    public DanMuSettings setTrackSpacing(float trackSpacing) {
-        this.trackSpacing = Math.max(0f, trackSpacing);
-        return this;
     }
 
     public long getFixedDuration() {
         return fixedDuration;
     }
 
-    public DanMuSettings setFixedDuration(long fixedDuration) {
-        this.fixedDuration = Math.max(1, fixedDuration);
-        return this;
-    }
-
     public float getScrollSpeed() {
         return scrollSpeed;
-    }
-
-    public DanMuSettings setScrollSpeed(float scrollSpeed) {
-        this.scrollSpeed = scrollSpeed;
-        return this;
     }
 }

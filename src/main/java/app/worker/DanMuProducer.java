@@ -95,11 +95,7 @@ public class DanMuProducer {
         wakeFromAnyThread();
     }
 
-    public boolean isProducing() {
-        return producing;
-    }
-
-    public int getPendingCount() {
+    private int getPendingCount() {
         synchronized (pending) {
             return pending.size();
         }

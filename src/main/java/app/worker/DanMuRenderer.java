@@ -91,14 +91,6 @@ public class DanMuRenderer {
         scheduleNext(0);
     }
 
-    public boolean isRunning() {
-        return running && !renderPaused && !released;
-    }
-
-    public boolean isRenderPaused() {
-        return renderPaused;
-    }
-
     public void release() {
         released = true;
         running = false;

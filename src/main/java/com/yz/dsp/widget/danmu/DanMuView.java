@@ -5,13 +5,11 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.danmu.DanMuDispatcher;
 import app.danmu.DanMuEngine;
-import app.drawdata.DanMuDrawData;
 import app.filter.DanMuFilter;
 import app.model.DanMuItem;
 import app.settings.DanMuSettings;
@@ -21,77 +19,26 @@ import app.style.DanMuStyle;
  * A transparent overlay that shows danmaku. It owns a {@link DanMuEngine}, gives it its size,
  * draws it, and redraws after every frame the engine's renderer runs. Touches pass through.
  *
- * <p>Typical use: {@code addItems(...)} (any time, from any thread), {@code start()} once,
- * {@code pause()}/{@code resume()} with the video, {@code release()} when done. The engine is
- * released when the view is detached; it is made again (empty) when used after that.
+ * <p>Use: {@code start()} once, {@code addItem(...)} / {@code addItems(...)} at any time,
+ * {@code pause()} / {@code resume()} with the video, {@code release()} when done (also on detach).
  */
 public class DanMuView extends View implements DanMuDispatcher {
-    private final DanMuSettings settings = new DanMuSettings();
-    private final List<DanMuStyle> styles = new ArrayList<>();
-    private DanMuEngine engine;
 
-    private int viewWidth;
-    private int viewHeight;
-    private boolean shadow;
-    private DanMuFilter filter;
-    private boolean paused;
-    private boolean renderPaused;
-    private boolean started;
-
-    private final Runnable frameCallback = new Runnable() {
-        @Override
-        public void run() {
-            invalidate();
-        }
-    };
+    private final DanMuEngine engine;
 
     public DanMuView(Context context) {
         this(context, null);
     }
 
     public DanMuView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DanMuView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
-        setClickable(false);
-        setFocusable(false);
+        engine = new DanMuEngine(context, new DanMuSettings());
+        engine.renderer.setFrameCallback(this::invalidate);
     }
 
-    /** The engine, made on first use. */
     public DanMuEngine getEngine() {
-        if (engine == null) {
-            engine = new DanMuEngine(getContext(), settings);
-            engine.producedPool.applySettings(settings);
-            engine.renderer.setFrameCallback(frameCallback);
-            if (viewWidth > 0 || viewHeight > 0) {
-                engine.setSize(viewWidth, viewHeight);
-            }
-            for (DanMuStyle style : styles) {
-                engine.addStyle(style);
-            }
-            engine.setShadow(shadow);
-            engine.setFilter(filter);
-            engine.setPaused(paused);
-            if (renderPaused) {
-                engine.pause();
-            }
-        }
         return engine;
-    }
-
-    /** The live settings; call {@link #applySettings()} after changing them. */
-    public DanMuSettings getSettings() {
-        return settings;
-    }
-
-    public void applySettings() {
-        if (engine != null) {
-            engine.producedPool.applySettings(settings);
-            engine.consumedPool.applySettings(settings);
-        }
     }
 
     @Override
@@ -103,138 +50,85 @@ public class DanMuView extends View implements DanMuDispatcher {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (engine != null && engine.consumedPool != null) {
+        if (engine.consumedPool != null) {
             engine.draw(canvas);
         }
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (started && engine == null) {
-            getEngine().start();
-        }
-    }
-
-    @Override
     protected void onDetachedFromWindow() {
-        releaseEngine();
+        release();
         super.onDetachedFromWindow();
     }
 
-    // ---- DanMuDispatcher ----
-
     @Override
     public void addItems(List<DanMuItem> items) {
-        getEngine().addItems(items);
+        engine.addItems(items);
     }
 
     @Override
     public void insertItem(int can, DanMuItem item) {
-        getEngine().insertItem(can, item);
+        engine.insertItem(can, item);
     }
 
-    /** Freezes (true) or unfreezes the items on screen; frames keep their clock. */
     @Override
     public void setPaused(boolean paused) {
-        this.paused = paused;
-        getEngine().setPaused(paused);
+        engine.setPaused(paused);
         invalidate();
     }
 
     @Override
     public void setSize(int width, int height) {
-        viewWidth = width;
-        viewHeight = height;
-        getEngine().setSize(width, height);
+        engine.setSize(width, height);
     }
 
     @Override
     public void addStyle(DanMuStyle danMuStyle) {
-        if (danMuStyle == null) {
-            return;
-        }
-        styles.add(danMuStyle);
-        getEngine().addStyle(danMuStyle);
+        engine.addStyle(danMuStyle);
     }
 
     @Override
     public void setShadow(boolean open) {
-        shadow = open;
-        getEngine().setShadow(open);
+        engine.setShadow(open);
         invalidate();
     }
 
     @Override
     public void setFilter(DanMuFilter filter) {
-        this.filter = filter;
-        getEngine().setFilter(filter);
+        engine.setFilter(filter);
         invalidate();
     }
 
     @Override
     public void start() {
-        started = true;
-        getEngine().start();
+        engine.start();
     }
-
-    // ---- extras ----
 
     /** Queues one item behind those waiting. */
     public void addItem(DanMuItem item) {
-        if (item != null) {
-            addItems(Collections.singletonList(item));
+        addItems(Collections.singletonList(item));
+    }
+
+    /** Stops the frames and freezes the items on screen. */
+    public void pause() {
+        if (engine.consumedPool != null) {
+            engine.pause();
+            engine.setPaused(true);
         }
     }
 
-    /** Puts the items on screen at once, as if shown {@code ft} ms ago (see DanMuConsumedPool). */
-    public void addDanmuData(DanMuDrawData data, int ft) {
-        getEngine().addDanmuData(data, ft);
-        invalidate();
-    }
-
-    /** Stops the frames and freezes the items (pauses the renderer and the consumed pool). */
-    public void pause() {
-        renderPaused = true;
-        paused = true;
-        DanMuEngine e = getEngine();
-        e.pause();
-        e.setPaused(true);
-    }
-
-    /** Undoes {@link #pause()} (and {@link #setPaused(boolean) setPaused(true)}). */
     public void resume() {
-        renderPaused = false;
-        paused = false;
-        DanMuEngine e = getEngine();
-        e.setPaused(false);
-        e.resume();
-        invalidate();
+        if (engine.consumedPool != null) {
+            engine.setPaused(false);
+            engine.resume();
+            invalidate();
+        }
     }
 
-    public boolean isPaused() {
-        return paused || renderPaused;
-    }
-
-    public boolean isStarted() {
-        return started && engine != null && engine.started;
-    }
-
-    /** True while something is on screen. */
-    public boolean hasContent() {
-        return engine != null && engine.consumedPool != null && engine.consumedPool.hasItems();
-    }
-
-    /** Stops everything and drops all items; {@link #start()} begins afresh. */
+    /** Stops everything and drops all items. */
     public void release() {
-        started = false;
-        releaseEngine();
-    }
-
-    private void releaseEngine() {
-        if (engine != null) {
+        if (engine.consumedPool != null) {
             engine.release();
-            engine = null;
         }
         invalidate();
     }

@@ -117,22 +117,10 @@ public class DanMuConsumedPool {
         this.shadow = shadow;
     }
 
-    public boolean isShadow() {
-        return shadow;
-    }
-
-    public void setShadowColor(int shadowColor) {
-        this.shadowColor = shadowColor;
-    }
-
     /** Sets the filter and takes off screen what it rejects. */
     public void setFilter(DanMuFilter filter) {
         this.filter = filter;
         applyFilter();
-    }
-
-    public DanMuFilter getFilter() {
-        return filter;
     }
 
     /** True if the filter lets the item through. */

@@ -87,21 +87,9 @@ public class DanMuProducedPool {
         return height;
     }
 
-    public int getTrackCount() {
-        return tracks.size();
-    }
-
-    public float getTrackHeight() {
-        return trackHeight;
-    }
-
     /** Top of the given track, in pixels. */
     public float getTrackTop(int track) {
         return trackSpacing + track * trackHeight;
-    }
-
-    public DanMuTrackAllocator getAllocator(int track) {
-        return tracks.get(track);
     }
 
     /**
