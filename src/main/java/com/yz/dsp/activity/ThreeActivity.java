@@ -208,6 +208,11 @@ public class ThreeActivity extends BaseActivity{
                             tabEntities.add(new CategoryTabEntity(categoryBean));
                         }
                         commonTabLayout.setTabData(tabEntities);
+                        for (int i = 0; i < threeCategoryBeans.size(); i++) {
+                            if (categoryId.equals(threeCategoryBeans.get(i).getId())) {
+                                commonTabLayout.setCurrentTab(i);
+                            }
+                        }
                     }
 
                     @Override

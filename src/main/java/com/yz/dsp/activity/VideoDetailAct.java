@@ -181,7 +181,7 @@ public class VideoDetailAct extends BaseActivity implements ViewContracts.Commen
     private void showVideo(VideoDetailBean bean) {
         tvTitle.setText(bean.getTitle());
         tvDes.setText(bean.getDescribe());
-        String url = UserSettings.isSvipActive() ? bean.getFullUrl() : bean.getShortUrl();
+        String url = bean.getIfWatch() == 1 ? bean.getFullUrl() : bean.getShortUrl();
         cvVideo.setUp(url, false, bean.getTitle());
         cvVideo.startPlayLogic();
     }

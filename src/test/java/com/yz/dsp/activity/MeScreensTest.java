@@ -233,7 +233,7 @@ public class MeScreensTest {
 
             DisclaimerActivity disclaimer = host.launch(DisclaimerActivity.class);
             assertEquals("免责声明", str(disclaimer.tvTitle));
-            assertNotNull(find(disclaimer.findViewById(R.id.base_content), "免责声明"));
+            assertNotNull(find(disclaimer.findViewById(R.id.base_content), disclaimer.getString(R.string.disclaimer)));
         }
     }
 }

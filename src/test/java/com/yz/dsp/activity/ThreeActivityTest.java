@@ -22,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ThreeActivityTest {
 
-    /** ThreeActivity as the 影视 tab's category cell opens it, for category 1 (13 movies). */
-    private static ThreeActivity open(Hosting host) throws Exception {
+    /** ThreeActivity as the 影视 tab's category cell opens it, for a category of 13 movies. */
+    private static ThreeActivity open(Hosting host, int categoryId) throws Exception {
         member(host, host.signIn(), 0, 0, 0);
         ThreeActivity act = host.launch(ThreeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ThreeActivity.class).putExtra("key_id", 1));
+                new Intent(RuntimeEnvironment.getApplication(), ThreeActivity.class).putExtra("key_id", categoryId));
         assertTrue(host.waitFor(() -> act.adapter.getData().size() == 10 && act.commonTabLayout.getTabCount() == 6, 5000));
         return act;
     }
@@ -35,17 +35,18 @@ public class ThreeActivityTest {
     @Test
     public void browsesACategoryAndSwitchesCategory() throws Exception {
         try (Hosting host = Hosting.start()) {
-            ThreeActivity act = open(host);
-            assertEquals("剧情", act.commonTabLayout.getTitleView(0).getText().toString());
+            ThreeActivity act = open(host, 2);
+            assertEquals("喜剧", act.commonTabLayout.getTitleView(act.commonTabLayout.getCurrentTab()).getText().toString());
+            assertEquals(114, act.adapter.getData().get(0).getId());
             pull(host, act.refreshLayout, false);
             assertEquals(13, act.adapter.getData().size());
             pull(host, act.refreshLayout, false);
             assertEquals(13, act.adapter.getData().size());
             assertNotNull(find(act.refreshLayout, "No More Data"));
             assertNotNull(find(act.adapter.getFooterLayout(), "立即开通VIP，即可享受更多大片！"));
-            tapText(act.commonTabLayout, "喜剧");
-            assertTrue(host.waitFor(() -> act.adapter.getData().get(0).getId() == 114, 5000));
-            assertEquals(Integer.valueOf(2), act.categoryId);
+            tapText(act.commonTabLayout, "剧情");
+            assertTrue(host.waitFor(() -> act.adapter.getData().get(0).getId() == 101, 5000));
+            assertEquals(Integer.valueOf(1), act.categoryId);
             assertEquals(10, act.adapter.getData().size());
             pull(host, act.refreshLayout, false);
             assertEquals(13, act.adapter.getData().size());
@@ -56,7 +57,7 @@ public class ThreeActivityTest {
     @Test
     public void aCellOpensTheMovie() throws Exception {
         try (Hosting host = Hosting.start()) {
-            ThreeActivity act = open(host);
+            ThreeActivity act = open(host, 1);
             row(host, act.recyclerView, 2).performClick();
             opensVideo(host, act.adapter.getData().get(2).getId(), 2);
         }

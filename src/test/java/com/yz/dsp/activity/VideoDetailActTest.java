@@ -1,5 +1,6 @@
 package com.yz.dsp.activity;
 
+import static com.yz.dsp.BackendSteps.member;
 import static com.yz.dsp.UiSteps.idle;
 import static com.yz.dsp.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.image.UserSettings;
 import app.model.DanMuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,18 +76,16 @@ public class VideoDetailActTest {
         }
     }
 
-    // J10 watch: an SVIP member plays the full URL without a limit and sees no banner
+    // J10 watch: a VIP member, whom the server lets watch, plays the whole film past the
+    // watch-record limit
     @Test
-    public void svipMemberPlaysTheWholeVideo() throws Exception {
+    public void vipMemberPlaysTheWholeVideo() throws Exception {
         try (Hosting host = Hosting.start()) {
-            host.signIn();
-            UserSettings.setSvipTimeLeft(86_400);
-            VideoDetailAct act = open(host, 301, 4);
+            member(host, host.signIn(), 86_400, 0, 0);
+            VideoDetailAct act = open(host, 101, 1);
             idle(20_000);
-            assertEquals(600_000, act.cvVideo.getDuration());
+            assertEquals(3_900_000, act.cvVideo.getDuration()); // the whole film
             assertTrue(act.cvVideo.getCurrentPositionWhenPlaying() >= 20_000);
-            assertEquals(View.GONE, act.ivRechargeVipBg.getVisibility());
-            assertEquals(View.GONE, act.llOpenVipPlaying.getVisibility());
         }
     }
 
