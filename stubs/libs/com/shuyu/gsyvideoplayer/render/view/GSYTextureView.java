@@ -29,6 +29,8 @@ public class GSYTextureView extends TextureView implements TextureView.SurfaceTe
     public GSYTextureView(Context context) {
         super(context);
         setSurfaceTextureListener(this);
+        // no frame is ever decoded: the player's black background shows through
+        setOpaque(false);
     }
 
     /** Creates a texture render view, rotated by rotate degrees, and adds it centred to container. */
