@@ -51,7 +51,7 @@ public final class BackendStub {
     private static final byte[] VIDEO_PLACEHOLDER = {
             0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 
-    private final Store store;
+    final Store store;
     private final Map<String, byte[]> pictures = new LinkedHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
@@ -126,9 +126,9 @@ public final class BackendStub {
         store.setMirrorAvailable(available);
     }
 
-    /** What getAdInfo answers from now on: show, and pay (a user who paid an ad order also gets pay = true). */
-    public void setAdShow(boolean show, boolean paid) {
-        store.setAdShow(show, paid);
+    /** Whether getAdInfo answers show from now on (pay stays false: the stand-in takes no payment). */
+    public void setAdShow(boolean show) {
+        store.setAdShow(show);
     }
 
     /** That token answers status 96 from now on. */
@@ -152,14 +152,6 @@ public final class BackendStub {
      */
     public void setPayType(String way, int payType) {
         store.setPayType(way, payType);
-    }
-
-    /**
-     * Marks an order paid (status 2) and gives its user what the plan grants (VIP / SVIP time,
-     * VR coins; an ad order makes the ad answer pay = true for that user). Only tests call this.
-     */
-    public void setOrderPaid(String tradeId) {
-        store.setOrderPaid(tradeId);
     }
 
     // ---- read access -----------------------------------------------------------------------------

@@ -54,7 +54,7 @@ final class Store {
 
     /** Order status: booked, not paid. */
     static final int ORDER_UNPAID = 1;
-    /** Order status: paid (only a test's setOrderPaid gets an order here). */
+    /** Order status: paid (the stand-in never pays; only the tests' Payments marks an order so). */
     static final int ORDER_PAID = 2;
 
     /** An unknown path or a wrong method: answered with that HTTP status, not a BaseResponse. */
@@ -140,7 +140,7 @@ final class Store {
             DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(ZoneId.systemDefault());
 
     // ---- seed data ---------------------------------------------------------------------------
-    private final JsonObject data;
+    final JsonObject data;
     private final int pageSize;
     private final Map<Long, JsonObject> videos = new LinkedHashMap<>();
     private final Map<Long, JsonObject> albums = new LinkedHashMap<>();
@@ -153,7 +153,7 @@ final class Store {
     private final SecureRandom random = new SecureRandom();
     private String base = "http://127.0.0.1/";
     private long nextUid = 10001;
-    private final List<User> users = new ArrayList<>();
+    final List<User> users = new ArrayList<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Set<String> expiredTokens = new HashSet<>();
     private int registrations;
@@ -162,13 +162,12 @@ final class Store {
     private final List<Upload> uploads = new ArrayList<>();
     private final Map<Long, LinkedList<JsonObject>> postedComments = new HashMap<>();
     private final Map<String, Long> extraViews = new HashMap<>();
-    private final LinkedHashMap<String, Order> orders = new LinkedHashMap<>();
+    final LinkedHashMap<String, Order> orders = new LinkedHashMap<>();
     private int nextOrderId = 1;
 
     // ---- switches ----------------------------------------------------------------------------
     private boolean mirrorAvailable = true;
     private Boolean adShow;
-    private Boolean adPaid;
     private final Map<String, Integer> payTypes = new HashMap<>();
 
     Store(JsonObject data) {
@@ -404,7 +403,7 @@ final class Store {
         return usersByToken.get(token);
     }
 
-    private User userForTest(String token) {
+    User userForTest(String token) {
         User u = usersByToken.get(token);
         if (u == null) {
             throw new IllegalArgumentException("unknown token: " + token);
@@ -450,9 +449,8 @@ final class Store {
     private JsonObject adInfo(User u) {
         JsonObject o = copy(data.get("adInfo")).getAsJsonObject();
         boolean show = adShow != null ? adShow : o.has("show") && o.get("show").getAsBoolean();
-        boolean paid = adPaid != null ? adPaid : o.has("pay") && o.get("pay").getAsBoolean();
         o.addProperty("show", show);
-        o.addProperty("pay", paid || (u != null && u.adPaid));
+        o.addProperty("pay", u != null && u.adPaid);
         return o;
     }
 
@@ -1169,9 +1167,8 @@ final class Store {
         return mirrorAvailable;
     }
 
-    synchronized void setAdShow(boolean show, boolean paid) {
+    synchronized void setAdShow(boolean show) {
         adShow = show;
-        adPaid = paid;
     }
 
     synchronized void expireToken(String token) {
@@ -1194,47 +1191,6 @@ final class Store {
             throw new IllegalArgumentException("pay way must be wx or zfb: " + way);
         }
         payTypes.put(way, payType);
-    }
-
-    /** Marks an order paid and gives its user what was bought. Only tests call this. */
-    synchronized void setOrderPaid(String tradeId) {
-        Order o = orders.get(tradeId);
-        if (o == null) {
-            throw new IllegalArgumentException("unknown trade id: " + tradeId);
-        }
-        if (o.status == ORDER_PAID) {
-            return;
-        }
-        o.status = ORDER_PAID;
-        o.modified = System.currentTimeMillis();
-        User u = null;
-        for (User x : users) {
-            if (x.id == o.uid) {
-                u = x;
-            }
-        }
-        if (u == null) {
-            return;
-        }
-        if (o.planId == null) {
-            u.adPaid = true;
-            return;
-        }
-        JsonObject grants = data.getAsJsonObject("planGrants");
-        JsonObject g = grants == null ? null : grants.getAsJsonObject(String.valueOf(o.planId));
-        if (g == null) {
-            return;
-        }
-        long now = System.currentTimeMillis();
-        if (g.has("vipSeconds")) {
-            u.vipUntil = Math.max(now, u.vipUntil) + g.get("vipSeconds").getAsLong() * 1000;
-        }
-        if (g.has("svipSeconds")) {
-            u.svipUntil = Math.max(now, u.svipUntil) + g.get("svipSeconds").getAsLong() * 1000;
-        }
-        if (g.has("vrCoins")) {
-            u.vrCoins += g.get("vrCoins").getAsInt();
-        }
     }
 
     synchronized List<Map<String, String>> feedback() {

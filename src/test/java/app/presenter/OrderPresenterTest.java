@@ -19,6 +19,7 @@ import com.yz.dsp.bean.QueryOrderResponseBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import backend.Payments;
 
 /** The order query after an H5 payment: OrderPresenter with RetryFunction. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class OrderPresenterTest {
 
             String tradeId = payOnH5Page(host, pay);
             host.waitFor(() -> false, 1200);
-            host.backend.setOrderPaid(tradeId);
+            Payments.setOrderPaid(host.backend, tradeId);
             assertTrue(host.waitFor(() -> TextUtils.isEmpty(pay.tradeId), 5000));
             assertEquals(pay.getString(R.string.chongzhi) + "成功", UiSteps.toast());
         }

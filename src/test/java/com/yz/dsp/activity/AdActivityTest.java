@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import backend.Payments;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdActivityTest {
@@ -80,7 +81,7 @@ public class AdActivityTest {
             String tradeId = ad.orderId;
             // paid on the pay page: back on the ad screen, the ad is asked again and answers paid
             H5PayInAppActivity payPage = (H5PayInAppActivity) UiSteps.visit(host, ad,
-                    away -> host.backend.setOrderPaid(tradeId));
+                    away -> Payments.setOrderPaid(host.backend, tradeId));
             assertEquals(tradeId, BackendSteps.tradeId(payPage.getIntent()));
             assertTrue(host.waitFor(() -> ad.adInfo.isPay(), 5000));
             assertEquals(base + "img/ad_after.png", picture(ad.imageView));
@@ -90,8 +91,8 @@ public class AdActivityTest {
     @Test // J9.2, J9.4
     public void paidAdOpensItsLinkAndCloseFinishes() throws Exception {
         try (Hosting host = Hosting.start()) {
-            host.signIn();
-            host.backend.setAdShow(true, true);
+            Payments.setAdPaid(host.backend, host.signIn());
+            host.backend.setAdShow(true);
             AdActivity ad = openFromHome(host);
             assertEquals(host.backend.baseUrl() + "img/ad_after.png", picture(ad.imageView));
             click(ad.imageView);

@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+import backend.Payments;
 
 /** The screens the 我的 tab opens (jobs S18 to S22), each started as its row starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class MeScreensTest {
             String token = host.signIn();
             String wx = book(host, token, "wx", "2");
             String zfb = book(host, token, "zfb", "1");
-            host.backend.setOrderPaid(wx);
+            Payments.setOrderPaid(host.backend, wx);
             PayHistoryActivity history = host.launch(PayHistoryActivity.class);
             assertTrue(host.waitFor(() -> history.adapter.getData().size() == 2, 5000));
             String zhifu = history.getString(R.string.zhifu);

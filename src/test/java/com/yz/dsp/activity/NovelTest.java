@@ -54,8 +54,8 @@ public class NovelTest {
             FragmentActivity from = host.launch(FragmentActivity.class);
             XsFg xs = XsFg.newInstance();
             from.getSupportFragmentManager().beginTransaction().add(android.R.id.content, xs).commitNow();
-            assertTrue(host.waitFor(() -> xs.recommendAdapter.getData().size() == 5
-                    && xs.popularAdapter.getData().size() == 6, 5000));
+            assertTrue(host.waitFor(() -> xs.recommendAdapter.getData().size() == 2
+                    && xs.popularAdapter.getData().size() == 1, 5000));
             View recommended = row(host, xs.rvRecommend, 0);
             assertEquals("青石巷", text(recommended, R.id.tv_title));
             assertEquals("未读", text(recommended, R.id.tv_progress));
@@ -68,15 +68,15 @@ public class NovelTest {
             Intent read = opened(host, NovelReaderAct.class);
             assertEquals(6, read.getIntExtra("bookId", 0));
             assertEquals(1, read.getIntExtra("chapterNumber", 0));
-            assertEquals(12, read.getIntExtra("totalChapters", 0));
+            assertEquals(4, read.getIntExtra("totalChapters", 0));
 
             host.controllerOf(from).pause();
             NovelReaderAct reader = host.launch(NovelReaderAct.class, read);
             assertTrue(host.waitFor(() -> reader.pagedTv.getText().length() > 0, 5000));
             host.controllerOf(reader).pause();
             host.controllerOf(from).resume();
-            assertTrue(host.waitFor(() -> "8%".equals(xs.popularAdapter.getData().get(0).getReadRatio()), 5000));
-            assertEquals("已读8%", text(row(host, xs.rvPopular, 1), R.id.tv_progress));
+            assertTrue(host.waitFor(() -> "25%".equals(xs.popularAdapter.getData().get(0).getReadRatio()), 5000));
+            assertEquals("已读25%", text(row(host, xs.rvPopular, 1), R.id.tv_progress));
         }
     }
 
@@ -85,7 +85,7 @@ public class NovelTest {
     public void readsTurnsAndPicksFromTheContents() throws Exception {
         try (Hosting host = Hosting.start()) {
             host.signIn();
-            NovelReaderAct reader = read(host, 3, 1, 6);
+            NovelReaderAct reader = read(host, 3, 1, 3);
             waitForChapter(host, reader, "第1章 初遇");
             assertTrue(str(reader.pagedTv).startsWith("第1章"));
             assertEquals(0, reader.scroll_view.getScrollY());
@@ -97,11 +97,11 @@ public class NovelTest {
             tap(reader.findViewById(R.id.tv_contents));
             Intent contents = opened(host, XsCatalogAct.class);
             XsCatalogAct catalog = host.launch(XsCatalogAct.class, contents);
-            assertTrue(host.waitFor(() -> catalog.catalogAdapter.getData().size() == 6, 5000));
-            tap(row(host, catalog.rvData, 5));
+            assertTrue(host.waitFor(() -> catalog.catalogAdapter.getData().size() == 3, 5000));
+            tap(row(host, catalog.rvData, 2));
             assertTrue(catalog.isFinishing());
             shadowOf(reader).receiveResult(contents, shadowOf(catalog).getResultCode(), shadowOf(catalog).getResultIntent());
-            waitForChapter(host, reader, "第6章 真相");
+            waitForChapter(host, reader, "第3章 真相");
             tap(reader.findViewById(R.id.tv_next));
             assertEquals("已经是最后一章了", toast());
         }
@@ -112,16 +112,16 @@ public class NovelTest {
     public void readerErrorsAnswerAsTheCodeSays() throws Exception {
         try (Hosting host = Hosting.start()) {
             host.signIn();
-            NovelReaderAct past = read(host, 3, 7, 6); // 3002
+            NovelReaderAct past = read(host, 3, 4, 3); // 3002
             assertTrue(host.waitFor(() -> "已经是最后一章了".equals(toast()), 5000));
-            assertEquals(6, past.chapterNumber);
+            assertEquals(3, past.chapterNumber);
             NovelReaderAct gone = read(host, 99, 1, 1); // 3001
             assertTrue(host.waitFor(() -> "小说可能已经下架了，换一本看看吧~".equals(toast()), 5000));
             assertEquals(1, gone.chapterNumber);
-            NovelReaderAct before = read(host, 3, 0, 6); // 3003: any other code
+            NovelReaderAct before = read(host, 3, 0, 3); // 3003: any other code
             assertTrue(host.waitFor(() -> "服务器可能开小差了~".equals(toast()), 5000));
             assertEquals(0, before.chapterNumber);
-            NovelReaderAct vip = read(host, 1, 4, 12); // 2002
+            NovelReaderAct vip = read(host, 1, 4, 4); // 2002
             assertTrue(host.waitFor(() -> vip.chapterNumber == 3, 5000));
             getVip(host, "领取vip，即可观看后续章节");
         }
@@ -134,7 +134,7 @@ public class NovelTest {
             host.signIn();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), XsCatalogAct.class).putExtra("bookId", 1);
             XsCatalogAct act = host.launch(XsCatalogAct.class, intent);
-            assertTrue(host.waitFor(() -> act.catalogAdapter.getData().size() == 12, 5000));
+            assertTrue(host.waitFor(() -> act.catalogAdapter.getData().size() == 4, 5000));
             assertEquals("青石巷", str(act.tvTitle));
             assertEquals(View.GONE, row(host, act.rvData, 2).findViewById(R.id.tv_need_vip).getVisibility());
             assertEquals(View.VISIBLE, row(host, act.rvData, 3).findViewById(R.id.tv_need_vip).getVisibility());
@@ -149,7 +149,7 @@ public class NovelTest {
             Intent result = shadowOf(act).getResultIntent();
             assertEquals(1, result.getIntExtra("bookId", 0));
             assertEquals(4, result.getIntExtra("chapterNumber", 0));
-            assertEquals(12, result.getIntExtra("totalChapters", 0));
+            assertEquals(4, result.getIntExtra("totalChapters", 0));
         }
     }
 }

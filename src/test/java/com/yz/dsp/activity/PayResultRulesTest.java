@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.contract.ViewContracts;
+import backend.Payments;
 
 /** jobs.md "Pay-result rules", on each screen that follows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,7 +187,7 @@ public class PayResultRulesTest {
     public void orderQueryAfterTheH5Page() throws Exception {
         onEach(WECHAT_SCREENS, (host, screen, paid) -> {
             pay(screen, "zfb");
-            UiSteps.visit(host, screen, away -> host.backend.setOrderPaid(tradeId(screen)));
+            UiSteps.visit(host, screen, away -> Payments.setOrderPaid(host.backend, tradeId(screen)));
             assertTrue(host.waitFor(() -> "chongzhi成功".equals(toast()), 3000));
             assertEquals(1, paid.count);
             assertEquals("", tradeId(screen));

@@ -23,6 +23,7 @@ import com.yz.dsp.bean.VipConfigBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import backend.Payments;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayVipActivityTest {
@@ -113,7 +114,7 @@ public class PayVipActivityTest {
                 assertEquals(Intent.ACTION_VIEW, outside.getAction());
                 assertEquals("weixin://wap/pay?id=1", outside.getDataString());
                 assertEquals("wx 6800", BackendSteps.order(host, token, screen.tradeId));
-                host.backend.setOrderPaid(screen.tradeId);
+                Payments.setOrderPaid(host.backend, screen.tradeId);
             });
             // back on the pay screen, which queries the order
             assertTrue(UiSteps.loadingShown());

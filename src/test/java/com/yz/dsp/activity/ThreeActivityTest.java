@@ -22,12 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ThreeActivityTest {
 
-    /** ThreeActivity as the 影视 tab's category cell opens it, for a category of 13 movies. */
-    private static ThreeActivity open(Hosting host, int categoryId) throws Exception {
+    /** ThreeActivity as the 影视 tab's category cell opens it, once that many movies show. */
+    private static ThreeActivity open(Hosting host, int categoryId, int movies) throws Exception {
         member(host, host.signIn(), 0, 0, 0);
         ThreeActivity act = host.launch(ThreeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThreeActivity.class).putExtra("key_id", categoryId));
-        assertTrue(host.waitFor(() -> act.adapter.getData().size() == 10 && act.commonTabLayout.getTabCount() == 6, 5000));
+        assertTrue(host.waitFor(() -> act.adapter.getData().size() == movies && act.commonTabLayout.getTabCount() == 6, 5000));
         return act;
     }
 
@@ -35,14 +35,9 @@ public class ThreeActivityTest {
     @Test
     public void browsesACategoryAndSwitchesCategory() throws Exception {
         try (Hosting host = Hosting.start()) {
-            ThreeActivity act = open(host, 2);
+            ThreeActivity act = open(host, 2, 2);
             assertEquals("喜剧", act.commonTabLayout.getTitleView(act.commonTabLayout.getCurrentTab()).getText().toString());
             assertEquals(114, act.adapter.getData().get(0).getId());
-            pull(host, act.refreshLayout, false);
-            assertEquals(13, act.adapter.getData().size());
-            pull(host, act.refreshLayout, false);
-            assertEquals(13, act.adapter.getData().size());
-            assertNotNull(find(act.refreshLayout, "No More Data"));
             assertNotNull(find(act.adapter.getFooterLayout(), "立即开通VIP，即可享受更多大片！"));
             tapText(act.commonTabLayout, "剧情");
             assertTrue(host.waitFor(() -> act.adapter.getData().get(0).getId() == 101, 5000));
@@ -50,6 +45,9 @@ public class ThreeActivityTest {
             assertEquals(10, act.adapter.getData().size());
             pull(host, act.refreshLayout, false);
             assertEquals(13, act.adapter.getData().size());
+            pull(host, act.refreshLayout, false);
+            assertEquals(13, act.adapter.getData().size());
+            assertNotNull(find(act.refreshLayout, "No More Data"));
         }
     }
 
@@ -57,7 +55,7 @@ public class ThreeActivityTest {
     @Test
     public void aCellOpensTheMovie() throws Exception {
         try (Hosting host = Hosting.start()) {
-            ThreeActivity act = open(host, 1);
+            ThreeActivity act = open(host, 1, 10);
             row(host, act.recyclerView, 2).performClick();
             opensVideo(host, act.adapter.getData().get(2).getId(), 2);
         }

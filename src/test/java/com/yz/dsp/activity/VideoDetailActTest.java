@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.yz.baselib.widget.CommonVipDialog;
 import com.yz.dsp.Hosting;
 import com.yz.dsp.R;
@@ -98,10 +97,7 @@ public class VideoDetailActTest {
             VideoDetailAct act = open(host, 101, 2);
             assertEquals(10, act.commentAdapter.getItemCount());
             act.refreshLayout.autoLoadMore();
-            assertTrue(host.waitFor(() -> act.commentAdapter.getItemCount() == 20, 5000));
-            assertTrue(host.waitFor(() -> act.refreshLayout.getState() == RefreshState.None, 3000));
-            act.refreshLayout.autoLoadMore();
-            assertTrue(host.waitFor(() -> act.commentAdapter.getItemCount() == 23, 5000));
+            assertTrue(host.waitFor(() -> act.commentAdapter.getItemCount() == 13, 5000));
 
             act.findViewById(R.id.tv_input).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();

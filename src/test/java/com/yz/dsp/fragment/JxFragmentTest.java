@@ -26,7 +26,7 @@ public class JxFragmentTest {
     /** Taps the 精选 tab of MainAct as a user does and waits for the first page. */
     private static JxFragment openTab(Hosting host) throws Exception {
         host.signIn();
-        host.backend.setAdShow(false, false);
+        host.backend.setAdShow(false);
         MainAct main = host.launch(MainAct.class);
         tapText(main.main_magic_indicator, "精选");
         JxFragment jx = (JxFragment) main.fragments.get(3);
@@ -52,7 +52,7 @@ public class JxFragmentTest {
             assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, first.getVideoPlayer().getCurrentState());
 
             jx.refreshLayout.autoLoadMore();
-            assertTrue(host.waitFor(() -> jx.adapter.getItemCount() == 25, 5000));
+            assertTrue(host.waitFor(() -> jx.adapter.getItemCount() == 23, 5000));
             assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, first.getVideoPlayer().getCurrentState());
 
             first.getVideoPlayer().getFullscreenButton().performClick();

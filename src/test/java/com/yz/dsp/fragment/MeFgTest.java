@@ -26,6 +26,7 @@ import java.nio.file.Files;
 
 import app.image.UserSettings;
 import dialog.NoticeDialog;
+import backend.Payments;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFgTest {
@@ -102,8 +103,8 @@ public class MeFgTest {
     @Test
     public void paidAdReplacesTheCardAndOpensItsLink() throws Exception {
         try (Hosting host = Hosting.start()) {
-            host.signIn();
-            host.backend.setAdShow(true, true);
+            Payments.setAdPaid(host.backend, host.signIn());
+            host.backend.setAdShow(true);
             MeFg me = openMe(host);
             assertTrue(host.waitFor(() -> me.ivMeAd.getVisibility() == View.VISIBLE, 5000));
             assertEquals(View.INVISIBLE, me.showVipGroup.getVisibility());
@@ -120,7 +121,7 @@ public class MeFgTest {
     public void cardAndRowsOpenTheirScreens() throws Exception {
         try (Hosting host = Hosting.start()) {
             host.signIn();
-            host.backend.setAdShow(false, false);
+            host.backend.setAdShow(false);
             MeFg me = openMe(host);
             forgetStarted();
             int[] rows = {R.id.iv_vip_bg, R.id.cl_recharge_svip, R.id.cl_recharge_vr, R.id.cl_watch_record,

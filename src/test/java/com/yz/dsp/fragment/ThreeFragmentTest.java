@@ -35,7 +35,7 @@ public class ThreeFragmentTest {
     /** MainAct as launched, on its default 影视 tab with the home list loaded; no ad. */
     private static ThreeFragment films(Hosting host, long vip) throws Exception {
         member(host, host.signIn(), vip, 0, 0);
-        host.backend.setAdShow(false, false);
+        host.backend.setAdShow(false);
         MainAct main = host.launch(MainAct.class);
         assertEquals(2, main.main_vp.getCurrentItem());
         ThreeFragment fg = (ThreeFragment) main.fragments.get(2);
@@ -48,7 +48,7 @@ public class ThreeFragmentTest {
     public void adScreenOpensEachTimeTheTabShowsWhileTheAdSaysSo() throws Exception {
         try (Hosting host = Hosting.start()) {
             member(host, host.signIn(), 0, 0, 0);
-            host.backend.setAdShow(true, false);
+            host.backend.setAdShow(true);
             MainAct main = host.launch(MainAct.class);
             Intent ad = host.nextStarted(5000);
             assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
@@ -57,7 +57,7 @@ public class ThreeFragmentTest {
             assertNull(host.nextStarted(1000));
             tapText(main.main_magic_indicator, "影视");
             assertEquals(AdActivity.class.getName(), host.nextStarted(5000).getComponent().getClassName());
-            host.backend.setAdShow(false, false);
+            host.backend.setAdShow(false);
             tapText(main.main_magic_indicator, "VR");
             tapText(main.main_magic_indicator, "影视");
             assertNull(host.nextStarted(2000));

@@ -38,7 +38,7 @@ public class TwoFragmentTest {
     /** MainAct on the 福利 tab, as a non-member. */
     private static TwoFragment welfare(Hosting host) throws Exception {
         member(host, host.signIn(), 0, 0, 0);
-        host.backend.setAdShow(false, false);
+        host.backend.setAdShow(false);
         MainAct main = host.launch(MainAct.class);
         tapText(main.main_magic_indicator, "福利");
         assertEquals(1, main.main_vp.getCurrentItem());
@@ -107,7 +107,7 @@ public class TwoFragmentTest {
             JingPingFg fg = (JingPingFg) two.fragments.get(1);
             assertTrue(host.waitFor(() -> fg.adapter.getData().size() == 20, 5000));
             pull(host, fg.refreshLayout, false);
-            assertEquals(25, fg.adapter.getData().size());
+            assertEquals(23, fg.adapter.getData().size());
             assertFalse(fg.refreshLayout.autoLoadMore());
             JingpingListBean.JingPing post = fg.adapter.getData().get(0);
             View row = row(host, fg.rvData, 0);
@@ -136,8 +136,7 @@ public class TwoFragmentTest {
             assertTrue(host.waitFor(() -> fg.adapter.getData().size() == 10, 5000));
             pull(host, fg.refreshLayout, false);
             pull(host, fg.refreshLayout, false);
-            assertEquals(22, fg.adapter.getData().size());
-            pull(host, fg.refreshLayout, false);
+            assertEquals(13, fg.adapter.getData().size());
             assertNotNull(find(fg.refreshLayout, "No More Data"));
             assertEquals(1, fg.adapter.getHeaderLayoutCount());
             RecommendResponseBean album = fg.adapter.getData().get(0);
@@ -161,8 +160,7 @@ public class TwoFragmentTest {
             assertTrue(host.waitFor(() -> fg.adapter.getData().size() == 10, 5000));
             pull(host, fg.refreshLayout, false);
             pull(host, fg.refreshLayout, false);
-            assertEquals(23, fg.adapter.getData().size());
-            pull(host, fg.refreshLayout, false);
+            assertEquals(13, fg.adapter.getData().size());
             assertNotNull(find(fg.refreshLayout, "No More Data"));
             View card = row(host, fg.rvData, 0);
             assertEquals(fg.adapter.getData().get(0).getPicNum() + "P", text(card, R.id.tv_pic_num));

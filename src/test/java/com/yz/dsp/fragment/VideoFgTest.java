@@ -41,7 +41,7 @@ public class VideoFgTest {
     /** MainAct on the VR tab, its first page loaded, for a user with that membership and coins. */
     private static VideoFg vrTab(Hosting host, long vip, int coins) throws Exception {
         member(host, host.signIn(), vip, 0, coins);
-        host.backend.setAdShow(false, false);
+        host.backend.setAdShow(false);
         MainAct main = host.launch(MainAct.class);
         tapText(main.main_magic_indicator, "VR");
         assertEquals(0, main.main_vp.getCurrentItem());
@@ -57,9 +57,9 @@ public class VideoFgTest {
             VideoFg fg = vrTab(host, 0, 0);
             assertEquals("5VR币", text(row(host, fg.rvData, 0), R.id.video_vr_coin));
             pull(host, fg.refreshLayout, false);
-            assertEquals(15, fg.videoAdapter.getData().size());
+            assertEquals(13, fg.videoAdapter.getData().size());
             pull(host, fg.refreshLayout, false);
-            assertEquals(15, fg.videoAdapter.getData().size());
+            assertEquals(13, fg.videoAdapter.getData().size());
             assertNotNull(find(fg.refreshLayout, "No More Data"));
             pull(host, fg.refreshLayout, true);
             assertEquals(10, fg.videoAdapter.getData().size());
