@@ -19,6 +19,7 @@ import com.yz.dsp.bean.QueryOrderResponseBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
 import backend.Payments;
 
 /** The order query after an H5 payment: OrderPresenter with RetryFunction. */

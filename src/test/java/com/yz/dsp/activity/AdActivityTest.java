@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+
 import backend.Payments;
 
 @RunWith(RobolectricTestRunner.class)

@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+
 import backend.Payments;
 
 /** The screens the 我的 tab opens (jobs S18 to S22), each started as its row starts it. */

@@ -23,6 +23,7 @@ import com.yz.dsp.bean.VipConfigBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
 import backend.Payments;
 
 @RunWith(RobolectricTestRunner.class)

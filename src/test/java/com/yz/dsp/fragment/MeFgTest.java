@@ -25,8 +25,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.image.UserSettings;
-import dialog.NoticeDialog;
 import backend.Payments;
+import dialog.NoticeDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFgTest {
