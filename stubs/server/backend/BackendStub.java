@@ -126,7 +126,7 @@ public final class BackendStub {
         store.setMirrorAvailable(available);
     }
 
-    /** Whether getAdInfo answers show from now on (pay stays false: the stand-in takes no payment). */
+    /** Whether getAdInfo answers show from now on; pay is true only for a user the tests marked paid. */
     public void setAdShow(boolean show) {
         store.setAdShow(show);
     }
