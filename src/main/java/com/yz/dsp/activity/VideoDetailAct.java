@@ -44,9 +44,9 @@ import app.transformer.ViewTransformer;
 
 /**
  * The video screen. type tells where it was opened from (1 watch record, 2 影视, 3 推荐, 4 paid
- * VR) and selects CustomVideo's preview limit; SVIP members play the full URL, everyone else the
- * short one. Below the player: title, description, the recommended videos and the paged
- * comments, which also fly over the video.
+ * VR) and selects CustomVideo's preview limit; it plays the full URL when the server answers
+ * ifWatch 1, else the short one. Below the player: title, description, the recommended videos
+ * and the paged comments, which also fly over the video.
  */
 public class VideoDetailAct extends BaseActivity implements ViewContracts.CommentView, ViewContracts.StatView {
 
