@@ -38,7 +38,9 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendRe
         switch (helper.getItemViewType()) {
             case 1:
                 // A picture row needs at least three covers. With a null or shorter list, the
-                // count and the three images are left untouched.
+                // count and the three images stay hidden, so a reused row shows nothing old.
+                helper.setGone(R.id.tv_num, true).setVisible(R.id.iv_1, false)
+                        .setVisible(R.id.iv_2, false).setVisible(R.id.iv_3, false);
                 if (item.getCoverList() == null) {
                     return;
                 }

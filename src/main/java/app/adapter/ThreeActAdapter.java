@@ -37,8 +37,10 @@ public class ThreeActAdapter extends BaseMultiItemQuickAdapter<RecommendResponse
         helper.setText(R.id.tv_look, NumberFormatter.format(item.getWatchNum()));
         switch (helper.getItemViewType()) {
             case 1:
-                // Fewer than three covers, or a null list, returns early, leaving the count and
-                // images untouched.
+                // Fewer than three covers, or a null list, returns early, with the count and
+                // images hidden.
+                helper.setGone(R.id.tv_num, true).setVisible(R.id.iv_1, false)
+                        .setVisible(R.id.iv_2, false).setVisible(R.id.iv_3, false);
                 if (item.getCoverList() == null) {
                     return;
                 }

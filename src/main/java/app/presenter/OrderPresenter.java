@@ -20,11 +20,12 @@ public class OrderPresenter extends BasePresenter<ViewContracts.QueryOrderCallba
         implements ViewContracts.OrderContract {
 
     /**
-     * Throws a RetryException while the order status is 1, so the query is repeated.
+     * Throws a RetryException while the order status is 1, so the query is repeated. A response
+     * without data passes unchanged, so RemoteTransformer turns its failure code into an error.
      */
     public static BaseResponse checkRetry(BaseResponse response) throws Exception {
         QueryOrderResponseBean responseBean = (QueryOrderResponseBean) response.data;
-        if (responseBean.getStatus() == 1) {
+        if (responseBean != null && responseBean.getStatus() == 1) {
             throw new RetryException("重试");
         }
         return response;

@@ -36,6 +36,9 @@ public class OrderPresenterTest {
         assertThrows(RetryException.class, () -> OrderPresenter.checkRetry(order));
         order.data.status = 2;
         assertSame(order, OrderPresenter.checkRetry(order));
+        order.data = null;
+        order.status = 5;
+        assertSame(order, OrderPresenter.checkRetry(order));
 
         try (Hosting host = Hosting.start()) {
             host.signIn();

@@ -56,9 +56,9 @@ public class CommonVipDialog extends Dialog {
             // VIP but no SVIP it shows the SVIP text. With both, the layout's own text stays. A
             // non-empty content set below overrides all three.
             if(!UserSettings.isVipActive()){
-                contentText.setText(Html.fromHtml("试看内容结束\\n领取vip，即可观看完整内容"));
+                contentText.setText(Html.fromHtml("试看内容结束<br>领取vip，即可观看完整内容"));
             }else if(!UserSettings.isSvipActive()){
-                contentText.setText(Html.fromHtml("试看内容结束\\n领取SVIP，即可观看完整内容"));
+                contentText.setText(Html.fromHtml("试看内容结束<br>领取SVIP，即可观看完整内容"));
             }
             getVipText = view.findViewById(R.id.tv_get_vip);
             ImageView closeView = view.findViewById(R.id.iv_close);

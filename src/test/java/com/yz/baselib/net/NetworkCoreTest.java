@@ -131,6 +131,11 @@ public class NetworkCoreTest {
         assertEquals(1007, meta.getCode());
         assertEquals("later", meta.getMsg());
         assertEquals(2, got.size());
+        // Both streams end after their one item
+        Observable.just(response(0, "ok", null, null)).compose(new RemoteTransformer<>(context))
+                .test().assertValueCount(1).assertComplete();
+        Observable.just(response(resume, "later", null, "payload"))
+                .compose(new RemoteTransformer<>(context)).test().assertValueCount(1).assertComplete();
     }
 
     // Global rules: a crash in onSuccess reaches onBusinessError as type 4101, without a toast

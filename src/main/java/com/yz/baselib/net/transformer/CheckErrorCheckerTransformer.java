@@ -34,8 +34,7 @@ public class CheckErrorCheckerTransformer<Z> implements ObservableTransformer<Ba
         Observable<BaseResponse<Z>> flowable = upstream.onErrorResumeNext(throwable -> {
             // A new BaseResponse has status 0, so it passes the checker with null data.
             if (throwable instanceof NoContentException) {
-                return Observable.switchOnNext((ObservableSource) observer ->
-                        observer.onNext(Observable.create(emitter -> emitter.onNext(new BaseResponse<>()))));
+                return Observable.just(new BaseResponse<>());
             }
             // Any other error is re-emitted unchanged.
             return Observable.error(throwable);
@@ -52,8 +51,7 @@ public class CheckErrorCheckerTransformer<Z> implements ObservableTransformer<Ba
             // Only this type is turned into data; a BusinessException from step 2 still reaches
             // the observer as an error.
             if (throwable instanceof ErrorResumeNextException) {
-                return Observable.switchOnNext((ObservableSource) observer ->
-                        observer.onNext(Observable.create(emitter -> {
+                return Observable.create(emitter -> {
                             ErrorResumeNextException exception = (ErrorResumeNextException) throwable;
                             ApiResult result;
                             // If building from the response fails, an empty result still carries
@@ -65,7 +63,8 @@ public class CheckErrorCheckerTransformer<Z> implements ObservableTransformer<Ba
                             }
                             result.setMeta(new ApiResult.Meta(exception.code, exception.msg));
                             emitter.onNext(result);
-                        })));
+                            emitter.onComplete();
+                        });
             }
             return Observable.error(throwable);
         });
