@@ -174,7 +174,12 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
 
     @Override
     public void showError(int code, String msg) {
-
+        // The observer has shown the message; the pull ends as failed.
+        if (page == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override

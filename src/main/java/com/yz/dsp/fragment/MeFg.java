@@ -215,6 +215,10 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.ProfileView 
                             ImageLoader.with(ivMeAd).load(info.getHeaderImg()).into(ivMeAd);
                         } else {
                             showVipGroup.setVisibility(View.VISIBLE);
+                            // The recharge button comes back with the group for a non-member.
+                            if (!UserSettings.isVipActive() && !UserSettings.isSvipActive()) {
+                                tvRechargeVip.setVisibility(View.VISIBLE);
+                            }
                             ivMeAd.setVisibility(View.GONE);
                             // Drops the previous ad's listener so a hidden banner cannot open a
                             // stale link.

@@ -169,6 +169,7 @@ public class RecommendFg extends BaseLazyFragment implements ViewContracts.Recom
         if (pageIndex == 1) {
             refreshLayout.finishRefresh();
             if (list == null || list.size() == 0) {
+                adapter.setNewData(null);
                 adapter.setEmptyView(R.layout.layout_common_empty_view);
             } else {
                 adapter.setNewData(list);

@@ -470,8 +470,9 @@ public class ThreeFragment extends BaseLazyFragment {
         }
         if (pageIndex == 1) {
             refreshLayout.finishRefresh();
-            // A null or empty first page shows the shared empty layout instead of a blank list.
+            // A null or empty first page clears the list and shows the shared empty layout.
             if (datas == null || datas.size() == 0) {
+                adapter.setNewInstance(null);
                 adapter.setEmptyView(R.layout.layout_common_empty_view);
             } else {
                 adapter.setNewInstance(datas);

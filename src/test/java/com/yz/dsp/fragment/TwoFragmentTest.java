@@ -123,6 +123,9 @@ public class TwoFragmentTest {
             fg.page = 1; // an empty first page
             fg.showJingping(new ArrayList<>());
             assertTrue(fg.adapter.hasEmptyView());
+            host.backend.stop(); // a failed refresh ends the pull
+            pull(host, fg.refreshLayout, true);
+            assertFalse(fg.refreshLayout.isRefreshing());
         }
     }
 
@@ -147,6 +150,9 @@ public class TwoFragmentTest {
             opensAlbum(host, album.getDataId(), album.getTitle());
             row(host, fg.recyclerView, 2).findViewById(R.id.iv_1).performClick();
             opensVideo(host, video.getDataId(), 3);
+            fg.pageIndex = 1; // an empty first page replaces the rows
+            fg.showRecommend(new ArrayList<>());
+            assertTrue(fg.adapter.getData().isEmpty());
         }
     }
 
