@@ -127,9 +127,9 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
                 }
                 // 支付宝支付结束
                 case MSG_REFRESH_AD_INFO: {
-                    // A refresh runs only while an order id is pending. A successful loadAdInfo
-                    // clears the id, so a refresh scheduled after a success does nothing, while
-                    // one scheduled after a business error queries again.
+                    // A refresh runs only while an order id is pending. A paid answer clears the
+                    // id, so a refresh scheduled after it does nothing, while one scheduled after
+                    // an unpaid answer or a business error queries again.
                     if(!TextUtils.isEmpty(orderId) && !isFinishing()){
                         loadAdInfo();
                     }
@@ -395,7 +395,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
 
     /**
      * payType -1 reports an error, 1 pays through the Alipay SDK, and 2 records the trade id and
-     * opens the H5 page. Any other value does nothing more.
+     * opens the H5 page. Any other value is not supported.
      */
     private void handleAlipayBooking(WechatBookingResponseBean data) {
         if (null != data) {
@@ -408,6 +408,9 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
             } else if (payType == 2) {
                 orderId = data.getTradeId();
                 launchH5Pay(data);
+            } else {
+                ToastUtils.showShort("暂不支持此"+StringUtils.convert(getString(R.string.zhifu))+"方式请更新至最新版本");
+                LoadingDialogHelper.dismiss(AdActivity.this);
             }
         } else {
             LoadingDialogHelper.dismiss(this);
@@ -441,7 +444,6 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
                             return;
                         }
                         LoadingDialogHelper.dismiss(AdActivity.this);
-                        orderId = "";
                         if (null != data) {
                             // When isShow is false, the shown ad and adInfo stay as they were.
                             if (data.isShow()) {
@@ -450,6 +452,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
                             if (!data.isPay()) {
                                 handler.sendEmptyMessageDelayed(MSG_REFRESH_AD_INFO, 2000);
                             } else {
+                                orderId = "";
                                 handler.removeMessages(MSG_REFRESH_AD_INFO);
                             }
                         } else {
@@ -467,10 +470,11 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * Each call builds a new DWebView and AgentWeb inside fraWebview. -1 is MATCH_PARENT for both
-     * width and height.
+     * Each call replaces fraWebview's page with a new DWebView and AgentWeb. -1 is MATCH_PARENT
+     * for both width and height.
      */
     private void loadWebPage(String url) {
+        fraWebview.removeAllViews();
         DWebView dWebView = new DWebView(this);
 
         AgentWeb.with(this)//传入Activity or Fragment

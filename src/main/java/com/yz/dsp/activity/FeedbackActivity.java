@@ -289,7 +289,7 @@ public class FeedbackActivity extends BaseActivity {
      * 上传图片
      */
     private void uploadImage(String path) {
-        MediaType mediaType = MediaType.parse("text/x-markdown; charset=utf-8");
+        MediaType mediaType = MediaType.parse("image/png");
         RequestBody body = RequestBody.create(new File(path), mediaType);
         // The part's file name is always "test.png", whatever file was picked.
         MultipartBody postBody = new MultipartBody.Builder().addFormDataPart("file", "test.png", body).build();

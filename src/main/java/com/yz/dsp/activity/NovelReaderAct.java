@@ -39,6 +39,8 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
     public int bookId;
     public int chapterNumber;
     public int totalChapters;
+    /** The chapter on screen, 0 until one has loaded. */
+    public int shownChapter;
 
     public static final int REQUEST_CATALOG = 0x2aa;
 
@@ -80,6 +82,7 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
         // Each new chapter starts at the top instead of keeping the previous chapter's scroll
         // offset.
         scroll_view.scrollTo(0, 0);
+        shownChapter = chapterNumber;
 
     }
 
@@ -104,10 +107,10 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
             ToastUtils.showShort("服务器可能开小差了~");
         }
 
-        // Every error steps chapterNumber back by one, whichever request failed, but never below
-        // 1.
-        if (chapterNumber > 1) {
-            chapterNumber--;
+        // Every error goes back to the chapter on screen; before one has loaded, the requested
+        // chapter stays.
+        if (shownChapter > 0) {
+            chapterNumber = shownChapter;
         }
     }
 

@@ -84,7 +84,12 @@ public class PayHistoryActivity extends BaseActivity implements ViewContracts.Pa
 
     @Override
     public void showError(int code, String msg) {
-
+        // The observer has shown the message; the pull ends as failed.
+        if (pageNumber == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override

@@ -291,7 +291,11 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
      */
     private void submitPayment() {
         // The plan is read from the current adapter at submit time, using the last tapped index.
-        selectedVipItem = priceAdapter.getItem(selectedIndex);
+        // Before the plans have loaded, a tap does nothing.
+        selectedVipItem = priceAdapter == null ? null : priceAdapter.getItemOrNull(selectedIndex);
+        if (selectedVipItem == null) {
+            return;
+        }
         if (payWxType.equals(selectedPayType)) {
             bookWechat(selectedVipItem.getId() + "");
         } else if (payZfbType.equals(selectedPayType)) {
@@ -332,6 +336,10 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
     }
 
     private void refreshPriceList() {
+        // A pay type picked before the config has loaded waits for it.
+        if (vipConfig == null) {
+            return;
+        }
         List<VipConfigBean.VipItemBean> data = new ArrayList<>();
         // A pay type other than wx or zfb falls back to the general plan list.
         if (selectedPayType.equals(payWxType)) {
@@ -342,8 +350,9 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
             data.addAll(vipConfig.getVipList());
         }
         // Each refresh builds a new adapter, so priceAdapter always holds the list for the current
-        // pay type.
+        // pay type, starting at its first row.
         priceAdapter = new VrRechargeAdapter();
+        selectedIndex = 0;
         priceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -422,7 +431,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
     public void onAlipayBooked(AlipayBookingResponseBean responseBean) {
         if (responseBean != null) {
             int payType = responseBean.getPayType();
-            // Any payType other than -1, 1 or 2 leaves the loading dialog showing.
+            // Any payType other than -1, 1 or 2 is not supported.
             if (payType == -1) {
                 ToastUtils.show(StringUtils.convert(getString(R.string.zhifu)) + "宝" + StringUtils.convert(getString(R.string.zhifu)) + "错误，请重试");
                 LoadingDialogHelper.dismiss(this);
@@ -431,6 +440,9 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
             } else if (payType == 2) {
                 tradeId = responseBean.getTradeId();
                 launchAlipayH5(responseBean);
+            } else {
+                ToastUtils.show("暂不支持此" + StringUtils.convert(getString(R.string.zhifu)) + "方式请更新至最新版本");
+                LoadingDialogHelper.dismiss(this);
             }
         } else {
             LoadingDialogHelper.dismiss(this);

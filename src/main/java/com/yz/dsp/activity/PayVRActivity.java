@@ -277,10 +277,13 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
     }
 
     private void submitPay() {
-        // Uses the row at selectedIndex, so the price list must have loaded before a tap. The
+        // Uses the row at selectedIndex; before the price list has loaded, a tap does nothing. The
         // final else branch runs only when the config's default pay type is neither "wx" nor
         // "zfb".
-        selectedItem = priceAdapter.getItem(selectedIndex);
+        selectedItem = priceAdapter.getItemOrNull(selectedIndex);
+        if (selectedItem == null) {
+            return;
+        }
         if (payTypeWx.equals(selectedPayType)) {
             requestWechatBooking(selectedItem.getId() + "");
         } else if (payTypeZfb.equals(selectedPayType)) {
@@ -408,7 +411,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
     @Override
     public void onAlipayBooked(AlipayBookingResponseBean result) {
         // -1 shows an error, 1 pays through the SDK, and 2 opens an H5 page checked later in
-        // onResume. Any other payType takes no action here.
+        // onResume. Any other payType is not supported.
         if (result != null) {
             int payType = result.getPayType();
             if (payType == -1) {
@@ -420,6 +423,9 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
                 // Kept so onResume queries this trade after the H5 page closes.
                 tradeId = result.getTradeId();
                 openAlipayH5(result);
+            } else {
+                ToastUtils.showShort("暂不支持此" + StringUtils.convert(getString(R.string.zhifu)) + "方式请更新至最新版本");
+                LoadingDialogHelper.dismiss(this);
             }
         } else {
             LoadingDialogHelper.dismiss(this);
@@ -508,10 +514,13 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
 
     /**
      * Shows the list for the current pay type: the WeChat list for "wx", the Alipay list for
-     * "zfb", otherwise the general list. Needs vipConfig set. When the chosen list is empty, the
-     * adapter is not updated.
+     * "zfb", otherwise the general list. Does nothing before vipConfig is set. When the chosen
+     * list is empty, the adapter is not updated.
      */
     private void refreshVipItems() {
+        if (vipConfig == null) {
+            return;
+        }
         List<VipConfigBean.VipItemBean> vipList = new ArrayList<>();
         if (selectedPayType.equals(payTypeWx)) {
             vipList.addAll(vipConfig.getVipWxList());
@@ -523,9 +532,10 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
 
         if (vipList.size() > 0) {
             priceAdapter.setNewInstance(vipList);
+            selectedIndex = 0;
             for (int i = 0; i < vipList.size(); i++) {
-                // The last item whose ifChecked is "1" wins. When no item has it, selectedIndex
-                // keeps its previous value.
+                // The last item whose ifChecked is "1" wins. When no item has it, the first row
+                // is selected.
                 if (vipList.get(i).getIfChecked().equals("1")) {
                     selectedIndex = i;
                 }

@@ -426,6 +426,9 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
             } else if (bean.getPayType() == 2) {// 订单创建成功，调用H5的支付宝
                 tradeId = bean.getTradeId();
                 openAlipayH5(bean);
+            } else {
+                ToastUtils.showToast("暂不支持此" + StringUtils.convert(getString(R.string.zhifu)) + "方式请更新至最新版本");
+                LoadingDialogHelper.dismiss(this);
             }
         } else {
             LoadingDialogHelper.dismiss(this);

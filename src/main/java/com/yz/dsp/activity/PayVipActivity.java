@@ -269,10 +269,13 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
     }
 
     /**
-     * Reads vipConfig, so it is only meaningful after onVipConfigLoaded. wx uses the WeChat list,
+     * Reads vipConfig, so it does nothing before onVipConfigLoaded. wx uses the WeChat list,
      * zfb the Alipay list, and any other type getVipList.
      */
     private void refreshVipList() {
+        if (vipConfig == null) {
+            return;
+        }
         List<VipConfigBean.VipItemBean> list = new ArrayList<>();
         if (payType.equals(wxPayType)) {
             list.addAll(vipConfig.getVipWxList());
@@ -284,8 +287,9 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
         // An empty list leaves the adapter and selectedIndex as they were.
         if (list.size() > 0) {
             vipAdapter.setNewInstance(list);
+            selectedIndex = 0;
             // If several items are flagged checked, the last one wins. If none is flagged, the
-            // previous index is kept.
+            // first item is selected.
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getIfChecked().equals("1")) {
                     selectedIndex = i;
@@ -371,7 +375,7 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
     }
 
     /**
-     * Same payType codes as WeChat, except that 5 and unknown values are not handled.
+     * Same payType codes as WeChat, except that 5 is not supported either.
      */
     @Override
     public void onAlipayBooked(AlipayBookingResponseBean bean) {
@@ -384,6 +388,9 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
             } else if (bean.getPayType() == 2) {
                 tradeId = bean.getTradeId();
                 openAlipayH5Pay(bean);
+            } else {
+                ToastUtils.showShort("暂不支持此" + StringUtils.convert(getString(R.string.zhifu)) + "方式请更新至最新版本");
+                LoadingDialogHelper.dismiss(this);
             }
         } else {
             LoadingDialogHelper.dismiss(this);
@@ -504,8 +511,12 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
             ToastUtils.showShort("请选择" + StringUtils.convert(getString(R.string.chongzhi)) + "选项");
             return;
         }
-        // Submits the item at selectedIndex, not selectedItem from an earlier tap.
-        selectedItem = vipAdapter.getItem(selectedIndex);
+        // Submits the item at selectedIndex, not selectedItem from an earlier tap. Before the
+        // plans have loaded, a tap does nothing.
+        selectedItem = vipAdapter.getItemOrNull(selectedIndex);
+        if (selectedItem == null) {
+            return;
+        }
         if (wxPayType.equals(payType)) {
             // The plan id is sent as the booking's event id string.
             requestWechatBooking(selectedItem.getId() + "");

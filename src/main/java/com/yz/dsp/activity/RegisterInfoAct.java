@@ -139,7 +139,10 @@ public class RegisterInfoAct extends BaseActivity implements ViewContracts.Regis
     @Override
     public void onRegistered(RegisterBean bean) {
         LoadingDialogHelper.dismiss(this);
-        tvRegister.setEnabled(true);
+        // tvRegister becomes null once the binding is cleared.
+        if (tvRegister != null) {
+            tvRegister.setEnabled(true);
+        }
         if (!isFinishing() && bean != null) {
             // uid and token are saved before MainAct opens and this screen finishes.
             UserSettings.setUid(bean.getId());

@@ -223,7 +223,8 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
 
     @Override
     public void showError(int code, String message) {
-
+        // The observer has shown the message; registration is tried again after the same wait.
+        enterAfterSplash();
     }
 
     @Override

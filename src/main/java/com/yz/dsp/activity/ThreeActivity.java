@@ -251,6 +251,7 @@ public class ThreeActivity extends BaseActivity{
             refreshLayout.finishRefresh();
             if (movies == null || movies.size() == 0) {
                 // 显示空布局
+                adapter.setList(null);
                 adapter.setEmptyView(R.layout.layout_common_empty_view);
             } else {
                 adapter.setList(movies);

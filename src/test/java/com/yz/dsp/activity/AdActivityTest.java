@@ -80,10 +80,11 @@ public class AdActivityTest {
             assertTrue(host.waitFor(() -> ad.orderId != null && !ad.orderId.isEmpty(), 3000));
             assertEquals("wx 1990", BackendSteps.order(host, token, ad.orderId));
             String tradeId = ad.orderId;
-            // paid on the pay page: back on the ad screen, the ad is asked again and answers paid
-            H5PayInAppActivity payPage = (H5PayInAppActivity) UiSteps.visit(host, ad,
-                    away -> Payments.setOrderPaid(host.backend, tradeId));
+            // back from the pay page before the payment lands: the ad is asked again every 2 s
+            H5PayInAppActivity payPage = (H5PayInAppActivity) UiSteps.visit(host, ad, away -> { });
             assertEquals(tradeId, BackendSteps.tradeId(payPage.getIntent()));
+            host.waitFor(() -> false, 1000);
+            Payments.setOrderPaid(host.backend, tradeId);
             assertTrue(host.waitFor(() -> ad.adInfo.isPay(), 5000));
             assertEquals(base + "img/ad_after.png", picture(ad.imageView));
         }

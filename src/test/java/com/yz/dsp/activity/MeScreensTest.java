@@ -136,6 +136,9 @@ public class MeScreensTest {
             assertFalse(act.refreshLayout.autoLoadMore());
             assertTrue(act.refreshLayout.autoRefresh());
             assertTrue(host.waitFor(() -> act.adapter.getData().size() == 20, 5000));
+            host.backend.stop(); // a failed refresh ends the pull
+            pull(host, act.refreshLayout, true);
+            assertFalse(act.refreshLayout.isRefreshing());
 
             act.adapter.setList(Arrays.asList(new Gson().fromJson(
                     "[{tradeId:'0',rechargeWay:zfb},{tradeId:'',rechargeWay:wx}]", PayHistoryBean[].class)));

@@ -107,21 +107,24 @@ public class NovelTest {
         }
     }
 
-    // S27 J27.3 each error code, and the chapter steps back
+    // S27 J27.3 each error code, and the chapter goes back to the one on screen
     @Test
     public void readerErrorsAnswerAsTheCodeSays() throws Exception {
         try (Hosting host = Hosting.start()) {
             host.signIn();
             NovelReaderAct past = read(host, 3, 4, 3); // 3002
             assertTrue(host.waitFor(() -> "已经是最后一章了".equals(toast()), 5000));
-            assertEquals(3, past.chapterNumber);
+            tap(past.findViewById(R.id.tv_prev)); // none shown yet: one back is chapter 3
+            waitForChapter(host, past, "第3章");
             NovelReaderAct gone = read(host, 99, 1, 1); // 3001
             assertTrue(host.waitFor(() -> "小说可能已经下架了，换一本看看吧~".equals(toast()), 5000));
             assertEquals(1, gone.chapterNumber);
             NovelReaderAct before = read(host, 3, 0, 3); // 3003: any other code
             assertTrue(host.waitFor(() -> "服务器可能开小差了~".equals(toast()), 5000));
             assertEquals(0, before.chapterNumber);
-            NovelReaderAct vip = read(host, 1, 4, 4); // 2002
+            NovelReaderAct vip = read(host, 1, 3, 4);
+            waitForChapter(host, vip, "第3章");
+            tap(vip.findViewById(R.id.tv_next)); // 2002
             assertTrue(host.waitFor(() -> vip.chapterNumber == 3, 5000));
             getVip(host, "领取vip，即可观看后续章节");
         }

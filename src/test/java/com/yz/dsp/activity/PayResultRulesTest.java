@@ -140,13 +140,10 @@ public class PayResultRulesTest {
             assertEquals("暂不支持此zhifu方式请更新至最新版本", book(host, screen, "wx", 3));
             assertEquals(1, ShadowToast.shownToastCount());
             assertFalse(loadingShown());
-            // another Alipay payType: no message
-            UiSteps.clearToasts();
-            host.backend.setPayType("zfb", 3);
-            pay(screen, "zfb");
-            booked(host, 5);
+            // another Alipay payType is not supported either
+            assertEquals("暂不支持此zhifu方式请更新至最新版本", book(host, screen, "zfb", 3));
+            assertFalse(loadingShown());
             assertEquals("zhifu宝zhifu错误，请重试", book(host, screen, "zfb", -1));
-            assertEquals(1, ShadowToast.shownToastCount());
             assertFalse(loadingShown());
             assertEquals("zhifu失败", book(host, screen, "zfb", 1)); // Alipay answers "4000"
             assertFalse(loadingShown());

@@ -5,6 +5,7 @@ import static com.yz.dsp.UiSteps.text;
 import static com.yz.dsp.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,6 +51,19 @@ public class PaySVIPActivityTest {
             screen.selectedPayType = "card";
             click(screen.btnPay);
             assertEquals("请选择zhifu方式", toast());
+
+            // another channel's list starts on its first plan, even when it is shorter
+            screen.vipConfig.getVipWxList().subList(2, 7).clear();
+            click(screen.rootWx);
+            click(UiSteps.row(host, screen.rvPrice, 1));
+            assertEquals(1, screen.selectedIndex);
+
+            // before the plans arrive, channel and pay taps do nothing
+            host.backend.stop();
+            PaySVIPActivity early = host.launch(PaySVIPActivity.class);
+            click(early.rootWx);
+            click(early.btnPay);
+            assertNull(early.priceAdapter);
         }
     }
 }

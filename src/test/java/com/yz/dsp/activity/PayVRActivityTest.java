@@ -39,8 +39,21 @@ public class PayVRActivityTest {
             assertTrue(host.nextStarted(3000) != null);
             assertEquals("wx 1000", BackendSteps.order(host, token, screen.tradeId));
 
+            // a shorter list that flags no pack starts on its first pack
+            screen.vipConfig.getVipZfbList().subList(2, 7).clear();
+            screen.vipConfig.getVipZfbList().get(1).setIfChecked("0");
+            click(screen.rootZfb);
+            assertEquals(0, screen.selectedIndex);
+
             screen.onBackPressed();
             assertTrue(screen.isFinishing());
+
+            // before the packs arrive, channel and pay taps do nothing
+            host.backend.stop();
+            PayVRActivity early = host.launch(PayVRActivity.class);
+            click(early.rootZfb);
+            click(early.btnPay);
+            assertEquals(0, early.priceAdapter.getItemCount());
         }
     }
 }

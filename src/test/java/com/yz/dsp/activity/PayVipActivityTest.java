@@ -74,6 +74,12 @@ public class PayVipActivityTest {
             assertEquals(PayVipActionActivity.class.getName(), promo.getComponent().getClassName());
             assertEquals(10, promo.getStringArrayListExtra("promoList").size());
             assertEquals(25, ((VipConfigBean.VipItemBean) promo.getSerializableExtra("bean")).getId());
+
+            // a shorter list that flags no plan starts on its first plan
+            screen.vipConfig.getVipWxList().subList(2, 7).clear();
+            screen.vipConfig.getVipWxList().get(1).setIfChecked("0");
+            click(screen.rootWx);
+            assertEquals(0, screen.selectedIndex);
         }
     }
 
@@ -120,6 +126,13 @@ public class PayVipActivityTest {
             // back on the pay screen, which queries the order
             assertTrue(UiSteps.loadingShown());
             assertTrue(host.waitFor(() -> "chongzhi成功".equals(toast()), 3000));
+
+            // before the plans arrive, channel and pay taps do nothing
+            host.backend.stop();
+            PayVipActivity early = host.launch(PayVipActivity.class);
+            click(early.rootZfb);
+            click(early.btnPay);
+            assertTrue(early.tradeId == null || early.tradeId.isEmpty());
         }
     }
 }

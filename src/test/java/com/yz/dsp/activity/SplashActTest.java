@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -98,6 +99,22 @@ public class SplashActTest {
             Intent next = host.nextStarted(8000);
             assertEquals(MainAct.class.getName(), next.getComponent().getClassName());
             assertEquals("http://fallback.example:8085/", UserSettings.getUrl());
+            assertEquals(1, host.backend.registrations());
+        }
+    }
+
+    // J1.1: a failed guest registration is tried again after the same wait
+    @Test
+    public void failedRegistrationIsTriedAgain() throws Exception {
+        try (Hosting host = Hosting.start()) {
+            host.launch(SplashAct.class, launcher());
+            assertTrue(host.waitFor(() -> host.backend.baseUrl().equals(UserSettings.getUrl()), 3000));
+            int port = URI.create(host.backend.baseUrl()).getPort();
+            host.backend.stop();
+            host.waitFor(() -> false, 2500);
+            host.backend.start(port);
+            Intent next = host.nextStarted(5000);
+            assertEquals(MainAct.class.getName(), next.getComponent().getClassName());
             assertEquals(1, host.backend.registrations());
         }
     }

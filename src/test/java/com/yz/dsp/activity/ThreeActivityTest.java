@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class ThreeActivityTest {
 
@@ -48,6 +50,9 @@ public class ThreeActivityTest {
             pull(host, act.refreshLayout, false);
             assertEquals(13, act.adapter.getData().size());
             assertNotNull(find(act.refreshLayout, "No More Data"));
+            act.pageNumber = 1; // an empty first page replaces the movies
+            act.onMoviesLoaded(new ArrayList<>());
+            assertTrue(act.adapter.getData().isEmpty());
         }
     }
 
