@@ -32,7 +32,8 @@ public final class Logger {
             + "\r\nSDK版本：" + Build.VERSION.SDK_INT
             + "\r\n交友版本：" + 1.0 + "\r\n交友版本号：" + 1 + "\r\n";
     /**
-     * These shared formatters are not thread-safe; writeLog and deleteExpiredLogs use them under the class lock.
+     * These shared formatters are not thread-safe; writeLog and deleteExpiredLogs use them under
+     * the class lock.
      */
     public static final SimpleDateFormat logTimeFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss.SSS]: ", Locale.getDefault());
     public static final SimpleDateFormat fileDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
