@@ -20,7 +20,7 @@ public class DanMuTrackAllocator {
         if (running.isProcessed())
             return;
         running.setSpeed(speed);
-        if (running.getType() == 1) {//滚动弹幕
+        if (running.getType() == DanMuItem.TYPE_SCROLL) {//滚动弹幕
             int gap = 0;
             if (scrollTail != null) {
                 //获取尾部item距离屏幕右边的距离
@@ -32,7 +32,7 @@ public class DanMuTrackAllocator {
                 running.setShowing(true);
                 scrollTail = running;
             }
-        } else if (running.getType() == 2) {//固定弹幕
+        } else if (running.getType() == DanMuItem.TYPE_FIXED) {//固定弹幕
             int gap = 0;
             if (fixedTail != null) {
                 gap = (int) fixedTail.getX();
