@@ -26,8 +26,8 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendRe
      */
     public RecommendMultiAdapter(List<RecommendResponseBean> data) {
         super(data);
-        addItemType(1, R.layout.item_recommend_pic);
-        addItemType(2, R.layout.item_recommend_video);
+        addItemType(RecommendResponseBean.IMG, R.layout.item_recommend_pic);
+        addItemType(RecommendResponseBean.VIDEO, R.layout.item_recommend_video);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendRe
         // This is set before the switch, so both types show the watch count.
         helper.setText(R.id.tv_look, NumberFormatter.format(item.getWatchNum()));
         switch (helper.getItemViewType()) {
-            case 1:
+            case RecommendResponseBean.IMG:
                 // A picture row needs at least three covers. With a null or shorter list, the
                 // count and the three images stay hidden, so a reused row shows nothing old.
                 helper.setGone(R.id.tv_num, true).setVisible(R.id.iv_1, false)
@@ -77,7 +77,7 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendRe
                 }
 
                 break;
-            case 2:
+            case RecommendResponseBean.VIDEO:
                 // The video layout has one image, iv_1, which gets item.getCover().
                 ImageLoader.withContext(getContext()).load(item.getCover()).placeholder(R.color.gray7).into((ImageView) helper.getView(R.id.iv_1));
                 break;

@@ -27,8 +27,8 @@ public class ThreeActAdapter extends BaseMultiItemQuickAdapter<RecommendResponse
      */
     public ThreeActAdapter(List<RecommendResponseBean> data) {
         super(data);
-        addItemType(1, R.layout.item_three_act_cat);
-        addItemType(2, R.layout.item_three_act_video);
+        addItemType(RecommendResponseBean.IMG, R.layout.item_three_act_cat);
+        addItemType(RecommendResponseBean.VIDEO, R.layout.item_three_act_video);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ThreeActAdapter extends BaseMultiItemQuickAdapter<RecommendResponse
         // This is set before the switch, so both types show the watch count.
         helper.setText(R.id.tv_look, NumberFormatter.format(item.getWatchNum()));
         switch (helper.getItemViewType()) {
-            case 1:
+            case RecommendResponseBean.IMG:
                 // Fewer than three covers, or a null list, returns early, with the count and
                 // images hidden.
                 helper.setGone(R.id.tv_num, true).setVisible(R.id.iv_1, false)
@@ -75,7 +75,7 @@ public class ThreeActAdapter extends BaseMultiItemQuickAdapter<RecommendResponse
                     helper.setVisible(R.id.iv_3, false);
                 }
                 break;
-            case 2:
+            case RecommendResponseBean.VIDEO:
                 // The video layout's single image, iv_1, gets item.getCover().
                 ImageLoader.withContext(getContext()).load(item.getCover()).placeholder(R.color.gray7).into((ImageView) helper.getView(R.id.iv_1));
                 break;
