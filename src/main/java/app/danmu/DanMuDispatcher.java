@@ -20,7 +20,7 @@ public interface DanMuDispatcher {
     /**
      * 插入弹幕
      */
-    void insertItem(int can, DanMuItem item);
+    void insertItem(int position, DanMuItem item);
 
     /**
      * 设置弹幕是否暂停

@@ -45,8 +45,8 @@ public class DanMuEngine implements DanMuDispatcher {
     }
 
     @Override
-    public void insertItem(int can, DanMuItem item) {
-        producer.insertItem(can, item);
+    public void insertItem(int position, DanMuItem item) {
+        producer.insertItem(position, item);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class DanMuEngine implements DanMuDispatcher {
         }
     }
 
-    public void addDanmuData(DanMuDrawData data, int ft) {
-        consumedPool.addDanmuData(data, ft);
+    public void addDanmuData(DanMuDrawData data, int elapsedMs) {
+        consumedPool.addDanmuData(data, elapsedMs);
     }
 
     public void draw(Canvas canvas) {

@@ -76,12 +76,12 @@ public class DanMuProducer {
     }
 
     /** Queues one item at the given place among those waiting (0 = next; clamped). */
-    public void insertItem(int can, DanMuItem item) {
+    public void insertItem(int position, DanMuItem item) {
         if (item == null || released) {
             return;
         }
         synchronized (pending) {
-            int index = Math.max(0, Math.min(can, pending.size()));
+            int index = Math.max(0, Math.min(position, pending.size()));
             pending.add(index, item);
         }
         wakeFromAnyThread();

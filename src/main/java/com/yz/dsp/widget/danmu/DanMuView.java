@@ -67,8 +67,8 @@ public class DanMuView extends View implements DanMuDispatcher {
     }
 
     @Override
-    public void insertItem(int can, DanMuItem item) {
-        engine.insertItem(can, item);
+    public void insertItem(int position, DanMuItem item) {
+        engine.insertItem(position, item);
     }
 
     @Override

@@ -159,12 +159,12 @@ public class DanMuConsumedPool {
     }
 
     /**
-     * Adds the given items at once, without tracks. {@code ft} is how long, in ms, they have
+     * Adds the given items at once, without tracks. {@code elapsedMs} is how long, in ms, they have
      * already been on screen: scrolling items start that far along, fixed ones have that much less
      * time left. An item not yet laid out keeps its y; a scrolling one starts at the right edge
      * and a fixed one is centred.
      */
-    public void addDanmuData(DanMuDrawData data, int ft) {
+    public void addDanmuData(DanMuDrawData data, int elapsedMs) {
         if (data == null || data.isEmpty()) {
             return;
         }
@@ -180,9 +180,9 @@ public class DanMuConsumedPool {
                 added.add(item);
             }
         }
-        if (ft > 0) {
+        if (elapsedMs > 0) {
             for (DanMuItem item : added) {
-                move(item, ft);
+                move(item, elapsedMs);
             }
             removeFinished();
         }
