@@ -44,7 +44,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
      */
     @NonNull
     @CheckResult
-    public static ImageRequestOptions ofFallback(@Nullable Drawable drawable) {
+    public static ImageRequestOptions ofPlaceholder(@Nullable Drawable drawable) {
         return (new ImageRequestOptions()).placeholder(drawable);
     }
 
@@ -118,7 +118,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @CheckResult
-    public static ImageRequestOptions ofFlag(boolean flag) {
+    public static ImageRequestOptions ofSkipMemoryCache(boolean flag) {
         return (new ImageRequestOptions()).skipMemoryCache(flag);
     }
 
@@ -256,7 +256,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @CheckResult
-    public static ImageRequestOptions ofFallbackResource(@DrawableRes int resourceId) {
+    public static ImageRequestOptions ofPlaceholderResource(@DrawableRes int resourceId) {
         return (new ImageRequestOptions()).placeholder(resourceId);
     }
 
