@@ -31,16 +31,16 @@ import com.bumptech.glide.request.RequestOptions;
 public final class ImageRequestOptions extends RequestOptions implements Cloneable{
 
     // Locked instances shared by the static factories below, created on first use.
-    public static ImageRequestOptions cachedOptionsX;
-    public static ImageRequestOptions cachedOptionsV;
-    public static ImageRequestOptions cachedOptionsY;
-    public static ImageRequestOptions cachedOptionsW;
-    public static ImageRequestOptions cachedOptionsZ;
-    public static ImageRequestOptions cachedOptionsU;
+    public static ImageRequestOptions cachedCircleCrop;
+    public static ImageRequestOptions cachedCenterInside;
+    public static ImageRequestOptions cachedDontTransform;
+    public static ImageRequestOptions cachedCenterCrop;
+    public static ImageRequestOptions cachedDontAnimate;
+    public static ImageRequestOptions cachedFitCenter;
 
     /**
      * Each of-style factory starts from a new instance, so no two calls share option state. Only
-     * the sharedOptions methods hand one object to every caller.
+     * the shared-style methods hand one object to every caller.
      */
     @NonNull
     @CheckResult
@@ -67,25 +67,25 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
      */
     @NonNull
     @CheckResult
-    public static ImageRequestOptions sharedOptionsW() {
-        if (cachedOptionsW == null) {
-            cachedOptionsW =(new ImageRequestOptions()).centerCrop().autoClone();
+    public static ImageRequestOptions sharedCenterCrop() {
+        if (cachedCenterCrop == null) {
+            cachedCenterCrop =(new ImageRequestOptions()).centerCrop().autoClone();
         }
 
-        return cachedOptionsW;
+        return cachedCenterCrop;
     }
 
     /**
-     * Same shared, build-on-first-call pattern as sharedOptionsW, cached in cachedOptionsV.
+     * Same shared, build-on-first-call pattern as sharedCenterCrop, cached in cachedCenterInside.
      */
     @NonNull
     @CheckResult
-    public static ImageRequestOptions sharedOptionsV() {
-        if (cachedOptionsV == null) {
-            cachedOptionsV = (new ImageRequestOptions()).centerInside().autoClone();
+    public static ImageRequestOptions sharedCenterInside() {
+        if (cachedCenterInside == null) {
+            cachedCenterInside = (new ImageRequestOptions()).centerInside().autoClone();
         }
 
-        return cachedOptionsV;
+        return cachedCenterInside;
     }
 
     @NonNull
@@ -95,16 +95,16 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * Same shared pattern, cached in cachedOptionsX.
+     * Same shared pattern, cached in cachedCircleCrop.
      */
     @NonNull
     @CheckResult
-    public static ImageRequestOptions sharedOptionsX() {
-        if (cachedOptionsX == null) {
-            cachedOptionsX = (new ImageRequestOptions()).circleCrop().autoClone();
+    public static ImageRequestOptions sharedCircleCrop() {
+        if (cachedCircleCrop == null) {
+            cachedCircleCrop = (new ImageRequestOptions()).circleCrop().autoClone();
         }
 
-        return cachedOptionsX;
+        return cachedCircleCrop;
     }
 
     /**
@@ -177,16 +177,16 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * Same shared pattern, cached in cachedOptionsU.
+     * Same shared pattern, cached in cachedFitCenter.
      */
     @NonNull
     @CheckResult
-    public static ImageRequestOptions sharedOptionsU() {
-        if (cachedOptionsU == null) {
-            cachedOptionsU = (new ImageRequestOptions()).fitCenter().autoClone();
+    public static ImageRequestOptions sharedFitCenter() {
+        if (cachedFitCenter == null) {
+            cachedFitCenter = (new ImageRequestOptions()).fitCenter().autoClone();
         }
 
-        return cachedOptionsU;
+        return cachedFitCenter;
     }
 
     @NonNull
@@ -205,29 +205,29 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * Same shared pattern, cached in cachedOptionsZ.
+     * Same shared pattern, cached in cachedDontAnimate.
      */
     @NonNull
     @CheckResult
-    public static ImageRequestOptions sharedOptionsZ() {
-        if (cachedOptionsZ == null) {
-            cachedOptionsZ = (new ImageRequestOptions()).dontAnimate().autoClone();
+    public static ImageRequestOptions sharedDontAnimate() {
+        if (cachedDontAnimate == null) {
+            cachedDontAnimate = (new ImageRequestOptions()).dontAnimate().autoClone();
         }
 
-        return cachedOptionsZ;
+        return cachedDontAnimate;
     }
 
     /**
-     * Same shared pattern, cached in cachedOptionsY.
+     * Same shared pattern, cached in cachedDontTransform.
      */
     @NonNull
     @CheckResult
-    public static ImageRequestOptions sharedOptionsY() {
-        if (cachedOptionsY == null) {
-            cachedOptionsY = (new ImageRequestOptions()).dontTransform().autoClone();
+    public static ImageRequestOptions sharedDontTransform() {
+        if (cachedDontTransform == null) {
+            cachedDontTransform = (new ImageRequestOptions()).dontTransform().autoClone();
         }
 
-        return cachedOptionsY;
+        return cachedDontTransform;
     }
 
     @NonNull
