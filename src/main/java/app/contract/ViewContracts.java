@@ -26,7 +26,7 @@ import com.yz.dsp.bean.XsCatalogBean;
 
 import java.util.List;
 
-import app.image.ImageHost;
+import app.image.BaseView;
 
 /**
  * The views (callbacks the presenters call) and the presenter contracts of every screen.
@@ -38,25 +38,25 @@ public final class ViewContracts {
 
     // ---- views ----
 
-    public interface AlbumDetailView extends ImageHost {
+    public interface AlbumDetailView extends BaseView {
         void showAlbumDetail(AlbumDetailBean bean);
 
         void showError(int code, String msg);
     }
 
-    public interface AlbumListView extends ImageHost {
+    public interface AlbumListView extends BaseView {
         void showAlbums(List<AlbumListBean> list);
 
         void showError(int code, String msg);
     }
 
-    public interface CatalogView extends ImageHost {
+    public interface CatalogView extends BaseView {
         void showCatalog(XsCatalogBean bean);
 
         void showError(int code, String msg);
     }
 
-    public interface CommentView extends ImageHost {
+    public interface CommentView extends BaseView {
         void showComments(List<CommentListBean> comments);
 
         void showError(int code, String msg);
@@ -66,19 +66,19 @@ public final class ViewContracts {
         void showRecommendedVideos(List<VideoRecommendBean> videos);
     }
 
-    public interface JingpingView extends ImageHost {
+    public interface JingpingView extends BaseView {
         void showJingping(List<JingpingListBean.JingPing> list);
 
         void showError(int code, String msg);
     }
 
-    public interface JingxuanView extends ImageHost {
+    public interface JingxuanView extends BaseView {
         void showJingxuan(List<JingxuanListBean.Jingxuan> list);
 
         void showError(int code, String msg);
     }
 
-    public interface MirrorView extends ImageHost {
+    public interface MirrorView extends BaseView {
         void showMirrorUrl(String url);
 
         /** MirrorPresenter answers every failure with its fallback address instead. */
@@ -86,11 +86,11 @@ public final class ViewContracts {
         }
     }
 
-    public interface InstallView extends ImageHost {
+    public interface InstallView extends BaseView {
         void onInstallChecked();
     }
 
-    public interface RegisterView extends ImageHost {
+    public interface RegisterView extends BaseView {
         void onRegistered(RegisterBean bean);
 
         void showError(int code, String msg);
@@ -99,19 +99,19 @@ public final class ViewContracts {
         }
     }
 
-    public interface NovelDetailView extends ImageHost {
+    public interface NovelDetailView extends BaseView {
         void showNovelDetail(NovelDetailBean bean);
 
         void showError(int code, String msg);
     }
 
-    public interface XsView extends ImageHost {
+    public interface XsView extends BaseView {
         void showNovels(List<XsBean> list, int type);
 
         void showError(int code, String msg, int type);
     }
 
-    public interface PayOrderCallback extends ImageHost {
+    public interface PayOrderCallback extends BaseView {
         void onWechatBooked(WechatBookingResponseBean bean);
 
         void onAlipayBooked(AlipayBookingResponseBean bean);
@@ -121,55 +121,55 @@ public final class ViewContracts {
         void onAlipayError(int code, String msg);
     }
 
-    public interface QueryOrderCallback extends ImageHost {
+    public interface QueryOrderCallback extends BaseView {
         void onOrderQueried(QueryOrderResponseBean bean);
 
         void onError(int code, String msg);
     }
 
-    public interface BookingCallback extends ImageHost {
+    public interface BookingCallback extends BaseView {
         void onVipConfigLoaded(VipConfigBean bean);
 
         void showError(int code, String msg);
     }
 
-    public interface PayHistoryView extends ImageHost {
+    public interface PayHistoryView extends BaseView {
         void showPayHistory(List<PayHistoryBean> list);
 
         void showError(int code, String msg);
     }
 
-    public interface ProfileView extends ImageHost {
+    public interface ProfileView extends BaseView {
         void showProfile(MeResponseBean bean);
 
         void showError(int code, String msg);
     }
 
-    public interface SettingView extends ImageHost {
+    public interface SettingView extends BaseView {
         void onCommonSetting(CommonSettingBean bean);
 
         void onCommonSettingFailed(int code, String msg);
     }
 
-    public interface RecommendView extends ImageHost {
+    public interface RecommendView extends BaseView {
         void showRecommend(List<RecommendResponseBean> list);
 
         void showError(int code, String msg);
     }
 
-    public interface StatView extends ImageHost {
+    public interface StatView extends BaseView {
         void onComplete();
 
         void onFailure(int code, String msg);
     }
 
-    public interface VideoListView extends ImageHost {
+    public interface VideoListView extends BaseView {
         void onVideos(List<VideoListBean> list);
 
         void onError(int code, String msg);
     }
 
-    public interface WatchRecordView extends ImageHost {
+    public interface WatchRecordView extends BaseView {
         void onWatchRecordsLoaded(List<WatchRecordImgVideoBean> list);
 
         void onWatchRecordsFailed(int code, String msg);

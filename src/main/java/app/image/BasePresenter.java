@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
  * Base of every presenter: holds its view. getContext() is the view itself when it is a Context
  * (an Activity), or the Fragment's Context.
  */
-public class BasePresenter<V extends ImageHost> implements ImageBinder<V> {
+public class BasePresenter<V extends BaseView> implements Presenter<V> {
 
     private V view;
 

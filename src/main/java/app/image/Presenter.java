@@ -3,7 +3,7 @@ package app.image;
 /**
  * Holds one host of type T. getView returns the host given to setHost.
  */
-public interface ImageBinder<T extends ImageHost> {
+public interface Presenter<T extends BaseView> {
 
     /**
      * 设置绑定的 View
