@@ -67,7 +67,7 @@ public class App extends Application {
     }
 
     private void initWechat() {
-        WechatPayHelper.api = WXAPIFactory.createWXAPI(this, AppConstants.pendingValue);
+        WechatPayHelper.api = WXAPIFactory.createWXAPI(this, AppConstants.WECHAT_APP_ID);
     }
 
     @Override
