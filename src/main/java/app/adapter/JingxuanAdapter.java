@@ -76,8 +76,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_viewpager2_item, parent, false);
-        VideoViewHolder holder= new VideoViewHolder(context,view);
-        return holder;
+        return new VideoViewHolder(context,view);
     }
 
     @Override
