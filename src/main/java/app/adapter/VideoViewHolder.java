@@ -107,8 +107,8 @@ public class VideoViewHolder extends BaseVideoViewHolder {
     /**
      * The two true flags hide the action bar and the status bar in fullscreen.
      */
-    private void startFullscreen(StandardGSYVideoPlayer startButton) {
-        startButton.startWindowFullscreen(context, true, true);
+    private void startFullscreen(StandardGSYVideoPlayer player) {
+        player.startWindowFullscreen(context, true, true);
     }
 
     public void bind(int position, JingxuanListBean.Jingxuan video) {
