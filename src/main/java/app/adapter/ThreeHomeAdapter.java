@@ -60,9 +60,9 @@ public class ThreeHomeAdapter extends BaseQuickAdapter<ThreeHomeBean, BaseViewHo
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull @NotNull View view, int i) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull @NotNull View view, int position) {
                 // The cast holds because the inner adapter only holds MovieBean items.
-                ThreeHomeBean.MovieBean model = (ThreeHomeBean.MovieBean) baseQuickAdapter.getItem(i);
+                ThreeHomeBean.MovieBean model = (ThreeHomeBean.MovieBean) baseQuickAdapter.getItem(position);
                 VideoDetailAct.start(getContext(), model.getId(), 2);
             }
         });
