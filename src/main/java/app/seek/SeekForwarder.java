@@ -3,15 +3,15 @@ package app.seek;
 import app.control.SeekTarget;
 
 public class SeekForwarder implements SeekCallback {
-    public SeekTarget callback;
+    public SeekTarget target;
 
-    public SeekForwarder(SeekTarget callback) {
-        this.callback = callback;
+    public SeekForwarder(SeekTarget target) {
+        this.target = target;
     }
 
     @Override
     public void seekTo(int position) {
         // A new SeekRunner is built for every seek, so no runner state carries over between calls.
-        new SeekRunner(callback).seek(position);
+        new SeekRunner(target).seek(position);
     }
 }
