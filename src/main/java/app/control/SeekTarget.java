@@ -2,7 +2,7 @@ package app.control;
 
 /**
  * Something that can be moved to a position, such as a player. SeekRunner reaches it through
- * seekTo; app.target.SeekTarget is the same type under a second name.
+ * seekTo; app.target.SeekTarget, the one the factories take, extends it and adds nothing.
  */
 public interface SeekTarget {
     /**

@@ -1,7 +1,8 @@
 package app.target;
 
 /**
- * The same type as app.control.SeekTarget, under the name the factories use. It adds nothing.
+ * The SeekTarget the factories take. It extends app.control.SeekTarget and adds nothing, so a
+ * target made for the factories can also be handed to a SeekForwarder.
  */
 public interface SeekTarget extends app.control.SeekTarget {
 }
