@@ -106,7 +106,7 @@ public class VideoRenderController {
         return renderer != null ? renderer.initCoverHigh() : null;
     }
 
-    public void invalidate2() {
+    public void invalidate() {
         if (renderer != null) {
             renderer.getRenderView().invalidate();
         }
@@ -130,7 +130,7 @@ public class VideoRenderController {
         }
     }
 
-    public void requestLayout2() {
+    public void requestLayout() {
         if (renderer != null) {
             renderer.getRenderView().requestLayout();
         }
@@ -162,9 +162,9 @@ public class VideoRenderController {
         }
     }
 
-    public void setGLRenderer(GSYVideoGLViewBaseRender renderer2) {
+    public void setGLRenderer(GSYVideoGLViewBaseRender glRenderer) {
         if (renderer != null) {
-            renderer.setGLRenderer(renderer2);
+            renderer.setGLRenderer(glRenderer);
         }
     }
 
