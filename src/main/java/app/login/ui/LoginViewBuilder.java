@@ -45,7 +45,7 @@ public class LoginViewBuilder {
         customContainerHint.setLayoutParams(layoutParamsHint);
 
         // The protocol-bar offset truncates getScreenWidth() / getScreenDensity() to int, then subtracts 140 + 8 =
-        // 148. A quotient of 800.7 gives 652. The two I1 calls add both custom containers, each
+        // 148. A quotient of 800.7 gives 652. The two addCustomView calls add both custom containers, each
         // with the layout params set above. The chain must end with build(), which returns the ShanYanUIConfig
         // config.
         return new ShanYanUIConfig.Builder()
