@@ -60,8 +60,8 @@ public class PayHistoryActivity extends BaseActivity implements ViewContracts.Pa
         View emptyView = View.inflate(this, R.layout.layout_common_empty_view, null);
         adapter.setEmptyView(emptyView);
         listHis.setAdapter(adapter);
-        // f resets to page 1 before loading. l requests whatever page onPayHistoryLoaded last
-        // advanced to.
+        // onRefresh resets to page 1 before loading. onLoadMore requests whatever page
+        // showPayHistory last advanced to.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {

@@ -205,7 +205,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
                     @Override
                     public void onBusinessError(ErrorException exception) {
                         super.onBusinessError(exception);
-                        // onRequestFailed is empty in this class, so business errors get only the
+                        // showError is empty in this class, so business errors get only the
                         // handling of the super call.
                         showError(exception.code, exception.msg);
                     }
@@ -444,7 +444,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
         // A pending trade id means an H5 payment was started; query its result on return
         if (!TextUtils.isEmpty(tradeId)) {
             queryPresenter.queryOrder(tradeId);
-            // Closed again by onQueryOrderResult or onQueryFailed.
+            // Closed again by onOrderQueried or onError.
             LoadingDialogHelper.show(this);
         }
     }

@@ -88,7 +88,7 @@ public class PayVipActivity extends BaseActivity implements ViewContracts.Bookin
     public BookingPresenter bookingPresenter;
     /**
      * Non-empty only while an H5 payment is awaiting confirmation. It is cleared by
-     * onQueryOrderResult and onBookingFailed.
+     * onOrderQueried and onError.
      */
     public String tradeId;
     public OrderPresenter orderQueryPresenter;

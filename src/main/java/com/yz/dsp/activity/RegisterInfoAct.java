@@ -129,7 +129,7 @@ public class RegisterInfoAct extends BaseActivity implements ViewContracts.Regis
                 bean.setDeviceCode(UserSettings.getDeviceId());
                 bean.setMobileToken("");
                 registerPresenter.register(bean);
-                // Disabled until onRegisterSuccess or onRegisterFailed turns it back on, so only
+                // Disabled until onRegistered or showError turns it back on, so only
                 // one request is in flight.
                 tvRegister.setEnabled(false);
             }

@@ -60,8 +60,8 @@ public class UserAgreementAct extends BaseActivity {
 
     @Override
     public void initViews() {
-        // The URL comes from ServiceHelper.buildPayUrl and must be set before loadAgreement reads
-        // it.
+        // The URL comes from ServiceHelper.getUserAgreementUrl and must be set before
+        // loadAgreement reads it.
         agreementUrl = ServiceHelper.getUserAgreementUrl(this);
         loadAgreement();
 
