@@ -189,11 +189,11 @@ public class AlbumDetailAct extends BaseActivity implements ViewContracts.AlbumD
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    // State 1 records the page a swipe starts from. State 0 then compares that
+                    // Dragging records the page a swipe starts from. Idle then compares that
                     // page with the one reached.
-                    if (state == 1) {
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                         previousPosition = currentPosition;
-                    } else if (state == 0) {
+                    } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                         // A backward swipe that starts and ends on the first page closes the
                         // screen.
                         if (vpPic.isSwipingRight() && AlbumDetailAct.this.picList.size() != 0 && currentPosition == 0 && previousPosition == 0) {
@@ -285,8 +285,8 @@ public class AlbumDetailAct extends BaseActivity implements ViewContracts.AlbumD
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int viewId = view.getId();
+        if (viewId == R.id.iv_back) {
             onBackPressed();
         }
     }
