@@ -3,6 +3,7 @@ package com.yz.dsp.activity;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -17,6 +18,7 @@ import app.api.ApiService;
 
 import butterknife.BindView;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yz.baselib.base.BaseActivity;
@@ -194,7 +196,7 @@ public class FeedbackActivity extends BaseActivity {
         PictureSelector
                 .create(FeedbackActivity.this)
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .imageEngine(new PickerImageEngine())
                 .maxSelectNum(1)
                 .isGif(false)
@@ -203,8 +205,8 @@ public class FeedbackActivity extends BaseActivity {
                 .isCompress(true)
                 .compress(true)
                 .queryMaxFileSize(10f)
-                .isPageStrategy(true, 60, true)
-                .setRequestedOrientation(-1)
+                .isPageStrategy(true, PictureConfig.MAX_PAGE_SIZE, true)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .forResult(new OnResultCallbackListener() {
                     @Override
                     public void onResult(List result) {
