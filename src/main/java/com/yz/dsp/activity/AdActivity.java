@@ -470,15 +470,14 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * Each call replaces fraWebview's page with a new DWebView and AgentWeb. -1 is MATCH_PARENT
-     * for both width and height.
+     * Each call replaces fraWebview's page with a new DWebView and AgentWeb that fills it.
      */
     private void loadWebPage(String url) {
         fraWebview.removeAllViews();
         DWebView dWebView = new DWebView(this);
 
         AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(fraWebview, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件。
+                .setAgentWebParent(fraWebview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件。
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebViewClient(new WebViewClient() {
                     @Override
