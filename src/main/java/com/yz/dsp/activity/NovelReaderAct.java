@@ -77,8 +77,7 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
     @Override
     public void showNovelDetail(NovelDetailBean bean) {
         tvTitle.setText(bean.getChapterTitle());
-        String html = bean.getContent();
-        pagedTv.setText(html);
+        pagedTv.setText(bean.getContent());
         // Each new chapter starts at the top instead of keeping the previous chapter's scroll
         // offset.
         scroll_view.scrollTo(0, 0);
@@ -115,7 +114,7 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
     }
 
     private void showVipDialog() {
-        CommonVipDialog dialog = new CommonVipDialog.Builder(this)
+        new CommonVipDialog.Builder(this)
                 .setContent("领取vip，即可观看后续章节")
                 .setCloseListener(new CommonVipDialog.CloseListener() {
                     @Override
@@ -127,8 +126,7 @@ public class NovelReaderAct extends BaseActivity implements ViewContracts.NovelD
                     public void onGetVip() {
                         VipRechargeAct.startPayVipActivity(NovelReaderAct.this);
                     }
-                }).create();
-        dialog.show();
+                }).create().show();
     }
 
     @Override
