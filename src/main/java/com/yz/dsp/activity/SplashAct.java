@@ -46,7 +46,7 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
     public String BASE_URL = "http://mirror.example:8085";
     // 注册 Presenter
     public RegisterPresenter registerPresenter;
-    public MirrorPresenter configPresenter;
+    public MirrorPresenter mirrorPresenter;
     public DevicePresenter devicePresenter;
     /**
      * Counts mirror requests, starting at 1 for the first. Failures at 1 and 2 retry, and a
@@ -65,7 +65,7 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
 
     @Override
     public void initData() {
-        // onCreated calls configPresenter.loadMirrorUrl, so the presenters must exist before it
+        // onCreated calls mirrorPresenter.loadMirrorUrl, so the presenters must exist before it
         // runs.
         createPresenters();
     }
@@ -80,8 +80,8 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
         registerPresenter = new RegisterPresenter();
         registerPresenter.attachView(this);
 
-        configPresenter = new MirrorPresenter();
-        configPresenter.attachView(this);
+        mirrorPresenter = new MirrorPresenter();
+        mirrorPresenter.attachView(this);
     }
 
     private void clearAllData() {
@@ -167,7 +167,7 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
         super.onCreated();
 
         // 加载域名
-        configPresenter.loadMirrorUrl();
+        mirrorPresenter.loadMirrorUrl();
     }
 
     // 域名加载成功
@@ -188,7 +188,7 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
         // same way as on success.
         if (retryCount < 3) {
             retryCount++;
-            configPresenter.loadMirrorUrl();
+            mirrorPresenter.loadMirrorUrl();
         } else {
             UserSettings.setUrl(BASE_URL);
             if (!UserSettings.isAppInstalled()) {
