@@ -156,10 +156,9 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
      *
      */
     private void enterAfterDelay(final long delay) {
-        String token = null;
-        // token is always null here. enterWithToken therefore registers with an empty mobile
+        // No token is passed, so enterWithToken registers with an empty mobile
         // token.
-        enterWithToken(delay, token);
+        enterWithToken(delay, null);
     }
 
     @Override
