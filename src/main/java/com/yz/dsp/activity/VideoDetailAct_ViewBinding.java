@@ -44,12 +44,12 @@ public class VideoDetailAct_ViewBinding implements Unbinder {
         activity.groupRechargeVip = Utils.findRequiredViewAsType(view, R.id.group_recharge_vip, "field 'groupRechargeVip'", Group.class);
         // Looked up once and then cast, because this view is both a field and a click target
         // routed to btnClick.
-        View view2 = Utils.findRequiredView(view, R.id.iv_recharge_vip_bg, "field 'ivRechargeVipBg' and method 'btnClick'");
-        activity.ivRechargeVipBg = Utils.castView(view2, R.id.iv_recharge_vip_bg, "field 'ivRechargeVipBg'", ImageView.class);
-        this.ivRechargeVipBgView = view2;
+        View rechargeView = Utils.findRequiredView(view, R.id.iv_recharge_vip_bg, "field 'ivRechargeVipBg' and method 'btnClick'");
+        activity.ivRechargeVipBg = Utils.castView(rechargeView, R.id.iv_recharge_vip_bg, "field 'ivRechargeVipBg'", ImageView.class);
+        this.ivRechargeVipBgView = rechargeView;
         // The debouncing listener drops taps that arrive too close together, so one double tap
         // does not run btnClick twice.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        rechargeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.btnClick(v);
@@ -65,10 +65,10 @@ public class VideoDetailAct_ViewBinding implements Unbinder {
         activity.rvData = Utils.findRequiredViewAsType(view, R.id.rv_data, "field 'rvData'", RecyclerView.class);
         activity.listRecommend = Utils.findRequiredViewAsType(view, R.id.listRecommend, "field 'listRecommend'", RecyclerView.class);
         activity.cvVideo = Utils.findRequiredViewAsType(view, R.id.video_view, "field 'cvVideo'", CustomVideo.class);
-        View view3 = Utils.findRequiredView(view, R.id.iv_back, "field 'ivBack' and method 'btnClick'");
-        activity.ivBack = Utils.castView(view3, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        this.ivBackView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(view, R.id.iv_back, "field 'ivBack' and method 'btnClick'");
+        activity.ivBack = Utils.castView(backView, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        this.ivBackView = backView;
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.btnClick(v);
@@ -80,9 +80,9 @@ public class VideoDetailAct_ViewBinding implements Unbinder {
         activity.llOpenVipPlaying = Utils.findRequiredViewAsType(view, R.id.llOpenVipPlaying, "field 'llOpenVipPlaying'", LinearLayout.class);
         activity.tvLastTime = Utils.findRequiredViewAsType(view, R.id.tvLastTime, "field 'tvLastTime'", TextView.class);
         // Click target only; no field on the activity receives this view.
-        View view4 = Utils.findRequiredView(view, R.id.tv_input, "method 'btnClick'");
-        this.tvInputView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View inputView = Utils.findRequiredView(view, R.id.tv_input, "method 'btnClick'");
+        this.tvInputView = inputView;
+        inputView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.btnClick(v);

@@ -34,9 +34,9 @@ public class XsCatalogAct_ViewBinding implements Unbinder {
         activity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // Click target only, with no activity field for the back button. This reference exists
         // just so unbind() can clear its listener.
-        View view2 = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
-        this.backButtonView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
+        this.backButtonView = backView;
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onViewClicked(v);
