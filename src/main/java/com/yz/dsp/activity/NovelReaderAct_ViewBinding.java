@@ -46,24 +46,24 @@ public class NovelReaderAct_ViewBinding implements Unbinder {
         // another in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.clickView(p0);
+            public void doClick(View v) {
+                target.clickView(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_next, "method 'clickView'");
         viewTvNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.clickView(p0);
+            public void doClick(View v) {
+                target.clickView(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_contents, "method 'clickView'");
         viewTvContents = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.clickView(p0);
+            public void doClick(View v) {
+                target.clickView(v);
             }
         });
     }
