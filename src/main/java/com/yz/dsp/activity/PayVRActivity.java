@@ -212,10 +212,10 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
 
                     @Override
                     public void onSuccess(VipConfigBean result) throws Exception {
-                        VipConfigBean vipConfigBean = vipConfig = result;
+                        vipConfig = result;
 
                         //默认支付方式
-                        onVipConfigLoaded(vipConfigBean);
+                        onVipConfigLoaded(result);
 
                         refreshVipItems();
                     }
