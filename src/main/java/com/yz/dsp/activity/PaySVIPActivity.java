@@ -249,7 +249,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
             @Override
             public void onClick(View view) {
                 selectPayType(payZfbType);
-                selectedPayType = "zfb";
+                selectedPayType = payZfbType;
                 rootWx.setSelected(false);
                 rootZfb.setSelected(true);
             }
