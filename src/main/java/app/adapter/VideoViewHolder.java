@@ -143,7 +143,7 @@ public class VideoViewHolder extends BaseVideoViewHolder {
             @Override
             public void onClick(View v) {
                 if (UserSettings.isVipActive()) {
-                    PaySVIPActivity.start2(context);
+                    PaySVIPActivity.start(context);
                 } else {
                     if (!UserSettings.isSvipActive()) {
                         PayVipActivity.startPayVip(context);
@@ -155,7 +155,7 @@ public class VideoViewHolder extends BaseVideoViewHolder {
             @Override
             public void onClick(View v) {
                 if (UserSettings.isVipActive()) {
-                    PaySVIPActivity.start2(context);
+                    PaySVIPActivity.start(context);
                 } else {
                     if (!UserSettings.isSvipActive()) {
                         PayVipActivity.startPayVip(context);
@@ -224,7 +224,7 @@ public class VideoViewHolder extends BaseVideoViewHolder {
                         openVipPlayingLayout.setVisibility(View.GONE);
                         if (UserSettings.isVipActive()) {
                             openVipLayout.setVisibility(View.VISIBLE);
-                            PaySVIPActivity.start2(context);
+                            PaySVIPActivity.start(context);
                         } else if (UserSettings.isSvipActive()) {
                             openVipLayout.setVisibility(View.GONE);
                         } else {

@@ -308,7 +308,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
     /**
      * Starts the screen with no extras; everything it shows comes from the config request.
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, PaySVIPActivity.class);
         context.startActivity(intent);
     }

@@ -208,7 +208,7 @@ public class VideoDetailAct extends BaseActivity implements ViewContracts.Commen
 
     private void openRecharge() {
         if (UserSettings.isVipActive()) {
-            PaySVIPActivity.start2(this);
+            PaySVIPActivity.start(this);
         } else {
             PayVipActivity.startPayVip(this);
         }

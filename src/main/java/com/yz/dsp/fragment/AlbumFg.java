@@ -110,7 +110,7 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumList
                 // else goes to the VIP page.
                 if (!UserSettings.isSvipActive()) {
                     if (UserSettings.isVipActive()) {
-                        PaySVIPActivity.start2(requireContext());
+                        PaySVIPActivity.start(requireContext());
                     } else {
                         PayVipActivity.startPayVip(requireContext());
                     }

@@ -93,7 +93,7 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
                 // else goes to the VIP page.
                 if (!UserSettings.isSvipActive()) {
                     if (UserSettings.isVipActive()) {
-                        PaySVIPActivity.start2(requireContext());
+                        PaySVIPActivity.start(requireContext());
                     } else {
                         PayVipActivity.startPayVip(requireContext());
                     }

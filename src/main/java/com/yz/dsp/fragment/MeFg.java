@@ -157,7 +157,7 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.ProfileView 
                 startActivity(intent);
                 break;
             case R.id.cl_recharge_svip:
-                PaySVIPActivity.start2(getActivity());
+                PaySVIPActivity.start(getActivity());
                 break;
             case R.id.cl_recharge_vr:
                 PayVRActivity.start(requireContext());
@@ -166,7 +166,7 @@ public class MeFg extends BaseLazyFragment implements ViewContracts.ProfileView 
                 // An active VIP is offered the SVIP upgrade; everyone else goes to the VIP
                 // purchase.
                 if (UserSettings.isVipActive()) {
-                    PaySVIPActivity.start2(requireContext());
+                    PaySVIPActivity.start(requireContext());
                 } else {
                     PayVipActivity.startPayVip(requireContext());
                 }

@@ -127,7 +127,7 @@ public class RecommendFg extends BaseLazyFragment implements ViewContracts.Recom
                 // and others go to the VIP purchase.
                 if(!UserSettings.isSvipActive()){
                     if (UserSettings.isVipActive()) {
-                        PaySVIPActivity.start2(getContext());
+                        PaySVIPActivity.start(getContext());
                     } else {
                         PayVipActivity.startPayVip(getContext());
                     }

@@ -236,7 +236,7 @@ public class ThreeFragment extends BaseLazyFragment {
             public void onClick(View view) {
                 if (!UserSettings.isSvipActive()) {
                     if (UserSettings.isVipActive()) {
-                        PaySVIPActivity.start2(ThreeFragment.this.requireContext());
+                        PaySVIPActivity.start(ThreeFragment.this.requireContext());
                     } else {
                         PayVipActivity.startPayVip(ThreeFragment.this.requireContext());
                     }
@@ -283,7 +283,7 @@ public class ThreeFragment extends BaseLazyFragment {
             public void onClick(View view) {
                 if (!UserSettings.isSvipActive()) {
                     if (UserSettings.isVipActive()) {
-                        PaySVIPActivity.start2(ThreeFragment.this.requireContext());
+                        PaySVIPActivity.start(ThreeFragment.this.requireContext());
                     } else {
                         PayVipActivity.startPayVip(ThreeFragment.this.requireContext());
                     }
@@ -295,7 +295,7 @@ public class ThreeFragment extends BaseLazyFragment {
             public void onClick(View view) {
                 if (!UserSettings.isSvipActive()) {
                     if (UserSettings.isVipActive()) {
-                        PaySVIPActivity.start2(ThreeFragment.this.requireContext());
+                        PaySVIPActivity.start(ThreeFragment.this.requireContext());
                     } else {
                         PayVipActivity.startPayVip(ThreeFragment.this.requireContext());
                     }

@@ -269,7 +269,7 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
                     // else to the VIP purchase.
                     if (!UserSettings.isSvipActive()) {
                         if (UserSettings.isVipActive()) {
-                            PaySVIPActivity.start2(requireContext());
+                            PaySVIPActivity.start(requireContext());
                         } else {
                             PayVipActivity.startPayVip(requireContext());
                         }
