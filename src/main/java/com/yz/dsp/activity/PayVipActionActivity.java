@@ -76,7 +76,7 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
     public TextView tvMoney;
 
     @BindView(R.id.tv3)
-    public TextView tv3;
+    public TextView tvOffer;
     @BindView(R.id.tvLastTime)
     public TextView tvLastTime;
     @BindView(R.id.tvBanner1)
@@ -307,7 +307,7 @@ public class PayVipActionActivity extends BaseActivity implements ViewContracts.
         buffer.append("仅需<font color=\"#e016a1\">")
                 .append(priceValue)
                 .append("元</font>领取最高价值<font color=\"#e016a1\">¥2499</font>尊享红包");
-        tv3.setText(Html.fromHtml(buffer.toString()));
+        tvOffer.setText(Html.fromHtml(buffer.toString()));
     }
 
     private void showRandomBanners() {

@@ -30,7 +30,7 @@ public class PayVipActionActivity_ViewBinding implements Unbinder {
     target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
-    target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'tv3'", TextView.class);
+    target.tvOffer = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'tvOffer'", TextView.class);
     target.tvLastTime = Utils.findRequiredViewAsType(source, R.id.tvLastTime, "field 'tvLastTime'", TextView.class);
     target.tvBanner1 = Utils.findRequiredViewAsType(source, R.id.tvBanner1, "field 'tvBanner1'", AlwaysMarqueeTextView.class);
     target.tvBanner2 = Utils.findRequiredViewAsType(source, R.id.tvBanner2, "field 'tvBanner2'", AlwaysMarqueeTextView.class);
@@ -49,7 +49,7 @@ public class PayVipActionActivity_ViewBinding implements Unbinder {
     target.viewStatus = null;
     target.ivBack = null;
     target.tvMoney = null;
-    target.tv3 = null;
+    target.tvOffer = null;
     target.tvLastTime = null;
     target.tvBanner1 = null;
     target.tvBanner2 = null;

@@ -38,7 +38,7 @@ public class PayVipActionActivityTest {
             PayVipActionActivity screen = open(host);
             assertEquals(10, screen.promoList.size());
             assertEquals("¥9.9", screen.tvMoney.getText().toString());
-            assertEquals("仅需9.9元领取最高价值¥2499尊享红包", screen.tv3.getText().toString());
+            assertEquals("仅需9.9元领取最高价值¥2499尊享红包", screen.tvOffer.getText().toString());
             for (CharSequence ticker : new CharSequence[]{screen.tvBanner1.getText(), screen.tvBanner2.getText()}) {
                 String[] entries = ticker.toString().split("　");
                 assertEquals(10, entries.length);
