@@ -29,7 +29,7 @@ public class JingPinDetailAct extends BaseActivity {
     @BindView(R.id.view_status)
     public View viewStatus;
     @BindView(R.id.listImage)
-    public RecyclerView listImge;
+    public RecyclerView listImage;
 
     /**
      * Items are image URLs, one per row.
@@ -97,7 +97,7 @@ public class JingPinDetailAct extends BaseActivity {
 
     @Override
     public void initViews() {
-        listImge.setAdapter(adapter);
+        listImage.setAdapter(adapter);
         // This is null when no "images" extra was passed, and it is handed to the adapter as is.
         ArrayList<String> list = getIntent().getStringArrayListExtra("images");
         adapter.setList(list);

@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.yz.dsp.R;
 
 /**
- * Binds the status bar spacer and the image RecyclerView. The field keeps the listImge spelling
- * used in JingPinDetailAct.
+ * Binds the status bar spacer and the image RecyclerView.
  */
 public class JingPinDetailAct_ViewBinding implements Unbinder {
   public JingPinDetailAct target;
@@ -28,7 +27,7 @@ public class JingPinDetailAct_ViewBinding implements Unbinder {
     this.target = target;
 
     target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
-    target.listImge = Utils.findRequiredViewAsType(source, R.id.listImage, "field 'listImge'", RecyclerView.class);
+    target.listImage = Utils.findRequiredViewAsType(source, R.id.listImage, "field 'listImage'", RecyclerView.class);
   }
 
   @Override
@@ -40,6 +39,6 @@ public class JingPinDetailAct_ViewBinding implements Unbinder {
     this.target = null;
 
     target.viewStatus = null;
-    target.listImge = null;
+    target.listImage = null;
   }
 }

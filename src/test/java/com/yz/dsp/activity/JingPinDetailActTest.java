@@ -33,7 +33,7 @@ public class JingPinDetailActTest {
     }
 
     private static int label(Hosting host, JingPinDetailAct act, int position) {
-        return row(host, act.listImge, position).findViewById(R.id.tvGoRechange).getVisibility();
+        return row(host, act.listImage, position).findViewById(R.id.tvGoRechange).getVisibility();
     }
 
     // J5.1
@@ -56,7 +56,7 @@ public class JingPinDetailActTest {
             assertEquals(View.GONE, label(host, act, 2));
             assertEquals(View.VISIBLE, label(host, act, 3));
             assertEquals(View.VISIBLE, label(host, act, 4));
-            row(host, act.listImge, 3).findViewById(R.id.tvGoRechange).performClick();
+            row(host, act.listImage, 3).findViewById(R.id.tvGoRechange).performClick();
             assertEquals(PayVipActivity.class.getName(), opened(host));
         }
     }
