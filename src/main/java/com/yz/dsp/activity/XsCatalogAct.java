@@ -160,7 +160,7 @@ public class XsCatalogAct extends BaseActivity implements ViewContracts.CatalogV
     }
 
     @Override
-    public void showError(int loadType, String errMsg) {
+    public void showError(int code, String msg) {
 
     }
 
