@@ -16,8 +16,6 @@ import com.yz.dsp.R;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import java.util.ArrayList;
-
 import app.image.ImageLoader;
 import app.image.UserSettings;
 
@@ -99,8 +97,7 @@ public class JingPinDetailAct extends BaseActivity {
     public void initViews() {
         listImage.setAdapter(adapter);
         // This is null when no "images" extra was passed, and it is handed to the adapter as is.
-        ArrayList<String> list = getIntent().getStringArrayListExtra("images");
-        adapter.setList(list);
+        adapter.setList(getIntent().getStringArrayListExtra("images"));
     }
 
     @Override
