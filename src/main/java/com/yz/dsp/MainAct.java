@@ -49,6 +49,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 import app.presenter.HomePresenter;
 import app.presenter.ProfilePresenter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -85,11 +86,11 @@ public class MainAct extends BaseActivity implements ViewContracts.ProfileView, 
                     R.mipmap.ic_1_album_selected, R.mipmap.ic_1_jx_selected,
                     R.mipmap.ic_1_me_selected);
     public List<BaseLazyFragment> fragments = new ArrayList<>();
-    public ProfilePresenter settingsPresenter;
+    public ProfilePresenter profilePresenter;
     /**
-     * Also serves as the double-back-press exit window in onKeyDown.
+     * The double-back-press exit window in onKeyDown.
      */
-    public static final int SPLASH_DELAY_MS = 3000;
+    public static final int EXIT_WINDOW_MS = 3000;
     public long lastBackPressTime;
 
     @Override
@@ -226,8 +227,8 @@ public class MainAct extends BaseActivity implements ViewContracts.ProfileView, 
     private void initPresenters() {
         homePresenter = new HomePresenter();
         homePresenter.attachView(this);
-        settingsPresenter = new ProfilePresenter();
-        settingsPresenter.attachView(this);
+        profilePresenter = new ProfilePresenter();
+        profilePresenter.attachView(this);
     }
 
     @Override
@@ -263,7 +264,7 @@ public class MainAct extends BaseActivity implements ViewContracts.ProfileView, 
     public void onCommonSetting(CommonSettingBean commonSettingBean) {
         // The phone is saved before GetSettingsEvent is posted, so receivers read the new value.
         ServiceHelper.setKefuPhone(commonSettingBean.getPhone());
-        org.greenrobot.eventbus.EventBus.getDefault().post(new GetSettingsEvent());
+        EventBus.getDefault().post(new GetSettingsEvent());
     }
 
     @Override
@@ -273,7 +274,7 @@ public class MainAct extends BaseActivity implements ViewContracts.ProfileView, 
         // example, with presses at 0 and 2500 ms the second passes on, but with presses at 0 and
         // 3500 ms the second only shows the hint again.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (System.currentTimeMillis() - lastBackPressTime > SPLASH_DELAY_MS) {
+            if (System.currentTimeMillis() - lastBackPressTime > EXIT_WINDOW_MS) {
                 ToastUtils.showShort("再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
@@ -287,9 +288,9 @@ public class MainAct extends BaseActivity implements ViewContracts.ProfileView, 
     @Override
     public void onResume() {
         super.onResume();
-        // The profile reloads on every resume, so settingsPresenter must already be set by
+        // The profile reloads on every resume, so profilePresenter must already be set by
         // initPresenters.
-        settingsPresenter.loadProfile();
+        profilePresenter.loadProfile();
     }
 
     @Subscribe
