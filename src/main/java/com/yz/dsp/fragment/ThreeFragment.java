@@ -261,7 +261,7 @@ public class ThreeFragment extends BaseLazyFragment {
                 // A pull-to-refresh restarts at page 1 so the result replaces the list instead of
                 // being appended.
                 pageIndex = 1;
-                loadData4();
+                loadHomeList();
             }
 
             @Override
@@ -275,7 +275,7 @@ public class ThreeFragment extends BaseLazyFragment {
         pageIndex = 1;
 
 
-        loadData4();
+        loadHomeList();
 
 
         llVip.setOnClickListener(new View.OnClickListener() {
@@ -423,7 +423,7 @@ public class ThreeFragment extends BaseLazyFragment {
                 });
     }
 
-    private void loadData4() {
+    private void loadHomeList() {
         requestHomeList();
 
     }
