@@ -83,13 +83,13 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumList
         // false depending on the first page.
         refreshLayout.setEnableLoadMore(false);
 
-        initListeners2();
+        initListeners();
         // reload calls presenter, so the presenter has to exist before initData runs.
         initPresenter();
 
         //VIP专区尾布局
-        View tvHead = View.inflate(requireContext(), R.layout.view_vr_foot, null);
-        TextView tvContent = tvHead.findViewById(R.id.tvContent);
+        View footView = View.inflate(requireContext(), R.layout.view_vr_foot, null);
+        TextView tvContent = footView.findViewById(R.id.tvContent);
         // VIP and SVIP users both see the upgrade-to-SVIP text; everyone else sees the join-VIP
         // text.
         if (UserSettings.isVipActive()) {
@@ -103,7 +103,7 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumList
         }
 
 
-        tvHead.setOnClickListener(new View.OnClickListener() {
+        footView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping does nothing for SVIP users. VIP users go to the SVIP page, and everyone
@@ -117,7 +117,7 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumList
                 }
             }
         });
-        adapter.setFooterView(tvHead);
+        adapter.setFooterView(footView);
     }
 
     private void initPresenter() {
@@ -125,7 +125,7 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumList
         presenter.attachView(this);
     }
 
-    private void initListeners2() {
+    private void initListeners() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -134,7 +134,7 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumList
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                loadData2();
+                loadPage();
             }
         });
         //列表点击事件
@@ -154,10 +154,10 @@ public class AlbumFg extends BaseLazyFragment implements ViewContracts.AlbumList
 
     private void reload() {
         page = 1;
-        loadData2();
+        loadPage();
     }
 
-    private void loadData2() {
+    private void loadPage() {
         presenter.loadAlbums(page);
     }
 

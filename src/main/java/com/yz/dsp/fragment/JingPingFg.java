@@ -71,8 +71,8 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
         refreshLayout.setEnableLoadMore(false);
 
         //VIP专区尾布局
-        View tvHead = View.inflate(requireContext(), R.layout.view_vr_foot, null);
-        TextView tvContent = tvHead.findViewById(R.id.tvContent);
+        View footView = View.inflate(requireContext(), R.layout.view_vr_foot, null);
+        TextView tvContent = footView.findViewById(R.id.tvContent);
         // VIP and SVIP users both see the upgrade-to-SVIP text; everyone else sees the join-VIP
         // text.
         if (UserSettings.isVipActive()) {
@@ -86,7 +86,7 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
         }
 
 
-        tvHead.setOnClickListener(new View.OnClickListener() {
+        footView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping does nothing for SVIP users. VIP users go to the SVIP page, and everyone
@@ -102,9 +102,9 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
         });
         // The footer is added before the listeners and presenter are set up, which is a different
         // order from AlbumFg.
-        adapter.setFooterView(tvHead);
+        adapter.setFooterView(footView);
 
-        initListeners3();
+        initListeners();
         initPresenter();
     }
 
@@ -113,7 +113,7 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
         presenter.attachView(this);
     }
 
-    private void initListeners3() {
+    private void initListeners() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -122,7 +122,7 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                loadData3();
+                loadPage();
             }
         });
         //列表点击事件
@@ -139,10 +139,10 @@ public class JingPingFg extends BaseLazyFragment implements ViewContracts.Jingpi
 
     private void reload() {
         page = 1;
-        loadData3();
+        loadPage();
     }
 
-    private void loadData3() {
+    private void loadPage() {
         presenter.loadJingping(page);
     }
 
