@@ -78,13 +78,13 @@ public class RecommendFg extends BaseLazyFragment implements ViewContracts.Recom
                 int itemType = bean.getItemType();
                 // Type 1 items open the album from any of the three images; type 2 items react
                 // only to iv_1.
-                if (itemType == 1) {
+                if (itemType == RecommendResponseBean.IMG) {
                     if (view.getId() == R.id.iv_1 ||
                             view.getId() == R.id.iv_2 ||
                             view.getId() == R.id.iv_3) {
                         AlbumDetailAct.start(requireContext(), bean.getDataId(),bean.getTitle());
                     }
-                } else if (itemType == 2) {
+                } else if (itemType == RecommendResponseBean.VIDEO) {
                     if (view.getId() == R.id.iv_1) {
                         VideoDetailAct.start(getActivity(), bean.getDataId(), 3);
                     }
@@ -108,8 +108,8 @@ public class RecommendFg extends BaseLazyFragment implements ViewContracts.Recom
         loadPage();
         // Inflated from view_vr_foot but added as a header below. Its text is set once here and is
         // not updated if membership changes later.
-        View mFootView = View.inflate(getContext(), R.layout.view_vr_foot, null);
-        TextView tvContent = mFootView.findViewById(R.id.tvContent);
+        View footView = View.inflate(getContext(), R.layout.view_vr_foot, null);
+        TextView tvContent = footView.findViewById(R.id.tvContent);
 
         if (UserSettings.isVipActive()) {
             tvContent.setText("立即升级SVIP，即可享受更多大片！");
@@ -120,7 +120,7 @@ public class RecommendFg extends BaseLazyFragment implements ViewContracts.Recom
         }
 
 
-        mFootView.setOnClickListener(new View.OnClickListener() {
+        footView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Taps from active SVIP members do nothing. VIP members go to the SVIP upgrade,
@@ -135,7 +135,7 @@ public class RecommendFg extends BaseLazyFragment implements ViewContracts.Recom
 
             }
         });
-        adapter.addHeaderView(mFootView);
+        adapter.addHeaderView(footView);
 
     }
 

@@ -252,8 +252,8 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
 
         // footer inviting the user to upgrade the membership
         if (!videoAdapter.hasFooterLayout()) {
-            View inflate = View.inflate(requireContext(), R.layout.view_vr_foot, null);
-            TextView tvContent = inflate.findViewById(R.id.tvContent);
+            View footView = View.inflate(requireContext(), R.layout.view_vr_foot, null);
+            TextView tvContent = footView.findViewById(R.id.tvContent);
             // VIP and SVIP get the same text.
             if (UserSettings.isVipActive()) {
                 tvContent.setText("立即升级SVIP，即可享受更多大片！");
@@ -262,7 +262,7 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
             } else {
                 tvContent.setText("立即开通VIP，即可享受更多大片！");
             }
-            inflate.setOnClickListener(new View.OnClickListener() {
+            footView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // For SVIP a click does nothing. VIP goes to the SVIP purchase, and everyone
@@ -276,7 +276,7 @@ public class VideoFg extends BaseLazyFragment implements ViewContracts.VideoList
                     }
                 }
             });
-            videoAdapter.setFooterView(inflate);
+            videoAdapter.setFooterView(footView);
         }
 
         // page advances after every successful response, including an empty one.
