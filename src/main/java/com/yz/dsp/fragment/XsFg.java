@@ -38,7 +38,7 @@ import com.blankj.utilcode.util.SizeUtils;
  */
 public class XsFg extends BaseLazyFragment implements ViewContracts.XsView {
     /**
-     * These values match the arguments passed to loadNovels and the checks in onNovelListLoaded.
+     * These values match the arguments passed to loadNovels and the checks in showNovels.
      */
     public static final int TYPE_POPULAR = 2;
     public static final int TYPE_RECOMMEND = 1;
@@ -61,9 +61,9 @@ public class XsFg extends BaseLazyFragment implements ViewContracts.XsView {
     private void initRecommend() {
         // headerView must already be inflated; every lookup here searches the header, not the
         // fragment's own view.
-        this.tvRecommend = (TextView) this.headerView.findViewById(R.id.tv_recommend);
-        this.rvRecommend = (RecyclerView) this.headerView.findViewById(R.id.rv_recommend);
-        this.tvPopular = (TextView) this.headerView.findViewById(R.id.tv_popular);
+        this.tvRecommend = this.headerView.findViewById(R.id.tv_recommend);
+        this.rvRecommend = this.headerView.findViewById(R.id.rv_recommend);
+        this.tvPopular = this.headerView.findViewById(R.id.tv_popular);
         this.recommendAdapter = new XsRecommendAdapter();
         this.rvRecommend.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The column count 3 must match the grid's span count above; the 15dp spacing is converted
@@ -83,16 +83,15 @@ public class XsFg extends BaseLazyFragment implements ViewContracts.XsView {
     }
 
     private void initPresenter() {
-        NovelListPresenter novelListPresenter = new NovelListPresenter();
-        this.presenter = novelListPresenter;
-        novelListPresenter.attachView(this);
+        this.presenter = new NovelListPresenter();
+        this.presenter.attachView(this);
     }
 
     private void requestData() {
         // There are two independent requests. Each result is routed by its type in
-        // onNovelListLoaded, so the order they come back in does not matter.
-        this.presenter.loadNovels(1);
-        this.presenter.loadNovels(2);
+        // showNovels, so the order they come back in does not matter.
+        this.presenter.loadNovels(TYPE_RECOMMEND);
+        this.presenter.loadNovels(TYPE_POPULAR);
     }
 
     public static XsFg newInstance() {
@@ -123,8 +122,7 @@ public class XsFg extends BaseLazyFragment implements ViewContracts.XsView {
         this.popularAdapter.setHeaderWithEmptyEnable(true);
         // The header is inflated without a parent and fully set up by initRecommend before it is
         // passed to popularAdapter.
-        View header = getLayoutInflater().inflate(R.layout.layout_xs_header, null);
-        this.headerView = header;
+        this.headerView = getLayoutInflater().inflate(R.layout.layout_xs_header, null);
         initRecommend();
         this.popularAdapter.setHeaderView(this.headerView);
     }
@@ -156,14 +154,13 @@ public class XsFg extends BaseLazyFragment implements ViewContracts.XsView {
 
     @Override
     public void loadData() {
-        View view;
         super.loadData();
         // Skips the status-bar view setup when the activity is gone or finishing, or when
         // viewStatus is not bound.
-        if (getActivity() == null || getActivity().isFinishing() || (view = this.viewStatus) == null) {
+        if (getActivity() == null || getActivity().isFinishing() || this.viewStatus == null) {
             return;
         }
-        ImmersionBar.with(this).statusBarView(view).statusBarColor(R.color.white).autoDarkModeEnable(true, 0.0f).statusBarDarkFont(true, 0.2f).init();
+        ImmersionBar.with(this).statusBarView(this.viewStatus).statusBarColor(R.color.white).autoDarkModeEnable(true, 0.0f).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -177,9 +174,9 @@ public class XsFg extends BaseLazyFragment implements ViewContracts.XsView {
         if (getActivity() == null || getActivity().isFinishing() || list == null) {
             return;
         }
-        if (type == 1) {
+        if (type == TYPE_RECOMMEND) {
             this.recommendAdapter.setNewInstance(list);
-        } else if (type == 2) {
+        } else if (type == TYPE_POPULAR) {
             this.popularAdapter.setNewInstance(list);
         }
     }
