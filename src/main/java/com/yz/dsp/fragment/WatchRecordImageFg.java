@@ -81,7 +81,7 @@ public class WatchRecordImageFg extends BaseLazyFragment implements ViewContract
     }
 
     private void requestPage() {
-        // Always requests page 1. The page field does not change the request.
+        // Always requests type 1, the album records. The page field does not change the request.
         presenter.loadWatchRecords(1);
     }
 

@@ -63,18 +63,16 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
                 if (FastClickUtils.isFastClick()) {
                     return;
                 }
-                // position indexes the adapter's getData() list and is cast to WatchRecordImgVideoBean,
-                // so that list must hold only this type.
-                WatchRecordImgVideoBean item = (WatchRecordImgVideoBean) WatchRecordVideoFg.this.adapter.getData().get(position);
+                // position indexes the adapter's getData() list.
+                WatchRecordImgVideoBean item = WatchRecordVideoFg.this.adapter.getData().get(position);
                 VideoDetailAct.start(WatchRecordVideoFg.this.getContext(), item.getId(), 1);
             }
         });
     }
 
     private void initPresenter() {
-        WatchRecordVideoPresenter watchRecordVideoPresenter = new WatchRecordVideoPresenter();
-        this.presenter = watchRecordVideoPresenter;
-        watchRecordVideoPresenter.attachView(this);
+        this.presenter = new WatchRecordVideoPresenter();
+        this.presenter.attachView(this);
     }
 
     private void requestList() {
@@ -110,9 +108,8 @@ public class WatchRecordVideoFg extends BaseLazyFragment implements ViewContract
         this.refreshLayout.setEnableLoadMore(false);
         this.refreshLayout.setEnableRefresh(false);
         this.rvData.setLayoutManager(new LinearLayoutManager(getActivity()));
-        WatchRecordVideoAdapter watchRecordVideoAdapter = new WatchRecordVideoAdapter();
-        this.adapter = watchRecordVideoAdapter;
-        this.rvData.setAdapter(watchRecordVideoAdapter);
+        this.adapter = new WatchRecordVideoAdapter();
+        this.rvData.setAdapter(this.adapter);
         // Must run last: it registers on this.adapter, which stays null until it is assigned
         // above.
         initListeners();
