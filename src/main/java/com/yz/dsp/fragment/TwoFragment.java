@@ -74,7 +74,7 @@ public class TwoFragment extends BaseLazyFragment {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
 
                 // The layout is inflated without a parent, so the layout_ attributes on its root
@@ -83,7 +83,7 @@ public class TwoFragment extends BaseLazyFragment {
                 TextView title = root.findViewById(R.id.title_text);
                 View line = root.findViewById(R.id.view_line);
                 commonPagerTitleView.setContentView(root);
-                title.setText(titles.get(i));
+                title.setText(titles.get(index));
 
                 // the selected tab is highlighted and underlined
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
@@ -110,11 +110,11 @@ public class TwoFragment extends BaseLazyFragment {
 
                     }
                 });
-                // A tap jumps straight to page i without the swipe animation.
+                // A tap jumps straight to page index without the swipe animation.
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        main_vp.setCurrentItem(i, false);
+                        main_vp.setCurrentItem(index, false);
                     }
                 });
                 return commonPagerTitleView;
@@ -167,17 +167,17 @@ public class TwoFragment extends BaseLazyFragment {
         main_vp.setCanScroll(true);
         main_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                main_magic_indicator.onPageSelected(i);
+            public void onPageSelected(int position) {
+                main_magic_indicator.onPageSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
