@@ -73,7 +73,7 @@ import util.FastClickUtils;
 
 /**
  * Profile tab showing the user's profile, VIP and SVIP state, VR coin balance, an optional banner
- * ad and the cache size. ProfilePresenter reports back through onUserInfoLoaded and onError.
+ * ad and the cache size. ProfilePresenter reports back through showProfile and showError.
  */
 public class MeFg extends BaseLazyFragment implements ViewContracts.ProfileView {
 

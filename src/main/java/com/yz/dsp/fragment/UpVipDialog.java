@@ -177,11 +177,11 @@ public class UpVipDialog extends Dialog {
             wm.getDefaultDisplay().getMetrics(outMetrics);
             // The cast truncates. On a 1920 px screen the cap is 1536, so a layout measuring 1600
             // gets height 1536 and one measuring 1000 stays WRAP_CONTENT.
-            int screenHeight = (int) (outMetrics.heightPixels * 0.8);
+            int maxHeight = (int) (outMetrics.heightPixels * 0.8);
             ViewGroup.LayoutParams attrparams = new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (height >= screenHeight) {
-                attrparams.height = screenHeight;
+            if (height >= maxHeight) {
+                attrparams.height = maxHeight;
             }
             dialog.setContentView(view, attrparams);
             return dialog;
