@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -47,8 +48,8 @@ public class CommentInputDialog extends Dialog {
         }
 
         private void bindViews(View dialogView) {
-            this.etInput = (EditText) dialogView.findViewById(R.id.et_input);
-            this.tvSend = (TextView) dialogView.findViewById(R.id.tv_send);
+            this.etInput = dialogView.findViewById(R.id.et_input);
+            this.tvSend = dialogView.findViewById(R.id.tv_send);
             this.tvSend.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
@@ -93,8 +94,7 @@ public class CommentInputDialog extends Dialog {
             Window window = this.dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = this.context.getResources().getDisplayMetrics().widthPixels;
-            // 80 is Gravity.BOTTOM; the width is the full screen width in pixels.
-            params.gravity = 80;
+            params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
             return this.dialog;
         }

@@ -184,14 +184,14 @@ public class CustomVideo extends StandardGSYVideoPlayer {
     @Override
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
 
-        CustomVideo sampleCoverVideo = (CustomVideo) super.startWindowFullscreen(context, actionBar, statusBar);
+        CustomVideo fullscreenVideo = (CustomVideo) super.startWindowFullscreen(context, actionBar, statusBar);
         // Only the full-screen copy hides its button; INVISIBLE keeps its space in the layout.
-        if (sampleCoverVideo != null) {
-            if(sampleCoverVideo.getFullscreenButton()!=null){
-                sampleCoverVideo.getFullscreenButton().setVisibility(INVISIBLE);
+        if (fullscreenVideo != null) {
+            if(fullscreenVideo.getFullscreenButton()!=null){
+                fullscreenVideo.getFullscreenButton().setVisibility(INVISIBLE);
             }
         }
-        return sampleCoverVideo;
+        return fullscreenVideo;
     }
 
     @Override
@@ -245,10 +245,10 @@ public class CustomVideo extends StandardGSYVideoPlayer {
         void onProgress(int playTime, int totalTime);
     }
 
-    public SampleCoverVideo.ProgressListener progressListener;
+    public ProgressListener progressListener;
 
     // setter
-    public void setOnPlayProgressListener(SampleCoverVideo.ProgressListener listener) {
+    public void setOnPlayProgressListener(ProgressListener listener) {
         this.progressListener = listener;
     }
 
