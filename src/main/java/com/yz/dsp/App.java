@@ -45,7 +45,7 @@ public class App extends Application {
     public boolean initialized = false;
     public static App instance;
 
-    private void initAnalytics() {
+    private void initOneKeyLogin() {
         // Any code other than 1022 disables ServiceHelper.
         OneKeyLoginManager.getInstance().init(this, "YOUR_SHANYAN_APP_ID", new InitListener() {
             @Override
@@ -88,7 +88,7 @@ public class App extends Application {
         // UMConfigure.init.
         initChannel();
         initUmeng();
-        initAnalytics();
+        initOneKeyLogin();
     }
 
     private void initChannel() {
