@@ -58,7 +58,7 @@ import statusbar.StatusBarHelper;
 
 import util.ToastUtils;
 
-import bus.EventBusUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import app.net.ApiManager;
 
@@ -107,7 +107,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
                 LoadingDialogHelper.dismiss(PaySVIPActivity.this);
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    EventBusUtils.getDefault().post(new PaySuccessEvent());
+                    EventBus.getDefault().post(new PaySuccessEvent());
                     ToastUtils.show(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
                 } else {
                     ToastUtils.show(StringUtils.convert(getString(R.string.zhifu)) + "失败");
@@ -129,7 +129,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
             // A missing extra reads as -2 and is treated like a cancel. Any value other than 0, -2
             // or -1 only closes the dialog and logs.
             if (intent.getIntExtra("wechat_pay_result", -2) == 0) {
-                EventBusUtils.getDefault().post(new PaySuccessEvent());
+                EventBus.getDefault().post(new PaySuccessEvent());
                 ToastUtils.show(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
             } else if (intent.getIntExtra("wechat_pay_result", -2) == -2) {
                 ToastUtils.show("取消付款");
@@ -151,7 +151,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
         tradeId = "";
         if (bean != null) {
             if (bean.getStatus() == 2) {
-                EventBusUtils.getDefault().post(new PaySuccessEvent());
+                EventBus.getDefault().post(new PaySuccessEvent());
                 ToastUtils.showLong(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
             } else {
                 ToastUtils.showLong("暂未查询到" + StringUtils.convert(getString(R.string.zhifu)) + "记录，如您已" + StringUtils.convert(getString(R.string.zhifu)) + "，请稍候重启软件后查看");

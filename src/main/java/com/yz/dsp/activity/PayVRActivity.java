@@ -57,7 +57,7 @@ import app.presenter.OrderPresenter;
 
 import util.ToastUtils;
 
-import bus.EventBusUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import app.net.ApiManager;
 
@@ -113,7 +113,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
                     // Only status "9000" counts as success. Any other status, including null,
                     // takes the failure branch.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        EventBusUtils.getDefault().post(new PaySuccessEvent());
+                        EventBus.getDefault().post(new PaySuccessEvent());
                         ToastUtils.showShort(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
                     } else {
                         ToastUtils.showShort(StringUtils.convert(getString(R.string.zhifu)) + "失败");
@@ -475,7 +475,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
         if (result != null) {
             // Only status 2 is treated as paid. Every other status shows the not-found message.
             if (result.getStatus() == 2) {
-                EventBusUtils.getDefault().post(new PaySuccessEvent());
+                EventBus.getDefault().post(new PaySuccessEvent());
                 ToastUtils.showLong(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
             } else {
                 ToastUtils.showLong("暂未查询到" + StringUtils.convert(getString(R.string.chongzhi)) + "记录，如您已" + StringUtils.convert(getString(R.string.zhifu)) + "，请稍候重启软件后查看");
@@ -563,7 +563,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
             // A missing extra defaults to -2, so it is reported as a cancel. Codes other than 0,
             // -2 and -1 only close the dialog and log.
             if (intent.getIntExtra("wechat_pay_result", -2) == 0) {
-                EventBusUtils.getDefault().post(new PaySuccessEvent());
+                EventBus.getDefault().post(new PaySuccessEvent());
 
                 ToastUtils.showShort(StringUtils.convert(getString(R.string.chongzhi)) + "成功");
             } else if (intent.getIntExtra("wechat_pay_result", -2) == -2) {
