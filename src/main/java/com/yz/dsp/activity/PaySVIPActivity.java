@@ -54,7 +54,7 @@ import app.contract.ViewContracts;
 
 import com.yz.baselib.event.PaySuccessEvent;
 
-import statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import util.ToastUtils;
 
@@ -227,7 +227,7 @@ public class PaySVIPActivity extends BaseActivity implements ViewContracts.Booki
         super.initStatusBar();
         // The status bar is styled only while the bound view exists and the activity is live.
         if (!isFinishing() && viewStatus != null) {
-            StatusBarHelper.with(this)
+            ImmersionBar.with(this)
                     .statusBarView(viewStatus)
                     .statusBarDarkFont(false, 0.2f)
                     .init();

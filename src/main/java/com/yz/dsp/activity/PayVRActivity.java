@@ -50,7 +50,7 @@ import app.api.ApiService;
 
 import com.yz.baselib.event.PaySuccessEvent;
 
-import statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.presenter.BookingPresenter;
 import app.presenter.OrderPresenter;
@@ -166,7 +166,7 @@ public class PayVRActivity extends BaseActivity implements ViewContracts.Booking
         super.initStatusBar();
         // Skips status bar setup while finishing or when the status view is not bound.
         if (!isFinishing() && null != viewStatus) {
-            StatusBarHelper.with(this)
+            ImmersionBar.with(this)
                     .statusBarView(viewStatus)
                     .statusBarDarkFont(false, 0.2f)
                     .init();
