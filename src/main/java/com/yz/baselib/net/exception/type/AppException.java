@@ -1,5 +1,7 @@
 package com.yz.baselib.net.exception.type;
 
+import tc.ExceptionHandler;
+
 public class AppException extends RuntimeException {
     public int code;
     public String msg;
@@ -9,7 +11,7 @@ public class AppException extends RuntimeException {
      */
     public AppException(String msg) {
         super(msg);
-        this.code = 4101;
+        this.code = ExceptionHandler.APP_ERROR;
         this.msg = msg;
     }
 
