@@ -31,7 +31,7 @@ public class CheckErrorCheckerTransformer<Z> implements ObservableTransformer<Ba
     @Override
     public ObservableSource<ApiResult<Z>> apply(@NonNull Observable<BaseResponse<Z>> upstream) {
         // 1.处理数据内容为空的情况
-        Observable<BaseResponse<Z>> flowable = upstream.onErrorResumeNext(throwable -> {
+        Observable<BaseResponse<Z>> responses = upstream.onErrorResumeNext(throwable -> {
             // A new BaseResponse has status 0, so it passes the checker with null data.
             if (throwable instanceof NoContentException) {
                 return Observable.just(new BaseResponse<>());
@@ -42,9 +42,9 @@ public class CheckErrorCheckerTransformer<Z> implements ObservableTransformer<Ba
         // 2.处理后端错误业务状态码
         Observable<ApiResult<Z>> observable;
         if (context == null) {
-            observable = flowable.compose(new ErrorCheckerTransformer<>());
+            observable = responses.compose(new ErrorCheckerTransformer<>());
         } else {
-            observable = flowable.compose(new ErrorCheckerTransformer<>(context));
+            observable = responses.compose(new ErrorCheckerTransformer<>(context));
         }
         // 3.处理ErrorResumeNextException：把错误信息放进结果的Meta中
         return observable.onErrorResumeNext(throwable -> {

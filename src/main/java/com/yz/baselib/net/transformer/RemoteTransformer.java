@@ -31,12 +31,12 @@ public class RemoteTransformer<Z>
 
     @Override
     public ObservableSource<ApiResult<Z>> apply(@NonNull Observable<BaseResponse<Z>> upstream) {
-        Observable<BaseResponse<Z>> observable1 = upstream.compose(new ResponseDecoder<>());
+        Observable<BaseResponse<Z>> decoded = upstream.compose(new ResponseDecoder<>());
         // The Context, when given, is passed on to the checker chain.
         if (context == null) {
-            return observable1.compose(new CheckErrorCheckerTransformer<>());
+            return decoded.compose(new CheckErrorCheckerTransformer<>());
         } else {
-            return observable1.compose(new CheckErrorCheckerTransformer<>(context));
+            return decoded.compose(new CheckErrorCheckerTransformer<>(context));
         }
     }
 }
