@@ -104,10 +104,11 @@ public class H5PayInAppActivity extends BaseActivity {
         // Created here and handed to AgentWeb, so onDestroy can destroy it directly.
         webView = new DWebView(this);
 
-        // The parent is R.id.webView; -1 is MATCH_PARENT for width and height.
+        // The parent is R.id.webView; the page fills it in width and height.
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent((ViewGroup) findViewById(R.id.webView),
-                        new LinearLayout.LayoutParams(-1, -1))
+                        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(new WebViewClient() {
                     @Override
@@ -119,8 +120,6 @@ public class H5PayInAppActivity extends BaseActivity {
                     @Override
                     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                         super.onReceivedError(view, errorCode, description, failingUrl);
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        }
                     }
 
                     @Override
