@@ -156,8 +156,7 @@ public class SplashAct extends BaseActivity implements ViewContracts.MirrorView,
      *
      */
     private void enterAfterDelay(final long delay) {
-        // No token is passed, so enterWithToken registers with an empty mobile
-        // token.
+        // No token is passed, so enterWithToken registers with an empty mobile token.
         enterWithToken(delay, null);
     }
 
